@@ -1,0 +1,469 @@
+package com.lk.zh.main.langkunzw.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Plays the part of Android's activity manager and of the user for the app running under Robolectric: starts
+ * the activities the app starts, hands results back, types, clicks, goes back, answers the system picker or
+ * camera with a file, and tells what the screen shows. Used by the start command (AppHost) and by the tests.
+ */
+public class AppDriver {
+
+    /** An activity on the back stack, with the request it was started for. */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /** A request the app sent outside itself (picker, camera, viewer), which `pick` answers. */
+    private static class External {
+        final Activity caller;
+        final Intent intent;
+        final int requestCode;
+
+        External(Activity caller, Intent intent, int requestCode) {
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private External pendingExternal;
+    private int toastsSeen;
+
+    /** Grants what the app asks for, as a user would, and starts the launcher activity. */
+    public AppDriver start() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch, -1);
+        settle(300);
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    // ---------------------------------------------------------------- user actions
+
+    public void type(String idName, String text) {
+        View view = find(idName);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field " + idName);
+        }
+        ((EditText) view).setText(text);
+        settle(100);
+    }
+
+    /** Clicks the view with that id name, or else the one showing that text. */
+    public void click(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to click: " + idOrText);
+        }
+        clickView(view);
+        settle(300);
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (current() != null) {
+            Activity activity = current();
+            KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            if (activity.dispatchKeyEvent(down)) {
+                // The app handled the key itself.
+            } else {
+                activity.dispatchKeyEvent(up);
+            }
+        }
+        settle(300);
+    }
+
+    /** Lets time pass: the main looper's clock and the background threads (network) alike. */
+    public void waitMs(long ms) {
+        settle(ms);
+    }
+
+    /** Answers the picker or camera the app last started for a result with that file, as the system would. */
+    public void pick(File file) throws Exception {
+        if (pendingExternal == null) {
+            throw new IllegalStateException("the app is waiting for no picker or camera");
+        }
+        External request = pendingExternal;
+        pendingExternal = null;
+        Intent data = null;
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+        } else {
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        shadowOf(request.caller).callOnActivityResult(request.requestCode, Activity.RESULT_OK, data);
+        settle(300);
+    }
+
+    // ---------------------------------------------------------------- what the screen shows
+
+    /** The current activity, the toasts and dialogs since the last call, and the visible texts with their ids. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("activity: ").append(activity == null ? "(none)" : activity.getClass().getName()).append('\n');
+        for (String event : events) {
+            out.append(event).append('\n');
+        }
+        events.clear();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.append("toast: ").append(textOf(toasts.get(i))).append('\n');
+        }
+        toastsSeen = toasts.size();
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            out.append("dialog:\n");
+            describe(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        if (activity != null) {
+            describe(activity.getWindow().getDecorView(), out, "");
+        }
+        return out.toString();
+    }
+
+    /** The texts of the toasts shown so far, oldest first. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(textOf(toast));
+        }
+        return texts;
+    }
+
+    /** The text of the visible view with that id name, or null. */
+    public String text(String idName) {
+        View view = find(idName);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private static String textOf(Toast toast) {
+        View view = toast.getView();
+        if (view != null) {
+            StringBuilder sb = new StringBuilder();
+            describe(view, sb, "");
+            return sb.toString().trim();
+        }
+        Object text = ReflectionHelpers.getField(shadowOf(toast), "text");
+        return String.valueOf(text);
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.append(indent).append(id == null ? "" : id + ": ").append(text.toString().replace('\n', ' ')).append('\n');
+            } else if (id != null) {
+                out.append(indent).append(id).append(": ").append(hint == null ? "" : "(" + hint + ")").append('\n');
+            }
+        } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {
+            out.append(indent).append('[').append(id).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        int id = view.getId();
+        if (id == View.NO_ID || (id >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- finding and clicking views
+
+    private View find(String idOrText) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = topDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (current() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        for (View root : roots) {
+            View byId = findById(root, idOrText);
+            if (byId != null) {
+                return byId;
+            }
+        }
+        for (View root : roots) {
+            View byText = findByText(root, idOrText);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        return null;
+    }
+
+    private static View findById(View view, String idName) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idName.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findById(group.getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks like a finger: the view itself or its nearest clickable parent, or the list item it sits in. */
+    private static void clickView(View view) {
+        View target = view;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && !target.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (target.isEnabled() && (target.hasOnClickListeners() || target.isClickable())) {
+                target.performClick();
+                return;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        view.performClick();
+    }
+
+    private static Dialog topDialog() {
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(dialogs);
+        for (Dialog dialog : dialogs) {
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- the activity manager's part
+
+    /** Runs the main looper and the background threads for that long, starting and finishing activities. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            manageActivities();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        manageActivities();
+    }
+
+    private void manageActivities() {
+        for (int guard = 0; guard < 20; guard++) {
+            boolean changed = startRequested() | finishFinished();
+            if (!changed) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private boolean startRequested() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        Activity caller = current();
+        if (caller != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+                forResult.add(r);
+            }
+        }
+        for (Intent intent : started) {
+            int requestCode = -1;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent == intent || r.intent.filterEquals(intent)) {
+                    requestCode = r.requestCode;
+                }
+            }
+            Class<? extends Activity> target = ownActivity(intent);
+            if (target == null) {
+                events.add("started outside the app: " + intent);
+                if (requestCode != -1 && caller != null) {
+                    pendingExternal = new External(caller, intent, requestCode);
+                }
+                continue;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    Entry top = stack.remove(stack.size() - 1);
+                    top.controller.pause().stop().destroy();
+                }
+            }
+            launch(intent, requestCode);
+        }
+        return !started.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> ownActivity(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return null;
+        }
+        try {
+            Class<?> cls = Class.forName(component.getClassName());
+            return Activity.class.isAssignableFrom(cls) ? (Class<? extends Activity>) cls : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> target = ownActivity(intent);
+        if (target == null) {
+            throw new IllegalStateException("not an activity of the app: " + intent);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent).setup();
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.stop();
+        }
+        stack.add(new Entry(controller, requestCode));
+    }
+
+    private boolean finishFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry entry = stack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            entry.controller.pause().stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                Entry below = stack.get(stack.size() - 1);
+                ShadowActivity finished = shadowOf(activity);
+                if (entry.requestCode != -1) {
+                    shadowOf(below.controller.get()).callOnActivityResult(entry.requestCode,
+                            finished.getResultCode(), finished.getResultIntent());
+                }
+                below.controller.restart().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+}
