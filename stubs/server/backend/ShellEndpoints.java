@@ -115,7 +115,7 @@ final class ShellEndpoints {
                 store.table("notes").add(note);
             }
             note.put("CONTENT", text);
-            note.put("CREATE_TIME", now());
+            note.put("INSERT_TIME", now());
             List<String> pictures = new ArrayList<>();
             for (File file : call.files.values()) {
                 pictures.add(backend.fileUrl(file));
@@ -142,7 +142,7 @@ final class ShellEndpoints {
             }
             store.table("opinions").add(Store.row("ID", store.newId(), "USER_ID", call.user.CONTACTS_ID,
                     "OPINION", call.param("OPINION"), "TELPHONE", call.param("TELPHONE"), "PICTURES", pictures,
-                    "CREATE_TIME", now()));
+                    "INSERT_TIME", now()));
             return BackendServer.result(true, "提交成功");
         });
         backend.route("app/opinion/myOpinionList.do", false, call -> {
