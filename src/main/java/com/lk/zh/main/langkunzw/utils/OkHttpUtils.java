@@ -61,6 +61,7 @@ public class OkHttpUtils {
 
     private OkHttpUtils() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .addInterceptor(com.lk.zh.main.langkunzw.httputils.interceptor.MoreBaseUrlInterceptor.localServerInterceptor())
                 .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
