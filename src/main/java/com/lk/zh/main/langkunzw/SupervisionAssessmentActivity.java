@@ -269,7 +269,7 @@ public class SupervisionAssessmentActivity extends BaseActivity {
 
     private void qingqiuQiPao() {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         OkHttpUtils.getInstane().httpPost("http://203.0.113.10:36536/app/documents/everyBusinessCount.do",
                 map, TAG, new okhttp3.Callback() {

@@ -63,7 +63,7 @@ public class MainModel extends BaseModel {
                 if (e instanceof HttpException) {
                     int c = ((HttpException) e).code();
                     if (c == 301) {
-                        SPUtils.getInstance().remove(TokenCache.getHttpToken());
+                        TokenCache.setHttpToken("");
                         Intent intent = new Intent(ActivityUtils.getTopActivity(), AppLoginActivity.class);
                         ActivityUtils.getTopActivity().startActivity(intent);
                         return;
@@ -108,7 +108,7 @@ public class MainModel extends BaseModel {
                 if (e instanceof HttpException) {
                     int c = ((HttpException) e).code();
                     if (c == 301) {
-                        SPUtils.getInstance().remove(TokenCache.getHttpToken());
+                        TokenCache.setHttpToken("");
                         Intent intent = new Intent(ActivityUtils.getTopActivity(), AppLoginActivity.class);
                         ActivityUtils.getTopActivity().startActivity(intent);
                         return;
