@@ -1,0 +1,20 @@
+// Stand-in for the Getui push SDK's GTCmdMessage: Getui is served only from its own repository and its
+// push channel can't be reached here; the app only prints it.
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+    private final int action;
+
+    public GTCmdMessage(int action) {
+        this.action = action;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    @Override
+    public String toString() {
+        return "GTCmdMessage{action=" + action + "}";
+    }
+}

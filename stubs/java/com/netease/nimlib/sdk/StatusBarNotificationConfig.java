@@ -1,0 +1,10 @@
+// Stand-in for the NetEase IM SDK's StatusBarNotificationConfig: the IM cloud can't be reached here;
+// a plain settings holder that NIMClient.updateStatusBarNotificationConfig keeps.
+package com.netease.nimlib.sdk;
+
+public class StatusBarNotificationConfig {
+    /** Play a sound for a new message. */
+    public boolean ring = true;
+    /** Vibrate for a new message. */
+    public boolean vibrate = true;
+}
