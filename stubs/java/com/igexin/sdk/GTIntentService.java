@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's GTIntentService: Getui is served only from its own repository and
+// Stand-in for the com.igexin.sdk push SDK's GTIntentService: that SDK is served only from its maker's own repository and
 // its push channel can't be reached here. The app's subclass gets its callbacks from PushManager.
 package com.igexin.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's PushManager: Getui is served only from its own repository and its
+// Stand-in for the com.igexin.sdk push SDK's PushManager: that SDK is served only from its maker's own repository and its
 // push channel can't be reached here. initialize + registerPushIntentService give the registered
 // intent service a client id generated for this installation; deliverTransmitMessage (not in the
 // real SDK) is how a host or test hands it a push, as the push channel would. Callbacks run on the

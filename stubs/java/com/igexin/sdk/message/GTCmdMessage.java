@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's GTCmdMessage: Getui is served only from its own repository and its
+// Stand-in for the com.igexin.sdk push SDK's GTCmdMessage: that SDK is served only from its maker's own repository and its
 // push channel can't be reached here; the app only prints it.
 package com.igexin.sdk.message;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's GTNotificationMessage: Getui is served only from its own repository
+// Stand-in for the com.igexin.sdk push SDK's GTNotificationMessage: that SDK is served only from its maker's own repository
 // and its push channel can't be reached here; the getters the app's intent service reads.
 package com.igexin.sdk.message;
 

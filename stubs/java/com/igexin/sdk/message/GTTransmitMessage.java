@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK's GTTransmitMessage: Getui is served only from its own repository and
+// Stand-in for the com.igexin.sdk push SDK's GTTransmitMessage: that SDK is served only from its maker's own repository and
 // its push channel can't be reached here; a pass-through ("transparent") message with its ids.
 package com.igexin.sdk.message;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's AbortableFuture: the IM cloud can't be reached here; the future
+// Stand-in for the com.netease.nimlib IM SDK's AbortableFuture: the IM cloud can't be reached here; the future
 // AuthService.login returns.
 package com.netease.nimlib.sdk;
 

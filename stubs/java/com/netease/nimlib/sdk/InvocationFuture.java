@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's InvocationFuture: the IM cloud can't be reached here; only the
+// Stand-in for the com.netease.nimlib IM SDK's InvocationFuture: the IM cloud can't be reached here; only the
 // member this app uses (setCallback, on the AbortableFuture that AuthService.login returns).
 package com.netease.nimlib.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's NIMClient: the IM cloud can't be reached here and the served
+// Stand-in for the com.netease.nimlib IM SDK's NIMClient: the IM cloud can't be reached here and the served
 // basesdk 3.2.0 needs Android-only native parts. Local, in-process services: a login succeeds for a
 // non-empty account and token, there are no messages, notification settings are kept in memory.
 package com.netease.nimlib.sdk;

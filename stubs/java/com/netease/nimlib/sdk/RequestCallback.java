@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's RequestCallback: the IM cloud can't be reached here; only the
+// Stand-in for the com.netease.nimlib IM SDK's RequestCallback: the IM cloud can't be reached here; only the
 // members this app (through RequestCallbackWrapper) uses.
 package com.netease.nimlib.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's RequestCallbackWrapper: the IM cloud can't be reached here;
+// Stand-in for the com.netease.nimlib IM SDK's RequestCallbackWrapper: the IM cloud can't be reached here;
 // folds the three outcomes into onResult(code, result, exception), as the app's login expects.
 package com.netease.nimlib.sdk;
 

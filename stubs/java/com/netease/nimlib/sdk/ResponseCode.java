@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's ResponseCode: the IM cloud can't be reached here and the served
+// Stand-in for the com.netease.nimlib IM SDK's ResponseCode: the IM cloud can't be reached here and the served
 // basesdk 3.2.0 needs Android-only native parts; only the codes this app and the stand-ins use.
 package com.netease.nimlib.sdk;
 

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's StatusBarNotificationConfig: the IM cloud can't be reached here;
+// Stand-in for the com.netease.nimlib IM SDK's StatusBarNotificationConfig: the IM cloud can't be reached here;
 // a plain settings holder that NIMClient.updateStatusBarNotificationConfig keeps.
 package com.netease.nimlib.sdk;
 

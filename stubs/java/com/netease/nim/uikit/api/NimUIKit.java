@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UI kit's NimUIKit: the UI kit is a source module that no registry
+// Stand-in for the com.netease.nim.uikit IM UI kit's NimUIKit: the UI kit is a source module that no registry
 // serves; only the member this app calls. Logging out ends the IM SDK session.
 package com.netease.nim.uikit.api;
 

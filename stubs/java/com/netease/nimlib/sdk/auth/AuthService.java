@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's AuthService: the IM cloud can't be reached here. NIMClient's
+// Stand-in for the com.netease.nimlib IM SDK's AuthService: the IM cloud can't be reached here. NIMClient's
 // implementation accepts any non-empty account and token (there is no IM server to ask).
 package com.netease.nimlib.sdk.auth;
 

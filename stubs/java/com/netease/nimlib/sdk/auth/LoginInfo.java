@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK's LoginInfo: the IM cloud can't be reached here; account and token
+// Stand-in for the com.netease.nimlib IM SDK's LoginInfo: the IM cloud can't be reached here; account and token
 // of an IM login.
 package com.netease.nimlib.sdk.auth;
 

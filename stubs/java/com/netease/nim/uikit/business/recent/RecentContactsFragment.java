@@ -1,4 +1,4 @@
-// Stand-in for the app-customised NetEase IM UI kit's RecentContactsFragment: the UI kit is a source
+// Stand-in for the app-customised com.netease.nim.uikit IM UI kit's RecentContactsFragment: the UI kit is a source
 // module that no registry serves, and without the IM cloud there are no conversations. It shows the
 // (empty) chat list and reports the unread count to a host activity that implements UnreadCountChange.
 package com.netease.nim.uikit.business.recent;

@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UI kit's DropManager (drag-to-clear unread bubbles): the UI kit is a
+// Stand-in for the com.netease.nim.uikit IM UI kit's DropManager (drag-to-clear unread bubbles): the UI kit is a
 // source module that no registry serves; only the members this app calls.
 package com.netease.nim.uikit.common.ui.drop;
 
