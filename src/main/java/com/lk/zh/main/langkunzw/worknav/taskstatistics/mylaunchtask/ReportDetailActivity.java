@@ -81,7 +81,7 @@ public class ReportDetailActivity extends MeetBaseActivity {
                 // it.
                 tv_parent_name.setText(result.getData().getParentTaskName());
                 tv_responsibility.setText(result.getData().getInchargeOfLeadershipName());
-                tv_dept.setText(result.getData().getRespDept());
+                tv_dept.setText(result.getData().getRespDeptName());
                 tv_person.setText(result.getData().getRespLeadershipName());
                 tv_req_content.setText(result.getData().getRequirement());
                 tv_check_content.setText(result.getData().getStandard());

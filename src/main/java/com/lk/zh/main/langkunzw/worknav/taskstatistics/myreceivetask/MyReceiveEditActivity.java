@@ -442,6 +442,7 @@ public class MyReceiveEditActivity extends MeetBaseActivity implements View.OnCl
                     // Only the label and deptId change here. saveBean's department fields are set
                     // by the LiveDataBus observers registered in initView.
                     deptId = data.getStringExtra("deptId");
+                    saveBean.setRespDept(deptId);
                     break;
                 case 301:
                     tv_person.setText(data.getStringExtra("name"));

@@ -117,7 +117,7 @@ public class MyReceiveTaskDetailActivity extends MeetBaseActivity implements Vie
             @Override
             public void onChanged(@Nullable ReportDetailReqBean result) {
                 tv_responsibility.setText(result.getData().getInchargeOfLeadershipName());
-                tv_dept.setText(result.getData().getRespDept());
+                tv_dept.setText(result.getData().getRespDeptName());
                 tv_person.setText(result.getData().getRespLeadershipName());
                 tv_req_content.setText(result.getData().getRequirement());
                 tv_check_content.setText(result.getData().getStandard());

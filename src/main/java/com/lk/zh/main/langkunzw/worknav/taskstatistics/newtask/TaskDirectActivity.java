@@ -536,6 +536,7 @@ public class TaskDirectActivity extends MeetBaseActivity implements View.OnClick
                 case 300://责任单位
                     tv_dept.setText(data.getStringExtra("name"));
                     deptId = data.getStringExtra("deptId");
+                    saveBean.setRespDept(deptId);
                     break;
                 case 301://责任人
                     tv_person.setText(data.getStringExtra("name"));

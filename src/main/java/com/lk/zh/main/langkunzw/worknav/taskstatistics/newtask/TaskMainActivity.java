@@ -140,7 +140,7 @@ public class TaskMainActivity extends MeetBaseActivity implements View.OnClickLi
         // only gets a toast and returns before startActivity.
         if (Objects.equals(userRole, "A")) {//任务明晰-新建年度任务
             intent.setClass(this, YearTaskListActivity.class);
-        } else if (Objects.equals(userRole, "B") || Objects.equals(userRole, "D") || Objects.equals(userRole, "BD")) {//新建临时交办任务
+        } else if (Objects.equals(userRole, "B") || Objects.equals(userRole, "D") || Objects.equals(userRole, "B,D")) {//新建临时交办任务
             intent.setClass(this, AddTaskActivity.class);
             intent.putExtra("taskType", "6");
         } else if (Objects.equals(userRole, "C")) {//无新建任务权限
