@@ -211,6 +211,12 @@ public interface WorkApi {
                                      @Query("DJTYPE") String DJTYPE,
                                      @Query("STATE") String STATE);
 
+    /*文件完成并填写总结*/
+    @GET("app/documents/summary.do")
+    Observable<Result> summaryFile(@Query("DJID") String DJID,
+                                   @Query("DJTYPE") String DJTYPE,
+                                   @Query("SUMMARY") String SUMMARY);
+
     /*文件审批列表*/
     @Headers("url_name:user")
     @GET("app/documents/approveList.do")

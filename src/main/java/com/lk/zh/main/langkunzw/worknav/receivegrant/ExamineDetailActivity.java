@@ -116,9 +116,9 @@ public class ExamineDetailActivity extends MeetBaseActivity implements View.OnCl
     @Override
     protected void initData() {
         DialogUtil.dialogShow(this,"");
-        viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<Result<ReceiveDraftBean>>() {
+        viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<ReceiveDraftBean>() {
             @Override
-            public void onChanged(Result<ReceiveDraftBean> receiveDraftBeanResult) {
+            public void onChanged(ReceiveDraftBean receiveDraftBeanResult) {
                 canLz = receiveDraftBeanResult.getData().getCanlz();
                 wjbt = receiveDraftBeanResult.getData().getWJBT();
                 tv_title.setText(wjbt);

@@ -123,9 +123,9 @@ public class ExamineNoAgreeDetailActivity extends MeetBaseActivity implements Vi
        DialogUtil.dialogShow(this,"");
        // The observer is tied to this activity's lifecycle. It expects a non-null result with
        // non-null data.
-       viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<Result<ReceiveDraftBean.DataBean>>() {
+       viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<ReceiveDraftBean>() {
            @Override
-           public void onChanged(@Nullable Result<ReceiveDraftBean.DataBean> result) {
+           public void onChanged(@Nullable ReceiveDraftBean result) {
                // Type "1" keeps the layout's own labels. Every other type relabels both rows and
                // shows LWZH/LWDW instead of YZH/CJSJ.
                if ("1".equals(djtype)) {

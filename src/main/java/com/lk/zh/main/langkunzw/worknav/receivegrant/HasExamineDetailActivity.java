@@ -127,9 +127,9 @@ public class HasExamineDetailActivity extends MeetBaseActivity implements View.O
 
 
         DialogUtil.dialogShow(this,"");
-        viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<Result<ReceiveDraftBean.DataBean>>() {
+        viewModel.getReceiveDet(djid,djtype).observe(this, new Observer<ReceiveDraftBean>() {
             @Override
-            public void onChanged(@Nullable Result<ReceiveDraftBean.DataBean> result) {
+            public void onChanged(@Nullable ReceiveDraftBean result) {
 
                 wjbt = result.getData().getWJBT();
 
