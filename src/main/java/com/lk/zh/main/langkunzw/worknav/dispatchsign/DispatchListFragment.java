@@ -127,6 +127,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
             // "wan" and "piShi"/"singing" patch the row in place without refetching; withdraw and
             // delete reload page 1 because the row may no longer belong in the list. Unknown
             // values are ignored.
+            if (changePosition >= adapter.getData().size()) { pageNum = 1; refresh(); return; }
             MySendFileListBean data = adapter.getData().get(changePosition);
             switch (s) {
                 case "wan":

@@ -123,6 +123,7 @@ private int SelectePosition;
             if (StringUtils.isEmpty(s)) {
                 return;
             }
+            if (SelectePosition >= adapter.getData().size()) { pageNum = 1; refresh(); return; }
             ReceiveGrantBean bean = adapter.getData().get(SelectePosition);
             switch (s) {
                 // "circulation" and "complete" both mark the row as ZT "3", and "examine" marks it
