@@ -114,6 +114,7 @@ public class ReceiptAttendActivity extends MeetBaseActivity implements View.OnCl
     public void initEvent() {
         img_back.setOnClickListener(this);
         tv_see_all.setOnClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -20,8 +20,8 @@ import java.util.List;
 public class SelectAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean.ListDataBean, BaseViewHolder> {
 
     /**
-     * Both adapters use the select_not_attend_item layout. This one never touches the tv_reason or
-     * iv_select views in it.
+     * Both adapters use the select_not_attend_item layout. This one never touches the tv_reason
+     * view in it.
      */
     public SelectAttendeesAdapter(@Nullable List<MyDeptPersonBean.ListDataBean> data) {
         super(R.layout.select_not_attend_item, data);
@@ -43,7 +43,8 @@ public class SelectAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean.Li
         }
         // The icon only reflects getSendMsg() at bind time. A click reaches the adapter's
         // child-click listener, which has to change the bean and rebind for the icon to change.
-        helper.addOnClickListener(R.id.iv_msg_select);
+        helper.addOnClickListener(R.id.iv_msg_select).addOnClickListener(R.id.iv_select);
+        helper.setImageResource(R.id.iv_select, item.getSelect() ? R.drawable.select : R.drawable.not_select);
         if (item.getSendMsg()){
             helper.setImageResource(R.id.iv_msg_select,R.drawable.select);
         }else {
