@@ -22,7 +22,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -35,6 +37,8 @@ public class BackendServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, File> files = new LinkedHashMap<>();
+        /** Every uploaded file in the order sent, several parts of one name included (files keeps the first). */
+        public final List<File> allFiles = new ArrayList<>();
         public Store.User user;
 
         Call(String method, String path) {
@@ -76,6 +80,7 @@ public class BackendServer {
         store = Store.load(this);
         server.createContext("/", this::serve);
         ShellEndpoints.register(this);
+        MeetingEndpoints.register(this);
     }
 
     /** Starts the server on that port (0: a free one). */

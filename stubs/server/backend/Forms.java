@@ -74,7 +74,8 @@ final class Forms {
                     byte[] content = new byte[Math.max(0, contentEnd - contentStart)];
                     System.arraycopy(body, contentStart, content, 0, content.length);
                     Files.write(file.toPath(), content);
-                    call.files.put(name.group(1), file);
+                    call.files.putIfAbsent(name.group(1), file);
+                    call.allFiles.add(file);
                 } else {
                     call.params.put(name.group(1), new String(body, contentStart, Math.max(0, contentEnd - contentStart), StandardCharsets.UTF_8));
                 }
