@@ -143,6 +143,7 @@ public class ReceiveSignListFragment extends MeetBaseFragment implements BaseQui
         iv_search.setOnClickListener(view -> {
             // An empty search box gives "", meaning no filter.
             strSearch = et_search.getText().toString().length() > 0 ? et_search.getText().toString() : "";
+            pageNum = 1;
             refresh();
         });
     }

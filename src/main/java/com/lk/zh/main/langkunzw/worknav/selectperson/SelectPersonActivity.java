@@ -148,8 +148,8 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
                 map.put(
                         selectList.get(i).getUserId(),
                         selectList.get(i).getUserName() +
-                                "&&" + selectList.get(i).getDeptId() +
                                 "&&" + selectList.get(i).getDeptName() +
+                                "&&" + selectList.get(i).getDeptId() +
                                 "&&" + selectList.get(i).isSendMsg() +
                                 "&&" + selectList.get(i).getEnbaleSelect());
             }

@@ -166,6 +166,7 @@ public class SuperiorHasListFragment extends MeetBaseFragment implements BaseQui
         adapter.setOnItemClickListener(this);
         iv_search.setOnClickListener(view -> {
             strSearch = et_search.getText().toString().length() > 0 ? et_search.getText().toString() : "";
+            pageNum = 1;
             refresh();
         });
     }

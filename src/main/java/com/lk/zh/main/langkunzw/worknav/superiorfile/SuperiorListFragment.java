@@ -105,8 +105,9 @@ public class SuperiorListFragment extends MeetBaseFragment implements BaseQuickA
         smartRefreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(this);
         iv_search.setOnClickListener(view -> {
-            // The title search keeps the current pageNum.
+            // A title search starts again from the first page.
             wjbt = et_search.getText().toString().length() > 0 ? et_search.getText().toString() : "";
+            pageNum = 1;
             refresh();
         });
     }

@@ -143,7 +143,7 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
         if ("全部文件".equals(title)) {
             viewModel.getAllList(pageNum);
         } else {
-            viewModel.getFolderList(folderId, 1);
+            viewModel.getFolderList(folderId, pageNum);
         }
     }
 
