@@ -76,6 +76,8 @@ public class BackendServer {
         store = Store.load(this);
         server.createContext("/", this::serve);
         ShellEndpoints.register(this);
+        DocumentEndpoints.register(this);
+        FolderEndpoints.register(this);
     }
 
     /** Starts the server on that port (0: a free one). */
