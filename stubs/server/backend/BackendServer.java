@@ -81,6 +81,8 @@ public class BackendServer {
         server.createContext("/", this::serve);
         ShellEndpoints.register(this);
         MeetingEndpoints.register(this);
+        DocumentEndpoints.register(this);
+        FolderEndpoints.register(this);
     }
 
     /** Starts the server on that port (0: a free one). */
