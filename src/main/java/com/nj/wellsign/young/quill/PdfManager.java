@@ -27,7 +27,7 @@ import com.zaltero.gsdk.utils.FileHandler;
 import com.zaltero.gsdk.utils.SizeF;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.nj.wellsign.young.quill.note.session.NoteSession;
+import com.nj.wellsign.young.quill.model.document.NoteSession;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
 import com.nj.wellsign.young.wellsignsdk.util.BitmapIO;
 import com.nj.wellsign.young.wellsignsdk.util.FileUtils2;
@@ -65,9 +65,6 @@ public class PdfManager {
 	private boolean rendering = false;
 	private int renderedPageIndex = -1;
 	private Context context;
-	static {
-		System.loadLibrary("fsdk_android");
-	}
 	/**
 	 * The capacity matches the pool limit of three in cacheBitmap.
 	 */
@@ -404,6 +401,12 @@ public class PdfManager {
 	/**
 	 * All width and height fields are reset together, so render sizes follow the new base size.
 	 */
+	/**
+	 * Same as setBaseSize: the view the pages are rendered for has changed size.
+	 */
+	public void setViewSize(int width, int height) {
+		setBaseSize(width, height);
+	}
 	public void setBaseSize(int width, int height) {
 		this.baseWidth = width;
 		this.displayWidth = baseWidth;
@@ -1278,6 +1281,15 @@ public class PdfManager {
 			System.out.println("关闭pdfmanager发生了异常:" + e.getLastError());
 			e.printStackTrace();
 		}
+	}
+	/**
+	 * Drops the last rendered page bitmap so the next renderPage draws the page afresh.
+	 */
+	public void refresh() {
+		clear();
+	}
+	public void reset() {
+		clear();
 	}
 	/**
 	 * Only the page bitmap is released. The document, pool and cache stay for reuse.
