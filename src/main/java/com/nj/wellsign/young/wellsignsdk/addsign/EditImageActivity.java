@@ -21,7 +21,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.nj.wellsign.young.quill.FileNameGenerator;
+import com.nj.wellsign.young.quill.FileNames;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
 import com.nj.wellsign.young.wellsignsdk.util.BitmapIO;
@@ -243,7 +243,7 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
     private String getFileName() {
         // The name depends only on the uuid, so repeated saves in one session write to the same
         // file.
-        return FileNameGenerator.fromUuid(uuid);
+        return FileNames.fromUuid(uuid);
     }
 
     public RectifyBitmap getCachedBitmap(Integer pos) {

@@ -236,8 +236,6 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private boolean isInitialized;
     private MyViewPager viewPager;
     private TextView titleView;
-    private int screenWidth;
-    private int screenHeight;
     private int pageWidth;
     private int pageHeight;
     protected boolean noteMode;
@@ -621,7 +619,6 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private boolean hqEnabled;
     private String pendingText;// 笔迹容器的高度
     private int viewWidth;
-    private int viewHeight;
     private NoteSession signDocument = null;
 
     private int pageNumber; // 密码输入次数
@@ -1958,8 +1955,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
 
         AppConfig.cacheDir = mCacheRoot + "/cache";
-        if (AppConfig.currentUser != null) {
-            AppConfig.cacheDir = AppConfig.cacheDir + "/" + AppConfig.currentUser.getUserId();
+        if (AppConfig.signUser != null) {
+            AppConfig.cacheDir = AppConfig.cacheDir + "/" + AppConfig.signUser.getUserId();
         }
         File myCachePath = new File(AppConfig.cacheDir);
         if (!myCachePath.exists()) {
@@ -1968,8 +1965,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         //已添加签名数据
         AppConfig.addSignDataDir = mCacheRoot + "/addsigndata";
-        if (AppConfig.currentUser != null) {
-            AppConfig.addSignDataDir = mCacheRoot + "/" + AppConfig.currentUser.getUserId() + "/addsigndata";
+        if (AppConfig.signUser != null) {
+            AppConfig.addSignDataDir = mCacheRoot + "/" + AppConfig.signUser.getUserId() + "/addsigndata";
         }
         File addSignDataPath = new File(AppConfig.addSignDataDir);
         if (!addSignDataPath.exists()) {
@@ -1984,8 +1981,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         //已添加签章数据
         AppConfig.addSealDataDir = mCacheRoot + "/addsealdata";
-        if (AppConfig.currentUser != null) {
-            AppConfig.addSealDataDir = mCacheRoot + "/" + AppConfig.currentUser.getUserId() + "/addsealdata";
+        if (AppConfig.signUser != null) {
+            AppConfig.addSealDataDir = mCacheRoot + "/" + AppConfig.signUser.getUserId() + "/addsealdata";
         }
         File addSealDataPath = new File(AppConfig.addSealDataDir);
         if (!addSealDataPath.exists()) {
@@ -4290,7 +4287,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         Gson gson = new Gson();
         int count = 0;
         for (SignPage signPage : signDocument.getPages()) {
-            if (AppConfig.signer != null) {
+            if (AppConfig.signUser != null) {
                 try {
                     //记录位置信息
                     PDFPage page1 = pdfDocument.getPage(count);
@@ -4352,11 +4349,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             }
 
                             info.setSignPosition(rect);
-                            info.setDesc(AppConfig.signer.getDesc());
+                            info.setDesc(AppConfig.signUser.getDesc());
                             info.setSignDate(DateFormats.currentDate());
                             info.setPageNum(count);
-                            info.setSignerID(AppConfig.signer.getUserId());
-                            info.setSignerName(AppConfig.signer.getUserName());
+                            info.setSignerID(AppConfig.signUser.getUserId());
+                            info.setSignerName(AppConfig.signUser.getUserName());
                             // Every item is stored under a fresh key, and the key is kept so the
                             // index written after the loop can list it.
                             String fileName = DeviceUtil.createKey();
@@ -4389,11 +4386,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             }
 
                             info.setSignPosition(rect);
-                            info.setDesc(AppConfig.signer.getDesc());
+                            info.setDesc(AppConfig.signUser.getDesc());
                             info.setSignDate(DateFormats.currentDate());
                             info.setPageNum(count);
-                            info.setSignerID(AppConfig.signer.getUserId());
-                            info.setSignerName(AppConfig.signer.getUserName());
+                            info.setSignerID(AppConfig.signUser.getUserId());
+                            info.setSignerName(AppConfig.signUser.getUserName());
                             String fileName = DeviceUtil.createKey();
                             setMetadataEntry(fileName, gson.toJson(info));
                             fileNames.add(fileName);
@@ -4476,11 +4473,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                 rect.setHeight((endY - startY) * fillRatio);
 
                                 info.setSignPosition(rect);
-                                info.setDesc(AppConfig.signer.getDesc());
+                                info.setDesc(AppConfig.signUser.getDesc());
                                 info.setSignDate(DateFormats.currentDate());
                                 info.setPageNum(count);
-                                info.setSignerID(AppConfig.signer.getUserId());
-                                info.setSignerName(AppConfig.signer.getUserName());
+                                info.setSignerID(AppConfig.signUser.getUserId());
+                                info.setSignerName(AppConfig.signUser.getUserName());
                                 String fileName = DeviceUtil.createKey();
                                 setMetadataEntry(fileName, gson.toJson(info));
                                 fileNames.add(fileName);
@@ -4495,11 +4492,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                 rect.setHeight((endY - startY) * fillRatio);
 
                                 info.setSignPosition(rect);
-                                info.setDesc(AppConfig.signer.getDesc());
+                                info.setDesc(AppConfig.signUser.getDesc());
                                 info.setSignDate(DateFormats.currentDate());
                                 info.setPageNum(count);
-                                info.setSignerID(AppConfig.signer.getUserId());
-                                info.setSignerName(AppConfig.signer.getUserName());
+                                info.setSignerID(AppConfig.signUser.getUserId());
+                                info.setSignerName(AppConfig.signUser.getUserName());
                                 String fileName = DeviceUtil.createKey();
                                 setMetadataEntry(fileName, gson.toJson(info));
                                 fileNames.add(fileName);
@@ -4541,7 +4538,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             consumedItems.clear();
         }
 
-        if (AppConfig.signer != null) {
+        if (AppConfig.signUser != null) {
             // Written once after all pages, listing every key this activity has recorded;
             // fileNames is not cleared here, so keys from earlier calls stay in the list.
             setMetadataEntry("hqmetadatav1.0.0", gson.toJson(fileNames));
@@ -6533,9 +6530,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     // At full-screen ratio the status bar is subtracted, e.g. screenHeight 1920
                     // and rect.top 72 give viewHeight 1848.
                     SignViewActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-                    SignViewActivity.this.viewHeight = SignViewActivity.this.screenHeight - rect.top;
+                    SignViewActivity.this.marginY = SignViewActivity.this.displayHeight - rect.top;
                 } else {
-                    SignViewActivity.this.viewHeight = SignViewActivity.this.screenHeight;
+                    SignViewActivity.this.marginY = SignViewActivity.this.displayHeight;
                 }
                 // The renderer is created here only if licensing has not already created it.
                 if (SignViewActivity.this.pdfRenderer == null) {
@@ -6546,7 +6543,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         e.printStackTrace();
                     }
                 }
-                SignViewActivity.this.pdfRenderer.setViewSize(SignViewActivity.this.screenWidth, SignViewActivity.this.viewHeight);
+                SignViewActivity.this.pdfRenderer.setViewSize(SignViewActivity.this.displayWidth, SignViewActivity.this.marginY);
             }
         });
     }
@@ -7028,8 +7025,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             String str = DateFormats.formatter.format(curDate);
 
             //如果未登陆 只使用时间
-            if (AppConfig.userInfo != null) {
-                String userName = AppConfig.userInfo.getUserName();
+            if (AppConfig.signUser != null) {
+                String userName = AppConfig.signUser.getUserName();
                 str = userName + " " + str;
             }
 
