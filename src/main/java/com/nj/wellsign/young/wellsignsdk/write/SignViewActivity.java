@@ -95,7 +95,6 @@ import com.nj.wellsign.young.wellsignsdk.callback.PasswordCallback;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
 import com.nj.wellsign.young.wellsignsdk.util.DateFormats;
 import com.nj.wellsign.young.wellsignsdk.util.DownloadUtil;
-import com.nj.wellsign.young.wellsignsdk.util.LoadingDialogUtil;
 import com.nj.wellsign.young.wellsignsdk.view.ConfirmDialog;
 import com.nj.wellsign.young.wellsignsdk.view.PasswordDialog;
 import okhttp3.Call;
@@ -298,7 +297,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
 
             if (msg.what == 6) { // 写入结束，0 表示无写入操作，1 表示写入成功
-                LoadingUtil.dismiss();
+                ToastUtil.hideLoading();
                 // obj must be an Integer for this cast. A result other than 0 or 1 only dismisses
                 // the loading indicator.
                 int type = (int) msg.obj;
@@ -326,7 +325,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
 
             if (msg.what == 7) { // 原文件写入失败
-                LoadingUtil.dismiss();
+                ToastUtil.hideLoading();
                 if (signCallBack != null) {
                     signCallBack.signOut(-2, "原文件写入失败");
                 } else {
@@ -365,7 +364,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
 
                 }
-                LoadingUtil.dismiss();
+                ToastUtil.hideLoading();
             }
         }
     };
@@ -441,7 +440,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     // The new text starts at the centre of the writer view, shifted back by the
                     // scaled page margin.
                     PenColorListener item = new PenColorListener(page.getPageInfo(), handWriterView.getWidth() / 2 - pageXOffset * scale, handWriterView.getHeight() / 2 - pageYOffset * scale, style);
-                    double measureText = TextLengthUtil.getTextLength(text);
+                    double measureText = DeviceUtil.getTextWidth(text);
                     // Estimated box width is text length times font size plus one extra size. For
                     // example, length 4 at size 45 gives 225. Length 10 gives 495, which the cap
                     // below cuts to 350.
@@ -1190,11 +1189,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 return;
             }
             AppConfig.fileDownloaded = true;
-            LoadingDialogUtil.show(context, "文件下载中");
+            ToastUtil.showLoading(context, "文件下载中");
             FileDownloadCallback callback = new FileDownloadCallback(AppConfig.downloadDir, fileId) {
                 @Override
                 public void onResponse(File file) {
-                    LoadingDialogUtil.dismiss();
+                    ToastUtil.hideLoading();
                     if (file != null) {
                         filePath2 = file.getAbsolutePath();
                         PrefsUtil.putString(context, "haoqian_file_id_" + documentTitle, filePath2);
@@ -1207,7 +1206,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    LoadingDialogUtil.dismiss();
+                    ToastUtil.hideLoading();
                     Toast.makeText(context, "文件下载失败", Toast.LENGTH_SHORT).show();
                 }
             };

@@ -1,0 +1,5 @@
+package com.nj.wellsign.young.wellsignsdk.callback;
+
+public interface PasswordCallback {
+    void onPasswordInput(String password);
+}
