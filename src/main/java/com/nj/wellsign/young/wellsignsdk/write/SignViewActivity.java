@@ -70,6 +70,9 @@ import com.nj.wellsign.young.quill.ImageSignElement;
 import com.nj.wellsign.young.quill.PageListener;
 import com.nj.wellsign.young.quill.SignEventListener;
 import com.nj.wellsign.young.quill.SignPage;
+import com.nj.wellsign.young.quill.AreaElement;
+import com.nj.wellsign.young.quill.ToolType;
+import com.nj.wellsign.young.quill.input.QuillSetup;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.adapter.SignInfoAdapter;
 import com.nj.wellsign.young.wellsignsdk.adapter.ThumbnailAdapter;
@@ -496,11 +499,6 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private List<ThumbnailInfo> thumbnails = new ArrayList<>();
 
     /**
-     * 签名列表适配器
-     */
-    private SignInfoAdapter signInfoAdapter;
-
-    /**
      * 缩略图列表适配器
      */
     private ThumbnailAdapter thumbnailAdapter;
@@ -511,9 +509,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     AdapterView.OnItemClickListener signItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            signInfoAdapter.setSelectedPosition(position);
-            signInfoAdapter.notifyDataSetChanged();
-            SignInfo signInfo = (SignInfo) signInfoAdapter.getItem(position);
+            brushAdapter.setSelectedPosition(position);
+            brushAdapter.notifyDataSetChanged();
+            SignInfo signInfo = (SignInfo) brushAdapter.getItem(position);
             // Switch page before scrolling, so the sign position is applied on the target page.
             int targetPageNum = signInfo.getPageNum();
             int targetPageIndex = clampRotation(targetPageNum);
@@ -593,7 +591,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     savePenColor(getResources().getColor(R.color.pen_orange_new));
                 }
 
-                Drawable indicatorDrawable = new PaintDrawable(handWriterView.getPenColor());
+                PaintDrawable indicatorDrawable = new PaintDrawable(handWriterView.getPenColor());
                 ((PaintDrawable) indicatorDrawable).setCornerRadius(360);
                 indicatorDrawable.setIntrinsicWidth(DensityUtil.dip2px(context, iconSize));
                 indicatorDrawable.setIntrinsicHeight(DensityUtil.dip2px(context, iconSize));
@@ -3618,7 +3616,6 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             e.printStackTrace();
         }
     }
-    private LinearLayout topMenuLayout;
     private int displayWidth;
     private int displayHeight;
     private int selectedIndex;
@@ -3640,7 +3637,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
             initColorList();
             // The list slides in only when there is no top menu layout.
-            if (thumbnails.size() > 0 && topMenuLayout == null) {
+            if (thumbnails.size() > 0 && colorListParent == null) {
                 dimOverlay.setVisibility(View.VISIBLE);
                 // slide in from the bottom in portrait, from the right in landscape
                 TranslateAnimation animation;
@@ -6510,9 +6507,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
     }
     private LinearLayout contentLayout;
-    private SignCallBack mSignCallBack;
     private int currentMode;
-    private QuillSettings quillSettings;
     private int displayMode = 1;
 
     /**
@@ -6736,8 +6731,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
-            if (mSignCallBack != null) {
-                mSignCallBack.notifyChangePage(currentPage, getPageFlags());
+            if (signCallBack != null) {
+                signCallBack.notifyChangePage(currentPage, getPageFlags());
             }
             handWriterView.finishEdit();
         } catch (PDFException e) {
@@ -6811,8 +6806,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
-            if (mSignCallBack != null) {
-                mSignCallBack.notifyChangePage(currentPage, getPageFlags());
+            if (signCallBack != null) {
+                signCallBack.notifyChangePage(currentPage, getPageFlags());
             }
             handWriterView.finishEdit();
         } catch (PDFException e) {
@@ -7162,8 +7157,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             handWriterView.loadSignImage(imageSignElement, notSolidImg, "", true);
             this.signDocument.getRecorder().record((Annotation) imageSignElement);
 
-            if (mSignCallBack != null) {
-                mSignCallBack.notifyChangePage(currentPage, getPageFlags());
+            if (signCallBack != null) {
+                signCallBack.notifyChangePage(currentPage, getPageFlags());
             }
         } catch (PDFException e) {
             e.printStackTrace();
