@@ -750,7 +750,8 @@ public class HandWriterView extends View {
                 dragged = null;
                 dragMode = 0;
                 Annotation selected = page.getSelected();
-                if (selected != null && selected.lockTime <= 0) {
+                boolean locked = selected instanceof ImageSignElement && !((ImageSignElement) selected).isEditable();
+                if (selected != null && selected.lockTime <= 0 && !locked) {
                     if (selected.hitsZoomHandle(x, y, handle)) dragMode = 2;
                     else if (selected.hitsRotateHandle(x, y, handle)) dragMode = 3;
                     else if (selected.contains(x, y)) dragMode = 1;

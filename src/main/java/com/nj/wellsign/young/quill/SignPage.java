@@ -75,10 +75,6 @@ public class SignPage {
         public void setOffset(int offset) {
             this.offset = offset;
         }
-
-        public int getOffset() {
-            return offset;
-        }
     }
 
     public static class Settings {

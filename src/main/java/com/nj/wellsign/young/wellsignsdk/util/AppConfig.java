@@ -13,14 +13,10 @@ public class AppConfig {
     public static String rootDir = new File(System.getProperty("java.io.tmpdir"), "wellsign").getPath();
     public static String cacheDir = rootDir + "/cache";
     /**
-     * Signatures drawn on the signing pad: <date>.txt (strokes), <date>.png and the snapshot.
+     * Signatures drawn on the signing pad: <date>.txt (strokes, read again when the signature is
+     * written into a PDF), <date>.png and the snapshot.
      */
     public static String signDataDir = rootDir + "/addsigndata";
-    /**
-     * Where a signature's stroke data is read from when it is written into the PDF.
-     */
-    public static String signDir = signDataDir;
-    public static String signDirectory = rootDir + "/sign";
     public static String imageDir = rootDir + "/image";
     public static String sealDir = rootDir + "/seal";
     public static String dataDir = rootDir + "/data";
@@ -28,8 +24,6 @@ public class AppConfig {
     public static String appDir = rootDir + "/app";
     public static String downloadDir = rootDir + "/download";
     public static String noteRootDir = rootDir + "/note";
-    public static String addSignDir = cacheDir + "/addsign";
-    public static String addSignDataDir = rootDir + "/addsigndata";
     public static String addSealDir = cacheDir + "/addseal";
     public static String addSealDataDir = rootDir + "/addsealdata";
     public static String addSignTempDir = cacheDir + "/addsign";

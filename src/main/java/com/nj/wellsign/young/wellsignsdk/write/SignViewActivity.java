@@ -1961,17 +1961,17 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
 
         //已添加签名数据
-        AppConfig.addSignDataDir = mCacheRoot + "/addsigndata";
+        AppConfig.signDataDir = mCacheRoot + "/addsigndata";
         if (AppConfig.signUser != null) {
-            AppConfig.addSignDataDir = mCacheRoot + "/" + AppConfig.signUser.getUserId() + "/addsigndata";
+            AppConfig.signDataDir = mCacheRoot + "/" + AppConfig.signUser.getUserId() + "/addsigndata";
         }
-        File addSignDataPath = new File(AppConfig.addSignDataDir);
+        File addSignDataPath = new File(AppConfig.signDataDir);
         if (!addSignDataPath.exists()) {
             addSignDataPath.mkdirs();
         }
 
-        AppConfig.addSignDir = AppConfig.cacheDir + "/addsign";
-        File addSignPath = new File(AppConfig.addSignDir);
+        AppConfig.addSignTempDir = AppConfig.cacheDir + "/addsign";
+        File addSignPath = new File(AppConfig.addSignTempDir);
         if (!addSignPath.exists()) {
             addSignPath.mkdirs();
         }
@@ -2958,7 +2958,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         if (handWriterView.getToolType() == ToolType.Tool.ADDSIGN) {
             element.setHandwritten(true);
             // Makes sure the signature directory exists before the signature manager opens.
-            String filePath = AppConfig.signDirectory;
+            String filePath = AppConfig.signDataDir;
             File myFile = new File(filePath);
             if (!myFile.exists()) {
                 myFile.mkdirs();
@@ -3401,7 +3401,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.finishLoading();
 
         StringBuffer sb = new StringBuffer();
-        String filePath = AppConfig.signDir + "/" + name + ".txt";
+        String filePath = AppConfig.signDataDir + "/" + name + ".txt";
         File file = new File(filePath);
 
         try {

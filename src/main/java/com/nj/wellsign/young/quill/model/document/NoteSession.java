@@ -140,13 +140,9 @@ public class NoteSession {
     public void recordPage(SignPage page) {
         if (pages.contains(page)) return;
         int index = page.getPageIndex();
+        if (index > 0) getPage(index - 1);
         if (index < pages.size()) pages.set(index, page);
-        else {
-            getPage(index - 1 < 0 ? 0 : index - 1);
-            if (index < pages.size()) pages.set(index, page);
-            else pages.add(page);
-        }
-        renumber();
+        else pages.add(page);
     }
 
     public void removePage(SignPage page) {
