@@ -109,6 +109,11 @@ public class Store {
         return code;
     }
 
+    /** The code last sent to the phone and not used yet (what the console shows), or null. */
+    public String pendingLoginCode(String phone) {
+        return loginCodes.get(phone);
+    }
+
     /** Checks the code sent to the phone (once) and opens a session; null when the code or phone is wrong. */
     public String logIn(String phone, String code) {
         User user = userByPhone(phone);
