@@ -155,10 +155,50 @@ final class ShellEndpoints {
             return Store.page(mine, call.intParam("pageNum", 1), 10);
         });
 
+        registerGroups(backend);
+
         backend.route("app/appcontacts/getOrgCodes.do", false,
                 call -> BackendServer.data(Store.row("INSPECTION_ORG_CODES", call.user.ORG_ID)));
         backend.route("app/documents/everyBusinessCount.do", false,
                 call -> BackendServer.data(Store.row("DCKHCOUNT", store.table("inspections").size())));
+    }
+
+    /** Contact groups (seeded from seed.json): a user sees the groups they made, and their members. */
+    private static void registerGroups(BackendServer backend) {
+        Store store = backend.store;
+        if (store.seed.has("groups")) {
+            for (Object o : new Gson().fromJson(store.seed.get("groups"), List.class)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> group = (Map<String, Object>) o;
+                store.table("groups").add(group);
+            }
+        }
+        backend.route("app/appgroup/getGroups.do", false, call -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> group : store.table("groups")) {
+                if (call.user.CONTACTS_ID.equals(group.get("USER_ID"))) {
+                    mine.add(Store.row("ID", group.get("ID"), "NAME", group.get("NAME"),
+                            "INSERT_TIME", group.get("INSERT_TIME")));
+                }
+            }
+            return Store.page(mine, call.intParam("pageNum", 1), 10);
+        });
+        backend.route("app/appgroup/getCompactGroupContacts.do", false, call -> {
+            Map<String, Object> group = store.record("groups", call.param("id"));
+            if (group == null || !call.user.CONTACTS_ID.equals(group.get("USER_ID"))) {
+                return BackendServer.result(false, "群组不存在");
+            }
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Object id : (List<?>) group.get("MEMBERS")) {
+                Store.User member = store.userById(String.valueOf(id));
+                if (member != null) {
+                    members.add(Store.row("CONTACTS_ID", member.CONTACTS_ID, "NAME", member.NAME));
+                }
+            }
+            Map<String, Object> answer = BackendServer.ok();
+            answer.put("listData", members);
+            return answer;
+        });
     }
 
     private static Map<String, Object> ownNote(Store store, BackendServer.Call call) {

@@ -123,11 +123,10 @@ public class AppDriver {
             Activity activity = current();
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            if (activity.dispatchKeyEvent(down)) {
-                // The app handled the key itself.
-            } else {
-                activity.dispatchKeyEvent(up);
-            }
+            // As the system does: down then up; an activity that handles the down itself without
+            // tracking it gets no onBackPressed from the up.
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(up);
         }
         settle(300);
     }
