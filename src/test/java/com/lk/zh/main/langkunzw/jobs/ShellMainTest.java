@@ -50,6 +50,8 @@ public class ShellMainTest extends AppTest {
         assertFalse(contacts, contacts.contains("督查考核"));
         driver.click("我的");
         assertTrue(driver.screen().contains("退出登录"));
+        driver.click("交流");
+        assertTrue(driver.screen().contains("暂无会话"));
         assertEquals(0, refreshes[0]);
         // Coming back to the work tab asks it to refresh.
         driver.click("工作台");
