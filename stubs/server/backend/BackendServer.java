@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -80,6 +81,7 @@ public class BackendServer {
         store = Store.load(this);
         server.createContext("/", this::serve);
         ShellEndpoints.register(this);
+        ShellWorkEndpoints.register(this);
         MeetingEndpoints.register(this);
         DocumentEndpoints.register(this);
         FolderEndpoints.register(this);
@@ -114,7 +116,10 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String rawPath = exchange.getRequestURI().getRawPath();
+            URI uri = exchange.getRequestURI();
+            // A path that starts with "//" parses as an authority: it is put back in front of the path.
+            String rawPath = (uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+                    + uri.getRawPath();
             String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("^/+", "").trim();
             if (path.startsWith("files/")) {
                 File file = new File(filesDir, path.substring("files/".length()));

@@ -158,7 +158,7 @@ final class ShellEndpoints {
         backend.route("app/appcontacts/getOrgCodes.do", false,
                 call -> BackendServer.data(Store.row("INSPECTION_ORG_CODES", call.user.ORG_ID)));
         backend.route("app/documents/everyBusinessCount.do", false,
-                call -> BackendServer.data(Store.row("DCKHCOUNT", store.table("inspections").size())));
+                call -> BackendServer.data(Store.row("DCKHCOUNT", ShellWorkEndpoints.unreadBulletins(store, call.user))));
     }
 
     private static Map<String, Object> ownNote(Store store, BackendServer.Call call) {

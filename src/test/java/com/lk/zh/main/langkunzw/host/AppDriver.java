@@ -6,13 +6,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -115,6 +120,49 @@ public class AppDriver {
         settle(300);
     }
 
+    /** Long-presses the view with that id name or text: the list item it sits in, or the view itself. */
+    public void longClick(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to long-press: " + idOrText);
+        }
+        View target = view;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && ((AdapterView<?>) parent).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (target.isLongClickable()) {
+                target.performLongClick();
+                break;
+            }
+            target = parent instanceof View ? (View) parent : null;
+        }
+        settle(300);
+    }
+
+    /** Drags a finger over the view with that id name from its middle by dy pixels (negative: upwards). */
+    public void swipe(String idName, int dy) {
+        View view = find(idName);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to swipe: " + idName);
+        }
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        // The finger rests before it lifts: no fling.
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1300, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 1400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(300);
+    }
+
     public void back() {
         Dialog dialog = topDialog();
         if (dialog != null) {
@@ -123,11 +171,10 @@ public class AppDriver {
             Activity activity = current();
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            if (activity.dispatchKeyEvent(down)) {
-                // The app handled the key itself.
-            } else {
-                activity.dispatchKeyEvent(up);
-            }
+            // As the system does: down then up; an activity that handles the down itself without
+            // tracking it gets no onBackPressed from the up.
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(up);
         }
         settle(300);
     }
@@ -325,6 +372,11 @@ public class AppDriver {
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
                 return;
             }
+            if (parent instanceof RecyclerView && !target.hasOnClickListeners()) {
+                // A row without its own listener: the list's item touch listeners see a tap.
+                tap((RecyclerView) parent, target);
+                return;
+            }
             if (target.isEnabled() && (target.hasOnClickListeners() || target.isClickable())) {
                 target.performClick();
                 return;
@@ -334,11 +386,25 @@ public class AppDriver {
         view.performClick();
     }
 
-    private static Dialog topDialog() {
+    /** A finger's tap (down, then up) on the middle of a row of the list. */
+    private static void tap(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The dialog shown last over the current activity (one of an activity below it is hidden by it). */
+    private Dialog topDialog() {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(context instanceof Activity) || context == current())) {
                 return dialog;
             }
         }
