@@ -87,6 +87,7 @@ final class ShellEndpoints {
             for (String code : new String[]{"WDWJ", "WJSH", "FWQP", "SJLW", "SWQP", "FWGL", "HYZS", "WJXF", "WJSB", "GZHB", "SWGL"}) {
                 readType.put(code, false);
             }
+            readType.put("GZHB", ShellWorkEndpoints.unreadReports(store, call.user) > 0);
             return BackendServer.data(Store.row("codes", menus.get("codes").getAsString(), "readType", readType, "appMap", appMap));
         });
 

@@ -1,13 +1,18 @@
 /*
  * Part of the backend stand-in (see BackendServer): work reports (app/report), supervision bulletins
- * (app/inspect), the supervision task and file lists (inspection/app/zwt) and menu addresses by code. Seeded
- * from seed.json ("reports", "inspections", "inspectionItems", "menuUrls").
+ * (app/inspect), the supervision task and file lists (inspection/app/zwt), menu addresses by code and the web
+ * pages menu entries show. Seeded from seed.json ("reports", "inspections", "inspectionItems", "menuUrls",
+ * "pages").
  */
 package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,9 +29,16 @@ final class ShellWorkEndpoints {
     private ShellWorkEndpoints() {
     }
 
-    static void register(BackendServer backend) {
+    static void register(BackendServer backend) throws IOException {
         Store store = backend.store;
         seed(store);
+        // The web pages that menu entries point at (files/<name>).
+        if (store.seed.has("pages")) {
+            for (Map.Entry<String, JsonElement> page : store.seed.getAsJsonObject("pages").entrySet()) {
+                Files.write(new File(backend.filesDir, page.getKey()).toPath(),
+                        page.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
 
         // Work reports: those sent to the caller, those the caller sent; opening one marks it read.
         backend.route("app/report/list.do", false, call -> {
@@ -90,6 +102,19 @@ final class ShellWorkEndpoints {
             String address = url.getAsString();
             return BackendServer.data(address.startsWith("http") ? address : backend.url() + address);
         });
+    }
+
+    /** The number of reports sent to the user that the user has not opened yet. */
+    static int unreadReports(Store store, Store.User user) {
+        int count = 0;
+        synchronized (store.table(REPORTS)) {
+            for (Map<String, Object> report : store.table(REPORTS)) {
+                if (list(report, "TO").contains(user.CONTACTS_ID) && !list(report, "READ").contains(user.CONTACTS_ID)) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The number of bulletins the user has not opened yet. */

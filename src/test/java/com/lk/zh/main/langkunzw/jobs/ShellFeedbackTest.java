@@ -3,9 +3,12 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import com.lk.zh.main.langkunzw.R;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -51,5 +54,30 @@ public class ShellFeedbackTest extends AppTest {
         assertEquals("YjfkListActivity", activity());
         assertTrue(driver.toasts().contains("提交成功"));
         assertTrue(driver.screen().contains("希望增加夜间模式"));
+    }
+
+    @Test
+    public void theFormIsCheckedBeforeAnythingIsSent() {
+        logIn("13800000001");
+        driver.click("我的");
+        driver.click("yijianfankui");
+        driver.click("反馈");
+        int before = backend.store.table("opinions").size();
+        driver.type("tel", "1390000");
+        driver.type("context", "希望增加夜间模式");
+        driver.click("submit");
+        assertEquals("请输入正确的电话号码", error(R.id.tel));
+        driver.type("tel", "13900000000");
+        driver.type("context", "");
+        driver.click("submit");
+        assertEquals("请输入内容", error(R.id.context));
+        driver.waitMs(500);
+        assertEquals("YjfkActivity", activity());
+        assertEquals(before, backend.store.table("opinions").size());
+    }
+
+    private String error(int id) {
+        CharSequence error = ((EditText) driver.current().findViewById(id)).getError();
+        return error == null ? null : error.toString();
     }
 }
