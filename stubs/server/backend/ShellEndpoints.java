@@ -87,6 +87,7 @@ final class ShellEndpoints {
             for (String code : new String[]{"WDWJ", "WJSH", "FWQP", "SJLW", "SWQP", "FWGL", "HYZS", "WJXF", "WJSB", "GZHB", "SWGL"}) {
                 readType.put(code, false);
             }
+            readType.put("GZHB", ShellWorkEndpoints.unreadReports(store, call.user) > 0);
             return BackendServer.data(Store.row("codes", menus.get("codes").getAsString(), "readType", readType, "appMap", appMap));
         });
 
@@ -160,7 +161,7 @@ final class ShellEndpoints {
         backend.route("app/appcontacts/getOrgCodes.do", false,
                 call -> BackendServer.data(Store.row("INSPECTION_ORG_CODES", call.user.ORG_ID)));
         backend.route("app/documents/everyBusinessCount.do", false,
-                call -> BackendServer.data(Store.row("DCKHCOUNT", store.table("inspections").size())));
+                call -> BackendServer.data(Store.row("DCKHCOUNT", ShellWorkEndpoints.unreadBulletins(store, call.user))));
     }
 
     /** Contact groups (seeded from seed.json): a user sees the groups they made, and their members. */
