@@ -12,12 +12,15 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -112,6 +115,35 @@ public class AppDriver {
             throw new IllegalArgumentException("nothing to click: " + idOrText);
         }
         clickView(view);
+        settle(300);
+    }
+
+    /** Turns the number wheel with that id name to a value, as a swipe does: the wheel tells its listener. */
+    public void spin(String idName, int value) {
+        View view = find(idName);
+        if (!(view instanceof NumberPicker)) {
+            throw new IllegalArgumentException("no number wheel " + idName);
+        }
+        ReflectionHelpers.callInstanceMethod(NumberPicker.class, view, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        settle(100);
+    }
+
+    /** Taps the view with that id name or text with a finger (touch down and up at its centre). */
+    public void tap(String idOrText) {
+        View view = find(idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap: " + idOrText);
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
         settle(300);
     }
 
@@ -261,32 +293,39 @@ public class AppDriver {
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
-        for (View root : roots) {
-            View byId = findById(root, idOrText);
-            if (byId != null) {
-                return byId;
+        // Views on the screen first (a pager's pages beside it are laid out too), then any.
+        for (boolean onScreenOnly : new boolean[]{true, false}) {
+            for (View root : roots) {
+                View byId = findById(root, idOrText, onScreenOnly);
+                if (byId != null) {
+                    return byId;
+                }
             }
-        }
-        for (View root : roots) {
-            View byText = findByText(root, idOrText);
-            if (byText != null) {
-                return byText;
+            for (View root : roots) {
+                View byText = findByText(root, idOrText, onScreenOnly);
+                if (byText != null) {
+                    return byText;
+                }
             }
         }
         return null;
     }
 
-    private static View findById(View view, String idName) {
+    private static boolean shown(View view, boolean onScreenOnly) {
+        return !onScreenOnly || view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    private static View findById(View view, String idName, boolean onScreenOnly) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (idName.equals(idName(view))) {
+        if (idName.equals(idName(view)) && shown(view, onScreenOnly)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findById(group.getChildAt(i), idName);
+                View found = findById(group.getChildAt(i), idName, onScreenOnly);
                 if (found != null) {
                     return found;
                 }
@@ -295,17 +334,17 @@ public class AppDriver {
         return null;
     }
 
-    private static View findByText(View view, String text) {
+    private static View findByText(View view, String text, boolean onScreenOnly) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && shown(view, onScreenOnly)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
+                View found = findByText(group.getChildAt(i), text, onScreenOnly);
                 if (found != null) {
                     return found;
                 }
@@ -352,6 +391,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            computeScrolls();
             manageActivities();
             try {
                 Thread.sleep(20);
@@ -362,6 +402,24 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         manageActivities();
+    }
+
+    /** Moves scrolls on (a pager turning to a tab) as the screen's frames would: nothing draws here. */
+    private void computeScrolls() {
+        Activity activity = current();
+        if (activity != null && activity.getWindow() != null) {
+            computeScrolls(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScrolls(group.getChildAt(i));
+            }
+        }
     }
 
     private void manageActivities() {
