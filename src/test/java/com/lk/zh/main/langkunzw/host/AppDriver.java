@@ -155,9 +155,10 @@ public class AppDriver {
             Activity activity = current();
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            if (activity.dispatchKeyEvent(down)) {
-                // The app handled the key itself.
-            } else {
+            // A key press is both events; the platform's onKeyDown only starts tracking BACK and
+            // onKeyUp goes back. An app that finishes on the down event needs no up.
+            activity.dispatchKeyEvent(down);
+            if (!activity.isFinishing()) {
                 activity.dispatchKeyEvent(up);
             }
         }
