@@ -88,7 +88,7 @@ public class MeetingPublisherTest extends MeetingAppTest {
         pickPeople("市人民政府", "市发展和改革委员会", "规划科", "王强", "刘洋");
         driver.click("tv_commit");
         driver.click("tv_select_people");
-        pickPeople("市人民政府", "市发展和改革委员会", "规划科", "刘洋");
+        pickPeople("刘洋"); // its cell in the grid of picked persons: a tap takes it out
         assertEquals("王强", driver.text("tv_name"));
         driver.click("tv_commit");
 
@@ -173,7 +173,11 @@ public class MeetingPublisherTest extends MeetingAppTest {
         driver.click("tv_add_person");
         assertEquals("AddPersonActivity", activity());
         driver.click("linearLayout");
-        pickPeople("市人民政府", "市发展和改革委员会", "规划科", "王强");
+        pickPeople("市人民政府", "市发展和改革委员会", "规划科", "王强", "刘洋");
+        driver.click("tv_commit");
+        assertTrue(driver.toasts().contains("回执人员不能在同一部门!"));
+        driver.click("linearLayout");
+        pickPeople("刘洋");
         driver.click("tv_commit");
         driver.waitMs(500);
         assertEquals("MeetListActivity", activity());
