@@ -301,7 +301,8 @@ final class MeetingEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 20);
         });
 
-        // isBack "0": the publisher reminds a receipt person; "1": a receipt person reminds one of the people named.
+        // isBack "0": the publisher reminds a receipt person, or (from a department's receipt) one of the people it
+        // named; "1": a receipt person reminds one of the people named.
         route(backend, "app/meet/alarm.do", call -> {
             Map<String, Object> meeting = store.record(MEETINGS, call.param("meetId"));
             String problem = meeting == null ? "会议不存在" : changeProblem(meeting);
@@ -314,6 +315,11 @@ final class MeetingEndpoints {
                     return BackendServer.result(false, "无权提醒");
                 }
                 target = backerOf(store, meeting, call.param("userId"));
+                for (Map<String, Object> person : store.table(PERSONS)) {
+                    if (target == null && meeting.get("ID").equals(person.get("MEETING_ID")) && call.param("userId").equals(person.get("USER_ID"))) {
+                        target = person;
+                    }
+                }
             } else {
                 for (Map<String, Object> person : store.table(PERSONS)) {
                     Map<String, Object> backer = store.record(BACKERS, s(person, "BACKER_ID"));

@@ -143,6 +143,9 @@ public class MeetingPublisherTest extends MeetingAppTest {
         assertEquals("李娜", driver.text("tv_user"));
         assertEquals("1/2", driver.text("tv_attend_num"));
         assertTrue(screen().contains("tv_name: 王强\ntv_attend: 请假"));
+        driver.click("提醒一下"); // 刘洋 has not replied
+        assertEquals("0", record("meetPersons", "MEETING_ID", id, "USER_ID", "u4").get("sendMsg"));
+        assertTrue(screen().contains("tv_name: 刘洋\ntv_attend: 已提醒"));
 
         driver.click("tv_see_all");
         assertEquals("ParticipantsListActivity", activity());
@@ -265,5 +268,18 @@ public class MeetingPublisherTest extends MeetingAppTest {
         assertEquals("1", room.get("DELETED"));
         assertNull(roomId("第三会议室"));
         assertEquals("MeetRoomListActivity", activity());
+    }
+
+    @Test
+    public void aHeldMeetingOpensReadOnly() throws Exception {
+        String id = publish("已召开的会", "u2:112");
+        backend.store.record("meetings", id).put("TIME_START", "2026-01-05 09:00:00");
+        openMeetingsAs(PUBLISHER, "ReleaseMainActivity");
+        driver.click("tv_list");
+        driver.click("已召开");
+        driver.click("已召开的会");
+        assertEquals("OriginatorMeetDetail", activity());
+        assertEquals("09:00:", driver.text("tv_start_time"));
+        assertNull(driver.text("tv_edit"));
     }
 }

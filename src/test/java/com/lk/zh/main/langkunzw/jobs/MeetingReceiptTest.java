@@ -98,7 +98,7 @@ public class MeetingReceiptTest extends MeetingAppTest {
     @Test
     public void handledReceiptsOpenTheViewOfTheirAnswer() throws Exception {
         String attended = publish("已参会的会", "u2:112");
-        departmentAttends(attended, "u3:121");
+        departmentAttends(attended, "u3:121", "u4:121");
         call(INVITEE, "app/meet/personOperateMeet.do", "meetingId", attended, "mpId", personMpid(attended, "u3"), "state", "1");
         String notAttended = publish("已回不参会的会", "u2:112");
         call(RECEIPT, "app/meet/addNoMeetingPerson.do", "notifierIds", "u2", "reasons", "在外调研", "meetingId", notAttended,
@@ -111,8 +111,10 @@ public class MeetingReceiptTest extends MeetingAppTest {
 
         driver.click("已参会的会");
         assertEquals("HasDisposeAttendDetailActivity", activity());
-        assertEquals("1/1", driver.text("tv_attend_num"));
+        assertEquals("1/2", driver.text("tv_attend_num"));
         assertTrue(screen().contains("tv_name: 王强\ntv_attend: 参加"));
+        driver.click("提醒一下"); // 刘洋 has not replied
+        assertEquals("0", record("meetPersons", "MEETING_ID", attended, "USER_ID", "u4").get("sendMsg"));
         driver.back();
         driver.click("已回不参会的会");
         assertEquals("HasDisposeNotAttendDetailActivity", activity());
@@ -161,5 +163,19 @@ public class MeetingReceiptTest extends MeetingAppTest {
         driver.back();
         assertEquals("HasDisposeAttendDetailActivity", activity());
         assertTrue(screen().contains("tv_name: 王强\ntv_attend: 替会"));
+    }
+
+    @Test
+    public void theHubAlsoListsTheMeetingsIAmNamedFor() throws Exception {
+        String id = publish("本部门自己参加的会", "u2:112");
+        departmentAttends(id, "u2:112");
+        openMeetingsAs(RECEIPT, "ReceiptMainActivity");
+        driver.click("tv_to_attend");
+        assertEquals("OrdinaryMainActivity", activity());
+        assertEquals(null, driver.text("tv_slogan"));
+        driver.click("本部门自己参加的会");
+        driver.click("tv_attend");
+        driver.waitMs(500);
+        assertEquals("1", record("meetPersons", "MEETING_ID", id, "USER_ID", "u2").get("STATE"));
     }
 }
