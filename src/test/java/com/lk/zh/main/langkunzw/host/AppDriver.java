@@ -9,10 +9,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -313,7 +314,7 @@ public class AppDriver {
     }
 
     private static boolean shown(View view, boolean onScreenOnly) {
-        return !onScreenOnly || view.getGlobalVisibleRect(new android.graphics.Rect());
+        return !onScreenOnly || view.getGlobalVisibleRect(new Rect());
     }
 
     private static View findById(View view, String idName, boolean onScreenOnly) {

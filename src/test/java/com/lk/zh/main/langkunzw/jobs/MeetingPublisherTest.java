@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.Store;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -112,7 +115,7 @@ public class MeetingPublisherTest extends MeetingAppTest {
         departmentAttends(id, "u4:121");
         File file = new File(backend.filesDir, "agenda.png");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
-        backend.store.record("meetings", id).put("PICTURES", java.util.Collections.singletonList(backend.store.row(
+        backend.store.record("meetings", id).put("PICTURES", Collections.singletonList(Store.row(
                 "FILE_NAME", "agenda.png", "FILE_SEE_PATH", backend.url() + "files/")));
         openMyMeeting("专题协调会");
         assertEquals("张伟发起的会议", driver.text("tv_meet_name"));
