@@ -84,11 +84,11 @@ public class MeetModel extends BaseModel {
                 if (e instanceof HttpException) {
                     HttpException httpException = (HttpException) e;
                     int code = httpException.code();
-                    // HTTP 301 means the login is no longer valid. The stored entry keyed by
-                    // TokenCache.getHttpToken() is removed, the login screen is opened over the
+                    // HTTP 301 means the login is no longer valid. The stored token is
+                    // cleared, the login screen is opened over the
                     // top activity, and no toast is shown.
                     if (code == 301) {
-                        SPUtils.getInstance().remove(TokenCache.getHttpToken());
+                        TokenCache.setHttpToken("");
                         Intent intent = new Intent(ActivityUtils.getTopActivity(), AppLoginActivity.class);
                         ActivityUtils.getTopActivity().startActivity(intent);
                         return;
@@ -202,7 +202,7 @@ public class MeetModel extends BaseModel {
                     HttpException httpException = (HttpException) e;
                     int code = httpException.code();
                     if (code == 301) {
-                        SPUtils.getInstance().remove(TokenCache.getHttpToken());
+                        TokenCache.setHttpToken("");
                         Intent intent = new Intent(ActivityUtils.getTopActivity(), AppLoginActivity.class);
                         ActivityUtils.getTopActivity().startActivity(intent);
                         return;
@@ -248,7 +248,7 @@ public class MeetModel extends BaseModel {
                     HttpException httpException = (HttpException) e;
                     int code = httpException.code();
                     if (code == 301) {
-                        SPUtils.getInstance().remove(TokenCache.getHttpToken());
+                        TokenCache.setHttpToken("");
                         Intent intent = new Intent(ActivityUtils.getTopActivity(), AppLoginActivity.class);
                         ActivityUtils.getTopActivity().startActivity(intent);
                         return;
