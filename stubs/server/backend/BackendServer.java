@@ -39,6 +39,10 @@ public class BackendServer {
         public final Map<String, File> files = new LinkedHashMap<>();
         /** Every uploaded file in the order sent, several parts of one name included (files keeps the first). */
         public final List<File> allFiles = new ArrayList<>();
+        /** A JSON body as sent (application/json), else "". */
+        public String json = "";
+        /** The Authorization header (the integrated service's token), else "". */
+        public String authorization = "";
         public Store.User user;
 
         Call(String method, String path) {
@@ -83,6 +87,8 @@ public class BackendServer {
         MeetingEndpoints.register(this);
         DocumentEndpoints.register(this);
         FolderEndpoints.register(this);
+        TaskEndpoints.register(this);
+        ProjectEndpoints.register(this);
     }
 
     /** Starts the server on that port (0: a free one). */
@@ -106,7 +112,10 @@ public class BackendServer {
         return url() + "files/" + file.getName();
     }
 
-    /** Registers an endpoint; `openToAll` ones need no token. Paths are given without the leading slash. */
+    /**
+     * Registers an endpoint; `openToAll` ones need no token. Paths are given without the leading slash; a segment
+     * written {name} matches any segment and hands it to the handler as the parameter name.
+     */
     public void route(String path, boolean openToAll, Handler handler) {
         routes.put(path, handler);
         open.put(path, openToAll);
@@ -125,7 +134,9 @@ public class BackendServer {
                 }
                 return;
             }
-            Handler handler = routes.get(path);
+            Map<String, String> pathParams = new LinkedHashMap<>();
+            String route = routes.containsKey(path) ? path : pattern(path, pathParams);
+            Handler handler = route == null ? null : routes.get(route);
             if (handler == null) {
                 send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -133,8 +144,11 @@ public class BackendServer {
             Call call = new Call(exchange.getRequestMethod(), path);
             Forms.parseQuery(exchange.getRequestURI().getRawQuery(), call.params);
             Forms.parseBody(exchange, call, filesDir);
+            call.params.putAll(pathParams);
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            call.authorization = authorization == null ? "" : authorization;
             call.user = store.userByToken(exchange.getRequestHeaders().getFirst("x-access-token"));
-            if (call.user == null && !open.get(path)) {
+            if (call.user == null && !open.get(route)) {
                 exchange.sendResponseHeaders(301, -1);
                 exchange.close();
                 return;
@@ -149,6 +163,34 @@ public class BackendServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The registered path with {name} segments that matches the path, its segments put into params under those
+     * names; null when none matches.
+     */
+    private String pattern(String path, Map<String, String> params) {
+        String[] parts = path.split("/");
+        for (String route : routes.keySet()) {
+            String[] want = route.split("/");
+            if (!route.contains("{") || want.length != parts.length) {
+                continue;
+            }
+            Map<String, String> found = new LinkedHashMap<>();
+            boolean match = true;
+            for (int i = 0; i < want.length && match; i++) {
+                if (want[i].startsWith("{") && want[i].endsWith("}")) {
+                    found.put(want[i].substring(1, want[i].length() - 1), parts[i]);
+                } else {
+                    match = want[i].equals(parts[i]);
+                }
+            }
+            if (match) {
+                params.putAll(found);
+                return route;
+            }
+        }
+        return null;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

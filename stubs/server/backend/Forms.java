@@ -40,7 +40,9 @@ final class Forms {
         if (body.length == 0 || type == null) {
             return;
         }
-        if (type.startsWith("application/x-www-form-urlencoded")) {
+        if (type.startsWith("application/json")) {
+            call.json = new String(body, StandardCharsets.UTF_8);
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(new String(body, StandardCharsets.UTF_8), call.params);
         } else if (type.startsWith("multipart/")) {
             int at = type.indexOf("boundary=");

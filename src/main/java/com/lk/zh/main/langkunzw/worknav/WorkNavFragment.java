@@ -245,6 +245,11 @@ public class WorkNavFragment extends MeetBaseFragment {
         // The loading dialog is shown before the request so it covers the first load.
         DialogUtil.dialogShow(mContext, "");
         viewModel.getMenuAndRole();
+        // The task platform's token, asked with the login phone and push client id (no promise key is held).
+        viewModel.getToken(TokenCache.getUSER_MOBILE(), null, TokenCache.getCID()).observe(this, result -> {
+            TokenCache.setINTEGRATED_TOKEN(result.getData().get("token"));
+            hasJurisdiction = true;
+        });
     }
 
     /**
