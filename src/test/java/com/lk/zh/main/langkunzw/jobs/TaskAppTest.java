@@ -12,6 +12,8 @@ import com.lk.zh.main.langkunzw.httputils.TokenCache;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -77,5 +79,30 @@ public abstract class TaskAppTest extends AppTest {
             }
         }
         return found;
+    }
+
+    /** A temporary task that 张伟 issued to that user (status "1" issued, "3" claimed), stored as the server keeps it. */
+    protected static Map<String, Object> issuedTask(String name, String toUserId, String status) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Map<String, Object> node = Store.row("ID", backend.store.newId(), "kind", "task", "name", name, "taskType", "6",
+                "parentId", "", "creatorId", "u1", "issuerId", "u1", "dept", "111", "status", status, "send", true,
+                "inSession", true, "inchargeOfLeadership", "9001", "respDept", "12", "respChildDept", "121",
+                "respLeadership", toUserId, "reportType", "1", "remindType", "1,2", "doneTime", "2027-06-30",
+                "requirement", "按期完成", "standard", "通过验收", "progress", 0, "createTime", now, "updateTime", now);
+        backend.store.table("tasks").add(node);
+        return node;
+    }
+
+    /** Fills the requirement form (TaskDirectActivity / MyReceiveEditActivity): unit 规划科, that person, today, a reminder. */
+    protected void fillRequirement(String person) {
+        driver.click("tv_dept");
+        driver.click("市直部门");
+        driver.click("市发展和改革委员会");
+        driver.click("规划科");
+        driver.click("tv_person");
+        driver.click(person);
+        driver.click("tv_date");
+        driver.click("tv_date_confirm");
+        driver.click("接收提醒");
     }
 }

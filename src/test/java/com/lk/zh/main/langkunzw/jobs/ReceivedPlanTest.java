@@ -1,0 +1,119 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class ReceivedPlanTest extends TaskAppTest {
+
+    @Test
+    public void aReceivedTaskIsClaimedFromItsDetail() {
+        Map<String, Object> plan = issuedTask("河道清淤方案", "u3", "1");
+        openTasks("13800000003");
+        driver.click("我接收的");
+        driver.waitMs(500);
+        driver.click("河道清淤方案");
+        driver.waitMs(500);
+        assertEquals("MyReceiveTaskDetailActivity", activity());
+        assertEquals("陈明", driver.text("tv_responsibility"));
+        assertEquals("市发展和改革委员会", driver.text("tv_dept"));
+        assertEquals("王强", driver.text("tv_person"));
+        assertEquals(null, driver.text("tv_fj_xf"));
+        driver.click("tv_claim");
+        driver.waitMs(500);
+        assertEquals("3", plan.get("status"));
+        assertEquals(null, driver.text("tv_claim"));
+        assertEquals("拆分", driver.text("tv_fj_xf"));
+    }
+
+    @Test
+    public void aClaimedTaskIsSplitAndItsPiecesIssuedWithTheirRequirements() {
+        Map<String, Object> plan = issuedTask("老旧小区改造", "u3", "3");
+        openTasks("13800000003");
+        driver.click("我接收的");
+        driver.waitMs(500);
+        driver.click("老旧小区改造");
+        driver.waitMs(500);
+        driver.click("tv_fj_xf");
+        driver.waitMs(500);
+        assertEquals("MyReceiveSplitActivity", activity());
+        assertEquals("老旧小区改造", driver.text("tv_main_task_title"));
+        driver.click("tv_add");
+        answerDialog("入户调查");
+        driver.click("tv_add");
+        answerDialog("施工招标");
+        driver.click("tv_next");
+        driver.waitMs(500);
+        assertEquals("MyReceiveDownListActivity", activity());
+        for (int i = 0; i < 2; i++) {
+            driver.click("编辑");
+            driver.waitMs(500);
+            assertEquals("MyReceiveEditActivity", activity());
+            fillRequirement("刘洋");
+            driver.click("tv_commit");
+            driver.waitMs(500);
+        }
+        assertFalse(driver.screen().contains(": 编辑"));
+        driver.click("tv_commit");
+        driver.waitMs(500);
+        assertEquals("MyReceiveTaskActivity", activity());
+        assertEquals("4", plan.get("status"));
+        for (String name : new String[]{"入户调查", "施工招标"}) {
+            Map<String, Object> piece = task(name);
+            assertEquals(plan.get("ID"), piece.get("parentId"));
+            assertEquals(true, piece.get("send"));
+            assertEquals("u4", piece.get("respLeadership"));
+        }
+    }
+
+    @Test
+    public void aClaimedTaskIsHandedOnWholeToAnotherPerson() {
+        Map<String, Object> plan = issuedTask("街道照明检修", "u3", "3");
+        openTasks("13800000003");
+        driver.click("我接收的");
+        driver.waitMs(500);
+        driver.click("街道照明检修");
+        driver.waitMs(500);
+        driver.click("tv_zj_xf");
+        driver.waitMs(500);
+        assertEquals("MyReceiveEditActivity", activity());
+        fillRequirement("刘洋");
+        driver.click("tv_commit");
+        driver.waitMs(500);
+        assertTrue(driver.toasts().contains("下发成功"));
+        assertEquals("MyReceiveTaskActivity", activity());
+        assertEquals("4", plan.get("status"));
+        Map<String, Object> piece = backend.store.table("tasks").get(backend.store.table("tasks").size() - 1);
+        assertEquals(plan.get("ID"), piece.get("parentId"));
+        assertEquals("街道照明检修", piece.get("name"));
+        assertEquals("u4", piece.get("respLeadership"));
+    }
+
+    @Test
+    public void aHandledTaskShowsWhereItCameFromItsPiecesAndItsRequirement() {
+        Map<String, Object> plan = issuedTask("农贸市场整治", "u3", "4");
+        Map<String, Object> piece = issuedTask("摊位规划", "u4", "1");
+        piece.put("parentId", plan.get("ID"));
+        piece.put("creatorId", "u3");
+        openTasks("13800000003");
+        driver.click("我接收的");
+        driver.click("已处理");
+        driver.waitMs(500);
+        driver.click("农贸市场整治");
+        driver.waitMs(500);
+        assertEquals("MyReceiveTaskNotDetailActivity", activity());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("任务来自:张伟") && screen.contains("单位:综合科") && screen.contains("摊位规划"));
+        driver.click("tv_task_detail");
+        driver.waitMs(500);
+        assertEquals("ReportDetailActivity", activity());
+        assertEquals("按期完成", driver.text("tv_req_content"));
+        assertEquals("通过验收", driver.text("tv_check_content"));
+        assertEquals("无需汇报", driver.text("tv_report_type"));
+        assertEquals("接收提醒", driver.text("tv_receive").trim());
+    }
+}
