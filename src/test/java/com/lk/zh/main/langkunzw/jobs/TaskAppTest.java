@@ -10,6 +10,7 @@ import backend.Store;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 import com.lk.zh.main.langkunzw.httputils.TokenCache;
 
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -17,7 +18,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** The task jobs begin with a stored session, on the work tab's 任务管理 entry. */
+/**
+ * The task jobs begin with a stored session, on the work tab's 任务管理 entry; on a phone of today's height, as the
+ * task detail screens stack several lines above their lists.
+ */
+@Config(qualifiers = "w360dp-h760dp")
 public abstract class TaskAppTest extends AppTest {
 
     @Override

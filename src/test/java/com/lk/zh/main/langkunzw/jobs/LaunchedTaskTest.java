@@ -1,0 +1,67 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.Store;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class LaunchedTaskTest extends TaskAppTest {
+
+    @Test
+    public void aLaunchedTaskShowsItsPersonProgressReportsPicturesAndRequirement() {
+        List<Map<String, Object>> files = new ArrayList<>();
+        files.add(Store.row("fileUrl", backend.url() + "files/none.jpg", "thumbnailUrl", backend.url() + "files/none.jpg"));
+        backend.store.table("taskReports").add(Store.row("ID", backend.store.newId(), "planId", "t2", "userId", "u4",
+                "name", "第二周检查情况", "content", "发现隐患两处", "progress", 35, "updateTime", "2026-12-16 09:00:00",
+                "fileList", files));
+        backend.store.record("tasks", "t2").put("progress", 35);
+        openTasks("13800000001");
+        driver.click("我发布的");
+        driver.waitMs(500);
+        assertEquals("MyLaunchTaskActivity", activity());
+        driver.click("冬季安全生产检查");
+        driver.waitMs(500);
+        assertEquals("RootTaskDetailActivity", activity());
+        assertEquals("任务进度:35%", driver.text("tv_pro"));
+        assertEquals("责任人:刘洋", driver.text("tv_responsibility"));
+        assertEquals("职务:科员", driver.text("tv_post"));
+        assertEquals("第二周检查情况", driver.text("tv_task_name"));
+        driver.click("iv_drop");
+        assertTrue(driver.screen().contains("tv_task_detail: 发现隐患两处"));
+        driver.click("iv_report");
+        driver.waitMs(300);
+        assertEquals("TaskBigPictureActivity", activity());
+        assertEquals("1/1", driver.text("tv_toolbar_title"));
+        driver.click("iv_back");
+        driver.click("tv_task_detail");
+        driver.waitMs(500);
+        assertEquals("ReportDetailActivity", activity());
+        assertEquals("检查辖区重点企业", driver.text("tv_req_content"));
+        assertEquals("周期汇报(按周汇报)", driver.text("tv_report_type"));
+    }
+
+    @Test
+    public void thePiecesOfASplitTaskAreListedUnderIt() {
+        Map<String, Object> root = issuedTask("文明城市创建", "u3", "4");
+        Map<String, Object> piece = issuedTask("背街小巷整治", "u4", "1");
+        piece.put("parentId", root.get("ID"));
+        piece.put("creatorId", "u3");
+        piece.put("issuerId", "u3");
+        openTasks("13800000003");
+        driver.click("我发布的");
+        driver.waitMs(500);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("文明城市创建") && screen.contains("背街小巷整治"));
+        driver.click("背街小巷整治");
+        driver.waitMs(500);
+        assertEquals("RootTaskDetailActivity", activity());
+        assertEquals("文明城市创建", driver.text("tv_parent_name"));
+        assertEquals("责任人:刘洋", driver.text("tv_responsibility"));
+    }
+}
