@@ -40,6 +40,11 @@ public abstract class TaskAppTest extends AppTest {
         TokenCache.setUSER_ID(user.CONTACTS_ID);
         TokenCache.setDEPARTMENT_ID(user.ORG_ID);
         TokenCache.setORG_NAME(user.ORG_NAME);
+        openTasksAgain();
+    }
+
+    /** Starts the app with what is stored and opens 任务管理 on the work tab. */
+    protected void openTasksAgain() {
         driver = new AppDriver().start();
         driver.waitMs(1200);
         driver.click("工作台");
