@@ -116,4 +116,33 @@ public class ReceivedPlanTest extends TaskAppTest {
         assertEquals("无需汇报", driver.text("tv_report_type"));
         assertEquals("接收提醒", driver.text("tv_receive").trim());
     }
+
+    @Test
+    public void splittingAgainLocksIssuedPiecesAndDeletesASavedOneOnTheServer() {
+        Map<String, Object> plan = issuedTask("公园绿化提升", "u3", "4");
+        Map<String, Object> issued = issuedTask("补植树木", "u4", "1");
+        issued.put("parentId", plan.get("ID"));
+        issued.put("creatorId", "u3");
+        Map<String, Object> saved = issuedTask("修剪草坪", "u4", "");
+        saved.put("parentId", plan.get("ID"));
+        saved.put("creatorId", "u3");
+        saved.put("send", false);
+        openTasks("13800000003");
+        driver.click("我接收的");
+        driver.click("已处理");
+        driver.waitMs(500);
+        driver.click("公园绿化提升");
+        driver.waitMs(500);
+        driver.click("tv_edit_again");
+        driver.waitMs(500);
+        assertEquals("MyReceiveSplitActivity", activity());
+        String screen = driver.screen();
+        assertEquals(screen, 1, screen.split("tv_del_first").length - 1);
+        driver.click("tv_del_first");
+        driver.click("确定");
+        driver.waitMs(500);
+        assertEquals(null, backend.store.record("tasks", String.valueOf(saved.get("ID"))));
+        assertEquals(issued, backend.store.record("tasks", String.valueOf(issued.get("ID"))));
+        assertFalse(driver.screen().contains("修剪草坪"));
+    }
 }

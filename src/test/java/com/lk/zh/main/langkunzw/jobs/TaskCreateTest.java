@@ -20,7 +20,7 @@ public class TaskCreateTest extends TaskAppTest {
     }
 
     @Test
-    public void aNewTaskSplitInTwoIsStoredWithItsPieces() {
+    public void aNewTaskSplitIntoPiecesIsStoredAndItsLeavesAreListedForIssuing() {
         openTasks("13800000001");
         driver.click("新建任务");
         driver.waitMs(500);
@@ -32,15 +32,26 @@ public class TaskCreateTest extends TaskAppTest {
         answerDialog("检查仓库");
         driver.click("tv_add");
         answerDialog("检查车辆");
+        driver.click("tv_xg_first");
+        answerDialog("检查物资仓库");
+        driver.click("tv_add_first");
+        answerDialog("清点沙袋");
+        driver.click("tv_add_first");
+        answerDialog("清点水泵");
+        driver.click("tv_del");
+        driver.click("确定");
         driver.click("tv_next");
         driver.waitMs(800);
         assertEquals("TaskDownListActivity", activity());
         Map<String, Object> root = task("防汛物资检查");
         assertEquals("111", root.get("dept"));
-        assertEquals(root.get("ID"), task("检查仓库").get("parentId"));
+        Map<String, Object> store = task("检查物资仓库");
+        assertEquals(root.get("ID"), store.get("parentId"));
+        assertEquals(store.get("ID"), task("清点水泵").get("parentId"));
         assertEquals(root.get("ID"), task("检查车辆").get("parentId"));
+        assertEquals(null, task("清点沙袋"));
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("检查仓库") && screen.contains("检查车辆") && screen.contains("编辑"));
+        assertTrue(screen, screen.contains("清点水泵") && screen.contains("检查车辆") && !screen.contains("检查物资仓库"));
     }
 
     @Test
