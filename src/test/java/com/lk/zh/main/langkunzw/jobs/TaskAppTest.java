@@ -32,6 +32,12 @@ public abstract class TaskAppTest extends AppTest {
 
     /** Starts the app with a stored session of that user and opens 任务管理 on the work tab. */
     protected void openTasks(String phone) {
+        storeSession(phone);
+        startAndOpenTasks();
+    }
+
+    /** Stores a session of that user as a login leaves it. */
+    protected void storeSession(String phone) {
         Store.User user = backend.store.userByPhone(phone);
         TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
         TokenCache.setMeetRole(user.meetRole);
@@ -40,11 +46,10 @@ public abstract class TaskAppTest extends AppTest {
         TokenCache.setUSER_ID(user.CONTACTS_ID);
         TokenCache.setDEPARTMENT_ID(user.ORG_ID);
         TokenCache.setORG_NAME(user.ORG_NAME);
-        openTasksAgain();
     }
 
     /** Starts the app with what is stored and opens 任务管理 on the work tab. */
-    protected void openTasksAgain() {
+    protected void startAndOpenTasks() {
         driver = new AppDriver().start();
         driver.waitMs(1200);
         driver.click("工作台");

@@ -14,11 +14,9 @@ public class TaskRulesTest extends TaskAppTest {
 
     @Test
     public void withoutTheTaskPlatformsTokenTaskManagementStaysClosed() {
-        openTasks("13800000001");
-        driver.click("iv_back");
+        storeSession("13800000001");
         TokenCache.setUSER_MOBILE("13800000002");
-        TokenCache.setINTEGRATED_TOKEN("");
-        openTasksAgain();
+        startAndOpenTasks();
         List<String> toasts = driver.toasts();
         assertTrue(toasts.toString(), toasts.contains("手机号与登录用户不符"));
         assertTrue(toasts.toString(), toasts.contains("任务管理请求失败"));
