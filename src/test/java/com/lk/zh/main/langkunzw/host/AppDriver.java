@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -177,6 +178,11 @@ public class AppDriver {
             out.append("toast: ").append(textOf(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            out.append("popup:\n");
+            describe(popup.getContentView(), out, "  ");
+        }
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) {
             out.append("dialog:\n");
@@ -254,6 +260,9 @@ public class AppDriver {
 
     private View find(String idOrText) {
         List<View> roots = new ArrayList<>();
+        if (shownPopup() != null) {
+            roots.add(shownPopup().getContentView());
+        }
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -332,6 +341,12 @@ public class AppDriver {
             target = parent instanceof View ? (View) parent : null;
         }
         view.performClick();
+    }
+
+    /** The popup window (a drop-down, e.g. a filter) the app showed last, while it shows. */
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
     }
 
     private static Dialog topDialog() {

@@ -64,4 +64,23 @@ public class LaunchedTaskTest extends TaskAppTest {
         assertEquals("文明城市创建", driver.text("tv_parent_name"));
         assertEquals("责任人:刘洋", driver.text("tv_responsibility"));
     }
+
+    @Test
+    public void theLaunchedListIsFilteredByTaskType() {
+        Map<String, Object> annual = issuedTask("全年招商引资", "u3", "1");
+        annual.put("taskType", "5");
+        openTasks("13800000001");
+        driver.click("我发布的");
+        driver.waitMs(500);
+        driver.click("tv_screen");
+        driver.click("tv_year");
+        driver.waitMs(300);
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("全年招商引资") && !screen.contains("冬季安全生产检查"));
+        driver.click("tv_screen");
+        driver.click("tv_ls");
+        driver.waitMs(300);
+        screen = driver.screen();
+        assertTrue(screen, !screen.contains("全年招商引资") && screen.contains("冬季安全生产检查"));
+    }
 }
