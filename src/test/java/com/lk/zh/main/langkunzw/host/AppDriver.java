@@ -25,6 +25,7 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -257,6 +258,11 @@ public class AppDriver {
             out.append("toast: ").append(textOf(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
+        PopupWindow popup = shownPopup();
+        if (popup != null) {
+            out.append("popup:\n");
+            describe(popup.getContentView(), out, "  ");
+        }
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) {
             out.append("dialog:\n");
@@ -334,6 +340,9 @@ public class AppDriver {
 
     private View find(String idOrText) {
         List<View> roots = new ArrayList<>();
+        if (shownPopup() != null) {
+            roots.add(shownPopup().getContentView());
+        }
         Dialog dialog = topDialog();
         if (dialog != null && dialog.getWindow() != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -433,6 +442,12 @@ public class AppDriver {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The popup window (a drop-down, e.g. a filter) the app showed last, while it shows. */
+    private static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView() != null ? popup : null;
     }
 
     /** The dialog shown last over the current activity (one of an activity below it is hidden by it). */
