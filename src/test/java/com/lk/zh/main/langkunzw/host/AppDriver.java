@@ -352,6 +352,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            animate();
             manageActivities();
             try {
                 Thread.sleep(20);
@@ -362,6 +363,24 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         manageActivities();
+    }
+
+    /** Runs a frame's scroll step on the shown views, which Robolectric doesn't draw: sliding drawers and
+     * scrollers move on as time passes. */
+    private void animate() {
+        if (current() != null) {
+            computeScroll(current().getWindow().getDecorView());
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
     }
 
     private void manageActivities() {
