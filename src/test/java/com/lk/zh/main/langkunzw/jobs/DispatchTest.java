@@ -62,6 +62,20 @@ public class DispatchTest extends WorkJobs {
     }
 
     @Test
+    public void draftWithoutABodyGetsNoSteps() {
+        String id = copyDoc("d8", "没有正文的发文草稿");
+        doc(id).remove("QIANPI");
+        asUser(U1);
+        open("发文管理");
+        openRow("没有正文的发文草稿");
+        driver.click("tv_ps");
+        driver.click("ll_add");
+        assertEquals(Arrays.asList("请上传正文!", "请上传正文!"), driver.toasts().subList(driver.toasts().size() - 2, driver.toasts().size()));
+        assertEquals("DraftDisDetailActivity", activity());
+        assertEquals("0", field(id, "ZT"));
+    }
+
+    @Test
     public void signingProgressShowsEachStepsSigners() {
         asUser(U1);
         open("发文管理");

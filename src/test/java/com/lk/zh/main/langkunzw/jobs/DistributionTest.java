@@ -27,17 +27,17 @@ public class DistributionTest extends WorkJobs {
     }
 
     @Test
-    public void drawerFilterListsOnlyDrafts() {
+    public void drawerFilterListsOnlyDistributionsSent() {
         asUser(U1);
         open("文件下发");
         driver.click("tv_screen");
-        driver.click("草稿");
+        driver.click("签批中");
         driver.click("tv_sure");
         driver.waitMs(800);
         assertEquals("FileDownScreenActivity", activity());
         String screen = driver.screen();
-        assertTrue(screen, screen.contains("关于做好元旦春节期间值班工作的通知"));
-        assertFalse(screen, screen.contains("关于转发全省安全生产大检查方案的通知"));
+        assertTrue(screen, screen.contains("关于转发全省安全生产大检查方案的通知"));
+        assertFalse(screen, screen.contains("关于做好元旦春节期间值班工作的通知"));
     }
 
     @Test

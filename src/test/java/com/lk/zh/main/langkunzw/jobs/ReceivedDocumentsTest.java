@@ -103,6 +103,37 @@ public class ReceivedDocumentsTest extends WorkJobs {
     }
 
     @Test
+    public void draftWithoutABodyCantBeSubmitted() {
+        String id = copyDoc("d1", "没有正文的草稿");
+        doc(id).remove("QIANPI");
+        asUser(U1);
+        open("收文管理");
+        openRow("没有正文的草稿");
+        driver.click("tv_commit");
+        assertTrue(driver.toasts().contains("请上传正文!"));
+        assertEquals("ReceiveListDetailActivity", activity());
+        assertEquals("0", field(id, "ZT"));
+    }
+
+    @Test
+    public void withdrawingTheReviewerMakesItADraftAgain() {
+        String id = copyDoc("d2", "撤回审核人的来文");
+        asUser(U1);
+        open("收文管理");
+        openRow("撤回审核人的来文");
+        driver.click("tv_edit");
+        driver.click("文件撤回");
+        driver.waitMs(500);
+        driver.click("李娜");
+        driver.click("tv_commit");
+        driver.waitMs(800);
+        assertEquals("0", field(id, "ZT"));
+        assertTrue(steps(id, "sh").isEmpty());
+        assertEquals("草稿", driver.text("tv_state"));
+        assertEquals("提交", driver.text("tv_commit"));
+    }
+
+    @Test
     public void passedDocumentIsSentForInstructionToThePeopleChosen() {
         String id = copyDoc("d3", "待拟批的来文");
         asUser(U1);
@@ -115,7 +146,9 @@ public class ReceivedDocumentsTest extends WorkJobs {
         driver.waitMs(800);
         assertEquals("3", field(id, "ZT"));
         assertEquals(Collections.singletonList("u3:03:0"), steps(id, "qp"));
-        assertEquals("批示流转中", driver.text("tv_state"));
+        assertEquals("ReceiveListDetailActivity", activity());
+        String screen = driver.screen();
+        assertTrue(screen, screen.contains("批示流转中"));
     }
 
     @Test

@@ -93,6 +93,21 @@ public class ReviewTest extends WorkJobs {
         assertEquals("4", field(id, "ZT"));
     }
 
+    @Test
+    public void reviewDecidedMeanwhileIsRefusedWithTheServersMessage() {
+        String id = pendingReview("待审核的来文丁");
+        asUser(U2);
+        open("文件审核");
+        openRow("待审核的来文丁");
+        step(id, "sh", "u2").put("PROCESS_STATUS", "05"); // rejected meanwhile on another device
+        driver.click("tv_t");
+        driver.waitMs(600);
+        assertTrue(driver.toasts().contains("没有待审核的文件"));
+        assertEquals("ExamineDraftQwbActivity", activity());
+        assertEquals(null, driver.text("不需要")); // no signing question
+        assertEquals("05", step(id, "sh", "u2").get("PROCESS_STATUS"));
+    }
+
     private static int count(String text, String part) {
         int n = 0;
         for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
+import org.junit.After;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -22,12 +23,21 @@ public abstract class WorkJobs extends AppTest {
         // Each test starts as the user it needs (asUser).
     }
 
+    /** Closes the app, so its screens stop listening to the app-wide event buses before the next test. */
+    @After
+    public void closeApp() {
+        if (driver != null) {
+            driver.close();
+        }
+    }
+
     /** Starts the app with a stored session of that seed user and opens the work tab. */
     protected void asUser(String phone) {
         backend.Store.User user = backend.store.userByPhone(phone);
         TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
         TokenCache.setMeetRole(user.meetRole);
         TokenCache.setROLE_TYPE(user.ROLE_TYPE);
+        closeApp();
         driver = new AppDriver().start();
         driver.waitMs(1200);
         if (driver.text("delbtn") != null) {
