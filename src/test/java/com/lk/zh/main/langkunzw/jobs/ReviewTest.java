@@ -36,6 +36,20 @@ public class ReviewTest extends WorkJobs {
     }
 
     @Test
+    public void reportFormOpensInItsOwnScreenWhoseBodyStopsAtTheLicenceCheck() {
+        copyDoc("d2", "待审核的呈报单");
+        asUser(U2);
+        open("文件审核");
+        openRow("待审核的呈报单");
+        assertEquals("ExamineCbActivity", activity());
+        assertEquals("申请维修资金三百万元", driver.text("et_content")); // the summary, editable while reviewing
+        assertEquals("特提", driver.text("tv_dengji"));
+        driver.click("tv_nr");
+        driver.waitMs(1000);
+        assertEquals("ExamineCbActivity", activity()); // the signing view opens no file without a licence
+    }
+
+    @Test
     public void approvingWithoutSigningPassesTheReview() {
         String id = pendingReview("待审核的来文甲");
         asUser(U2);
