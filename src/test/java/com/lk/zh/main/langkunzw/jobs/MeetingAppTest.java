@@ -51,9 +51,6 @@ public abstract class MeetingAppTest extends AppTest {
         Const.selected.clear(); // the picker's static picks, left by a test that stopped inside it
         driver = new AppDriver().start();
         driver.waitMs(1200);
-        if (driver.text("delbtn") != null) {
-            driver.click("delbtn"); // the version notice the main screen opens
-        }
         driver.click("工作台");
         driver.click("会议助手");
         assertEquals(hub, activity());
