@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -334,15 +336,24 @@ public class AppDriver {
         view.performClick();
     }
 
-    private static Dialog topDialog() {
+    /** The showing dialog on top, among those of the current activity (another activity's dialog stays behind it). */
+    private Dialog topDialog() {
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         Collections.reverse(dialogs);
         for (Dialog dialog : dialogs) {
-            if (dialog.isShowing()) {
+            if (dialog.isShowing() && ownerOf(dialog) == current()) {
                 return dialog;
             }
         }
         return null;
+    }
+
+    private Activity ownerOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : current();
     }
 
     // ---------------------------------------------------------------- the activity manager's part

@@ -1,0 +1,86 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.lk.zh.main.langkunzw.httputils.TokenCache;
+import com.lk.zh.main.langkunzw.host.AppDriver;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** The document jobs' start: a stored session of a seed user, the work tab, one of its entries. */
+public abstract class DocsJobTest extends AppTest {
+
+    @Override
+    public void startApp() {
+        // Each test starts as the user it needs.
+    }
+
+    /** Starts the app with a stored session of that seed user (13800000001…4) on the work tab. */
+    protected void startAs(String phone) {
+        String[][] roles = {{"2", "1"}, {"1", "2"}, {"0", "5"}, {"0", "3"}};
+        String[] role = roles[phone.charAt(phone.length() - 1) - '1'];
+        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
+        TokenCache.setMeetRole(role[0]);
+        TokenCache.setROLE_TYPE(role[1]);
+        driver = new AppDriver().start();
+        driver.waitMs(1200);
+        driver.click("工作台");
+        driver.waitMs(800);
+    }
+
+    /** Opens a work-tab entry by its label. */
+    protected void openEntry(String label) {
+        driver.click(label);
+        driver.waitMs(1200);
+    }
+
+    /** Types into the text field of the dialog on top (the input dialogs' field has no id). */
+    protected void typeInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = findEdit(dialog.getWindow().getDecorView());
+        field.setText(text);
+        driver.waitMs(100);
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the list tab shows: the part of the screen between its search field and the next one. */
+    protected String tab(int index) {
+        String[] tabs = driver.screen().split("et_search: ");
+        return index + 1 < tabs.length ? tabs[index + 1] : "";
+    }
+
+    protected static Map<String, Object> doc(String djid) {
+        return backend.store.record("documents", djid);
+    }
+
+    /** The user's latest step of that group in the document, or null. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Object> step(String djid, String group, String userId) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> step : (java.util.List<Map<String, Object>>) doc(djid).get("STEPS")) {
+            if (group.equals(step.get("GROUP")) && userId.equals(step.get("USER_ID"))) {
+                found = step;
+            }
+        }
+        return found;
+    }
+}

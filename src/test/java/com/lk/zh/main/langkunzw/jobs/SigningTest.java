@@ -1,0 +1,100 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lk.zh.main.langkunzw.utils.BitmapHelper;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.Map;
+
+/**
+ * P1: signing. The screens fetch and download the PDF and stop at the SDK's licence check (it refuses the
+ * app's placeholder key: no document opens). Behind it, these tests take the path the SDK's callback
+ * takes after a real signing (signOut 1 → commitFile, signOut 2 → signAndUpdate) with the file changed
+ * in place as the SDK saves it.
+ */
+public class SigningTest extends DocsJobTest {
+
+    private File openToSign(String entry, String title, String fileName) throws Exception {
+        openEntry(entry);
+        driver.click(title);
+        driver.waitMs(1500);
+        assertEquals("SignActivity", activity());
+        File local = new File(BitmapHelper.getImageCacheDir() + fileName);
+        assertTrue(local.isFile());
+        // What the SDK's save does: the signed pages are written into the same file.
+        Files.write(local.toPath(), "%signed\n".getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
+        return local;
+    }
+
+    private static byte[] stored(String djid) throws Exception {
+        @SuppressWarnings("unchecked")
+        String path = String.valueOf(((Map<String, Object>) doc(djid).get("HB")).get("path"));
+        return Files.readAllBytes(new File(backend.filesDir, path.substring(path.lastIndexOf('/') + 1)).toPath());
+    }
+
+    @Test
+    public void signOutOneUploadsTheSignedFileAndClosesTheScreen() throws Exception {
+        startAs("13800000003");
+        File local = openToSign("收文签批", "关于印发全市重点项目推进方案的通知", "d4_hb.pdf");
+        assertEquals("licence refused: no page shown", "", String.valueOf(driver.text("tv_page_number_hq")).replace("null", ""));
+        byte[] signed = Files.readAllBytes(local.toPath());
+
+        ReflectionHelpers.callInstanceMethod(driver.current(), "commitFile");
+        driver.waitMs(1500);
+
+        assertArrayEquals(signed, stored("d4"));
+        assertEquals("04", step("d4", "qp", "u3").get("PROCESS_STATUS"));
+        assertTrue(driver.toasts().contains("签批成功"));
+        assertEquals("ReceiveActivity", activity());
+        assertFalse(local.exists());
+        assertFalse(tab(0).contains("关于印发全市重点项目推进方案的通知"));
+        assertTrue(tab(1).contains("关于印发全市重点项目推进方案的通知"));
+    }
+
+    @Test
+    public void signOutTwoAsksFirstThenUploadsAndTheDispatchGoesToItsNextStep() throws Exception {
+        startAs("13800000003");
+        File local = openToSign("发文签批", "关于加强冬春季节森林防火工作的通知", "d7_hb.pdf");
+
+        ReflectionHelpers.callInstanceMethod(driver.current(), "signAndUpdate");
+        driver.waitMs(300);
+        assertTrue(driver.screen().contains("您还未执行签批操作，是否继续提交文件？"));
+        driver.click("否");
+        assertEquals("SignActivity", activity());
+        assertEquals("03", step("d7", "rylx", "u3").get("PROCESS_STATUS"));
+
+        ReflectionHelpers.callInstanceMethod(driver.current(), "signAndUpdate");
+        driver.click("是");
+        driver.waitMs(1500);
+        assertEquals("04", step("d7", "rylx", "u3").get("PROCESS_STATUS"));
+        assertEquals("03", step("d7", "rylx", "u4").get("PROCESS_STATUS"));
+        assertEquals("SendActivity", activity());
+        assertFalse(local.exists());
+    }
+
+    @Test
+    public void anUploadTheServerRefusesLeavesTheDocumentUnsigned() throws Exception {
+        startAs("13800000004");
+        File local = openToSign("收文签批", "关于印发全市重点项目推进方案的通知", "d4_hb.pdf");
+        Files.write(local.toPath(), "not a pdf".getBytes("ISO-8859-1"));
+        byte[] before = stored("d4");
+
+        ReflectionHelpers.callInstanceMethod(driver.current(), "commitFile");
+        driver.waitMs(1500);
+
+        assertTrue(driver.toasts().contains("文件格式错误"));
+        assertEquals("SignActivity", activity());
+        assertArrayEquals(before, stored("d4"));
+        assertNotEquals("1", step("d4", "lz", "u4").get("FLOW"));
+    }
+}
