@@ -1,0 +1,141 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lk.zh.main.langkunzw.R;
+
+import backend.Store;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/** F4–F6: the folder grid, the documents of a folder (open, move, remove) and adding unfiled documents. */
+public class FolderTest extends DocsJobTest {
+
+    private static final String D1 = "关于做好2026年冬季安全生产工作的通知";
+    private static final String D4 = "关于印发全市重点项目推进方案的通知";
+    private static final String D7 = "关于加强冬春季节森林防火工作的通知";
+
+    private static Map<String, Object> folder(String name) {
+        for (Map<String, Object> folder : backend.store.table("folders")) {
+            if (name.equals(folder.get("folder_NAME"))) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private static void addFolder(String id, String name, String... docs) {
+        backend.store.table("folders").add(Store.row("ID", id, "folder_ID", id, "folder_NAME", name, "folder_TYPE", "1",
+                "user_ID", "u1", "user_NAME", "张伟", "DOCS", new ArrayList<>(Arrays.asList(docs))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> docsOf(String name) {
+        return (List<String>) folder(name).get("DOCS");
+    }
+
+    @Test
+    public void foldersAreAddedRenamedAndDeleted() {
+        startAs("13800000001");
+        openEntry("文件夹");
+        String grid = driver.screen();
+        assertTrue(grid, grid.contains("全部文件") && grid.contains("重要文件") && grid.contains("添加文件夹"));
+
+        driver.click("添加文件夹");
+        typeInDialog("会议材料");
+        driver.click("确定");
+        driver.waitMs(800);
+        assertEquals("1", folder("会议材料").get("folder_TYPE"));
+        assertTrue(driver.screen().contains("会议材料"));
+
+        driver.click("添加文件夹");
+        typeInDialog("重要文件");
+        driver.click("确定");
+        driver.waitMs(800);
+        assertTrue(driver.toasts().contains("文件夹已存在"));
+        assertEquals(1, backend.store.table("folders").stream().filter(f -> "重要文件".equals(f.get("folder_NAME"))).count());
+
+        driver.click("tv_edit");
+        driver.click("会议材料");
+        driver.click("重命名");
+        typeInDialog("会议纪要");
+        driver.click("确定");
+        driver.waitMs(800);
+        assertNull(folder("会议材料"));
+        assertTrue(driver.screen().contains("会议纪要"));
+
+        driver.click("会议纪要");
+        driver.click("删除文件夹");
+        driver.click("继续删除");
+        driver.waitMs(800);
+        assertNull(folder("会议纪要"));
+        assertFalse(driver.screen().contains("会议纪要"));
+    }
+
+    @Test
+    public void documentsOfAFolderAreMovedToAnotherAndRemoved() {
+        addFolder("fm1", "待归档", "d4", "d7");
+        addFolder("fm2", "已归档");
+        startAs("13800000001");
+        openEntry("文件夹");
+        driver.click("待归档");
+        driver.waitMs(800);
+        assertEquals("FolderListActivity", activity());
+        assertTrue(driver.screen().contains(D4) && driver.screen().contains(D7));
+
+        driver.click("tv_edit");
+        driver.click(D4);
+        driver.click("tv_move");
+        driver.waitMs(800);
+        assertEquals("MoveSelectFolderActivity", activity());
+        String choices = driver.screen();
+        assertFalse(choices, choices.contains("全部文件") || choices.contains("待归档"));
+        driver.click("已归档");
+        driver.waitMs(800);
+        assertEquals(Arrays.asList("d7"), docsOf("待归档"));
+        assertEquals(Arrays.asList("d4"), docsOf("已归档"));
+        assertFalse(driver.screen().contains(D4));
+
+        driver.click("tv_edit");
+        driver.click(D7);
+        driver.click("tv_del");
+        driver.waitMs(800);
+        assertTrue(docsOf("待归档").isEmpty());
+        assertTrue(driver.screen().contains("暂无数据"));
+    }
+
+    @Test
+    public void unfiledDocumentsAreAddedAndOpenReadOnly() {
+        addFolder("fa1", "新建文件夹一");
+        startAs("13800000001");
+        openEntry("文件夹");
+        driver.click("新建文件夹一");
+        driver.waitMs(800);
+        driver.click("tv_edit");
+        driver.click("tv_add_file");
+        driver.waitMs(800);
+        assertEquals("AllFolderListActivity", activity());
+        assertFalse("filed elsewhere", driver.screen().contains(D4));
+        driver.click(D1);
+        driver.click("tv_complete");
+        driver.waitMs(1000);
+        assertEquals("FolderListActivity", activity());
+        assertEquals(Arrays.asList("d1"), docsOf("新建文件夹一"));
+        assertTrue(driver.screen().contains(D1));
+
+        driver.click(D1);
+        driver.waitMs(1500);
+        assertEquals("SignActivity", activity());
+        assertEquals(View.GONE, driver.current().findViewById(R.id.radioGroup).getVisibility());
+    }
+}
