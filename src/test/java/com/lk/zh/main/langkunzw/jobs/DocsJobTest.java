@@ -8,6 +8,8 @@ import android.widget.EditText;
 import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
+import backend.Store;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -25,6 +27,11 @@ public abstract class DocsJobTest extends AppTest {
         String[][] roles = {{"2", "1"}, {"1", "2"}, {"0", "5"}, {"0", "3"}};
         String[] role = roles[phone.charAt(phone.length() - 1) - '1'];
         TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
+        Store.User user = backend.store.userByPhone(phone);
+        TokenCache.setUSER_ID(user.CONTACTS_ID);
+        TokenCache.setUserName(user.NAME);
+        TokenCache.setDEPARTMENT_ID(user.ORG_ID);
+        TokenCache.setORG_NAME(user.ORG_NAME);
         TokenCache.setMeetRole(role[0]);
         TokenCache.setROLE_TYPE(role[1]);
         driver = new AppDriver().start();

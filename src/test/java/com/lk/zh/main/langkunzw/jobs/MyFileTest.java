@@ -1,0 +1,97 @@
+package com.lk.zh.main.langkunzw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lk.zh.main.langkunzw.R;
+import com.lk.zh.main.langkunzw.utils.BitmapHelper;
+
+import org.junit.Test;
+
+import java.io.File;
+
+/** M1, M2, P2, P4: my files with the drawer's filter, a file's detail, its PDF and attachments. */
+public class MyFileTest extends DocsJobTest {
+
+    private static final String D4 = "关于印发全市重点项目推进方案的通知";
+    private static final String D5 = "关于王强同志请假的呈报";
+    private static final String D9 = "关于转发全省安全生产大检查方案的通知";
+
+    /** The drawer slides as the screen is drawn on a device; here its scroll is stepped to the end. */
+    private void slideDrawer() {
+        driver.waitMs(400);
+        driver.current().findViewById(R.id.drawerLayout).computeScroll();
+        driver.waitMs(100);
+    }
+
+    @Test
+    public void theDrawerFiltersByLevel() {
+        startAs("13800000003");
+        openEntry("我的文件");
+        String all = driver.screen();
+        assertTrue(all, all.contains(D4) && all.contains(D5) && all.contains(D9));
+
+        driver.click("tv_screen");
+        slideDrawer();
+        driver.click("政府来文");
+        driver.click("tv_sure");
+        driver.waitMs(800);
+        String filtered = driver.screen();
+        assertTrue(filtered, filtered.contains(D4));
+        assertFalse(filtered, filtered.contains(D5) || filtered.contains(D9));
+
+        driver.click("tv_screen");
+        slideDrawer();
+        driver.click("tv_reset");
+        driver.click("tv_sure");
+        driver.waitMs(800);
+        assertTrue(driver.screen().contains(D5));
+    }
+
+    @Test
+    public void theDetailShowsWhoItWentToAndOpensThePdfAndItsAttachments() {
+        startAs("13800000003");
+        openEntry("我的文件");
+        driver.click(D4);
+        driver.waitMs(1000);
+        assertEquals("MyFileDetailActivity", activity());
+        assertEquals(D4, driver.text("tv_title"));
+        assertEquals("市政办发〔2026〕40号", driver.text("tv_wh_content"));
+        String detail = driver.screen();
+        assertTrue(detail, detail.contains("刘洋:已送达") && detail.contains("王强:已阅"));
+
+        driver.click("cl_content");
+        driver.waitMs(2000);
+        assertEquals("OpenPdfActivity", activity());
+        File local = new File(BitmapHelper.getImageCacheDir() + "d4_hb.pdf");
+        assertTrue(local.isFile());
+        assertEquals(" 1 /1", String.valueOf(driver.current().getTitle()));
+
+        driver.click("tv_enclosure");
+        assertEquals("EnclosureListActivity", activity());
+        assertTrue(driver.screen().contains("重点项目清单.pdf") && driver.screen().contains("推进计划表.pdf"));
+        driver.click("推进计划表.pdf");
+        driver.waitMs(1500);
+        assertEquals("EnclosurePdfActivity", activity());
+        assertTrue(driver.screen(), driver.screen().contains("推进计划表.pdf ("));
+
+        driver.back();
+        driver.back();
+        driver.back();
+        assertEquals("MyFileDetailActivity", activity());
+        assertFalse(local.exists());
+    }
+
+    @Test
+    public void aDistributionOpensStraightAsPdfAndADocumentWithoutAttachmentsSaysSo() {
+        startAs("13800000003");
+        openEntry("我的文件");
+        driver.click(D9);
+        driver.waitMs(2000);
+        assertEquals("OpenPdfActivity", activity());
+        assertTrue(new File(BitmapHelper.getImageCacheDir() + "d9_zw.pdf").isFile());
+        driver.click("tv_enclosure");
+        assertTrue(driver.toasts().contains("未添加附件"));
+    }
+}
