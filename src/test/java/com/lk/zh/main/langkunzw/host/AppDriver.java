@@ -125,11 +125,9 @@ public class AppDriver {
             Activity activity = current();
             KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            if (activity.dispatchKeyEvent(down)) {
-                // The app handled the key itself.
-            } else {
-                activity.dispatchKeyEvent(up);
-            }
+            // Down then up, as a key press: a screen that keeps the default tracks the down and goes back on the up.
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(up);
         }
         settle(300);
     }

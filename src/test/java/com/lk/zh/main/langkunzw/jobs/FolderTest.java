@@ -88,6 +88,11 @@ public class FolderTest extends DocsJobTest {
         addFolder("fm2", "已归档");
         startAs("13800000001");
         openEntry("文件夹");
+        driver.click("全部文件");
+        driver.waitMs(800);
+        assertTrue(driver.screen().contains(D1) && driver.screen().contains(D4));
+        assertNull("no editing of all files", driver.text("tv_edit"));
+        driver.back();
         driver.click("待归档");
         driver.waitMs(800);
         assertEquals("FolderListActivity", activity());

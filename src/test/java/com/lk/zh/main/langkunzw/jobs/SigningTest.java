@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.lk.zh.main.langkunzw.R;
 import com.lk.zh.main.langkunzw.utils.BitmapHelper;
 
 import org.junit.Test;
@@ -96,5 +99,44 @@ public class SigningTest extends DocsJobTest {
         assertEquals("SignActivity", activity());
         assertArrayEquals(before, stored("d4"));
         assertNotEquals("1", step("d4", "lz", "u4").get("FLOW"));
+    }
+
+    @Test
+    public void theDraftsPdfOpensReadOnlyInTheSigningViewAndBackDeletesIt() {
+        startAs("13800000001");
+        openEntry("发文管理");
+        driver.click("关于召开年度工作总结会议的通知");
+        driver.waitMs(1000);
+        driver.click("cl_content");
+        if ("DraftDisDetailActivity".equals(activity())) {
+            // The detail screen's first tap only sets the content's click listener (see the report).
+            driver.click("cl_content");
+        }
+        driver.waitMs(1500);
+        assertEquals("OpenPdfFileActivity", activity());
+        File local = new File(BitmapHelper.getImageCacheDir() + "d8_hb.pdf");
+        assertTrue(local.isFile());
+        assertEquals(View.GONE, driver.current().findViewById(R.id.radioGroup).getVisibility());
+        driver.back();
+        assertEquals("DraftDisDetailActivity", activity());
+        assertFalse(local.exists());
+    }
+
+    @Test
+    public void approvingAndChoosingToSignDownloadsTheMergedCopyForSigning() {
+        startAs("13800000002");
+        openEntry("文件审核");
+        driver.click("关于申请城区道路维修资金的呈报");
+        driver.waitMs(1500);
+        driver.click("tv_t");
+        driver.waitMs(800);
+        driver.click("签字");
+        driver.waitMs(1500);
+        assertEquals("AgreeAndSignActivity", activity());
+        assertEquals("04", step("d2", "sh", "u2").get("PROCESS_STATUS"));
+        File local = new File(BitmapHelper.getImageCacheDir() + "d2_hb.pdf");
+        assertTrue(local.isFile());
+        driver.back();
+        assertFalse(local.exists());
     }
 }
