@@ -92,6 +92,15 @@ public class AppDriver {
         return this;
     }
 
+    /** Closes every activity the app has open, top first, as when its task ends. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            Entry top = stack.remove(stack.size() - 1);
+            top.controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }

@@ -4,6 +4,7 @@ import backend.BackendServer;
 
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,6 +33,14 @@ public abstract class AppTest {
     public void startApp() {
         driver = new AppDriver().start();
         driver.waitMs(1200);
+    }
+
+    /** Closes what the test left open, so its screens no longer observe the app's shared buses. */
+    @After
+    public void closeApp() {
+        if (driver != null) {
+            driver.close();
+        }
     }
 
     /** Logs in on the login screen with the code the server sent, as a user would. */

@@ -1,5 +1,8 @@
 package com.lk.zh.main.langkunzw.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,9 @@ import backend.Store;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The document jobs' start: a stored session of a seed user, the work tab, one of its entries. */
 public abstract class DocsJobTest extends AppTest {
@@ -44,6 +49,27 @@ public abstract class DocsJobTest extends AppTest {
     protected void openEntry(String label) {
         driver.click(label);
         driver.waitMs(1200);
+    }
+
+    /** Lets time pass until the condition holds (at most 5 s: the server answers on this machine), then checks it. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            driver.waitMs(100);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    protected void waitForActivity(String simpleName) {
+        waitUntil(simpleName + " on top, not " + activity(), () -> simpleName.equals(activity()));
+    }
+
+    /** Until the screen (dialogs included) shows that text. */
+    protected void waitForText(String text) {
+        waitUntil(text, () -> driver.screen().contains(text));
+    }
+
+    protected void waitForFile(File file) {
+        waitUntil(file + " downloaded", file::isFile);
     }
 
     /** Types into the text field of the dialog on top (the input dialogs' field has no id). */

@@ -48,21 +48,21 @@ public class FolderTest extends DocsJobTest {
     public void foldersAreAddedRenamedAndDeleted() {
         startAs("13800000001");
         openEntry("文件夹");
+        waitForText("添加文件夹");
         String grid = driver.screen();
         assertTrue(grid, grid.contains("全部文件") && grid.contains("重要文件") && grid.contains("添加文件夹"));
 
         driver.click("添加文件夹");
         typeInDialog("会议材料");
         driver.click("确定");
-        driver.waitMs(800);
+        waitUntil("added", () -> folder("会议材料") != null);
         assertEquals("1", folder("会议材料").get("folder_TYPE"));
-        assertTrue(driver.screen().contains("会议材料"));
+        waitForText("会议材料");
 
         driver.click("添加文件夹");
         typeInDialog("重要文件");
         driver.click("确定");
-        driver.waitMs(800);
-        assertTrue(driver.toasts().contains("文件夹已存在"));
+        waitUntil("refused", () -> driver.toasts().contains("文件夹已存在"));
         assertEquals(1, backend.store.table("folders").stream().filter(f -> "重要文件".equals(f.get("folder_NAME"))).count());
 
         driver.click("tv_edit");
@@ -70,16 +70,15 @@ public class FolderTest extends DocsJobTest {
         driver.click("重命名");
         typeInDialog("会议纪要");
         driver.click("确定");
-        driver.waitMs(800);
+        waitUntil("renamed", () -> folder("会议纪要") != null);
         assertNull(folder("会议材料"));
-        assertTrue(driver.screen().contains("会议纪要"));
+        waitForText("会议纪要");
 
         driver.click("会议纪要");
         driver.click("删除文件夹");
         driver.click("继续删除");
-        driver.waitMs(800);
-        assertNull(folder("会议纪要"));
-        assertFalse(driver.screen().contains("会议纪要"));
+        waitUntil("deleted", () -> folder("会议纪要") == null);
+        waitUntil("gone from the grid", () -> !driver.screen().contains("会议纪要"));
     }
 
     @Test
@@ -88,35 +87,34 @@ public class FolderTest extends DocsJobTest {
         addFolder("fm2", "已归档");
         startAs("13800000001");
         openEntry("文件夹");
+        waitForText("待归档");
         driver.click("全部文件");
-        driver.waitMs(800);
-        assertTrue(driver.screen().contains(D1) && driver.screen().contains(D4));
+        waitForText(D4);
+        assertTrue(driver.screen().contains(D1));
         assertNull("no editing of all files", driver.text("tv_edit"));
         driver.back();
         driver.click("待归档");
-        driver.waitMs(800);
-        assertEquals("FolderListActivity", activity());
+        waitForActivity("FolderListActivity");
+        waitForText(D7);
         assertTrue(driver.screen().contains(D4) && driver.screen().contains(D7));
 
         driver.click("tv_edit");
         driver.click(D4);
         driver.click("tv_move");
-        driver.waitMs(800);
-        assertEquals("MoveSelectFolderActivity", activity());
+        waitForActivity("MoveSelectFolderActivity");
+        waitForText("已归档");
         String choices = driver.screen();
         assertFalse(choices, choices.contains("全部文件") || choices.contains("待归档"));
         driver.click("已归档");
-        driver.waitMs(800);
+        waitUntil("moved", () -> docsOf("已归档").contains("d4"));
         assertEquals(Arrays.asList("d7"), docsOf("待归档"));
-        assertEquals(Arrays.asList("d4"), docsOf("已归档"));
-        assertFalse(driver.screen().contains(D4));
+        waitUntil("moved out of the list", () -> !driver.screen().contains(D4));
 
         driver.click("tv_edit");
         driver.click(D7);
         driver.click("tv_del");
-        driver.waitMs(800);
-        assertTrue(docsOf("待归档").isEmpty());
-        assertTrue(driver.screen().contains("暂无数据"));
+        waitUntil("removed", () -> docsOf("待归档").isEmpty());
+        waitForText("暂无数据");
     }
 
     @Test
@@ -124,23 +122,22 @@ public class FolderTest extends DocsJobTest {
         addFolder("fa1", "新建文件夹一");
         startAs("13800000001");
         openEntry("文件夹");
+        waitForText("新建文件夹一");
         driver.click("新建文件夹一");
         driver.waitMs(800);
         driver.click("tv_edit");
         driver.click("tv_add_file");
-        driver.waitMs(800);
-        assertEquals("AllFolderListActivity", activity());
+        waitForActivity("AllFolderListActivity");
+        waitForText(D1);
         assertFalse("filed elsewhere", driver.screen().contains(D4));
         driver.click(D1);
         driver.click("tv_complete");
-        driver.waitMs(1000);
-        assertEquals("FolderListActivity", activity());
+        waitForActivity("FolderListActivity");
+        waitForText(D1);
         assertEquals(Arrays.asList("d1"), docsOf("新建文件夹一"));
-        assertTrue(driver.screen().contains(D1));
 
         driver.click(D1);
-        driver.waitMs(1500);
-        assertEquals("SignActivity", activity());
+        waitForActivity("SignActivity");
         assertEquals(View.GONE, driver.current().findViewById(R.id.radioGroup).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ public class MyFileTest extends DocsJobTest {
     public void theDrawerFiltersByLevel() {
         startAs("13800000003");
         openEntry("我的文件");
+        waitForText(D9);
         String all = driver.screen();
         assertTrue(all, all.contains(D4) && all.contains(D5) && all.contains(D9));
 
@@ -36,7 +37,7 @@ public class MyFileTest extends DocsJobTest {
         slideDrawer();
         driver.click("政府来文");
         driver.click("tv_sure");
-        driver.waitMs(800);
+        waitUntil("filtered", () -> !driver.screen().contains(D5));
         String filtered = driver.screen();
         assertTrue(filtered, filtered.contains(D4));
         assertFalse(filtered, filtered.contains(D5) || filtered.contains(D9));
@@ -45,36 +46,34 @@ public class MyFileTest extends DocsJobTest {
         slideDrawer();
         driver.click("tv_reset");
         driver.click("tv_sure");
-        driver.waitMs(800);
-        assertTrue(driver.screen().contains(D5));
+        waitForText(D5);
     }
 
     @Test
     public void theDetailShowsWhoItWentToAndOpensThePdfAndItsAttachments() {
         startAs("13800000003");
         openEntry("我的文件");
+        waitForText(D4);
         driver.click(D4);
-        driver.waitMs(1000);
-        assertEquals("MyFileDetailActivity", activity());
+        waitForActivity("MyFileDetailActivity");
+        waitForText("刘洋:已送达");
         assertEquals(D4, driver.text("tv_title"));
         assertEquals("市政办发〔2026〕40号", driver.text("tv_wh_content"));
         String detail = driver.screen();
         assertTrue(detail, detail.contains("刘洋:已送达") && detail.contains("王强:已阅"));
 
         driver.click("cl_content");
-        driver.waitMs(2000);
-        assertEquals("OpenPdfActivity", activity());
+        waitForActivity("OpenPdfActivity");
         File local = new File(BitmapHelper.getImageCacheDir() + "d4_hb.pdf");
-        assertTrue(local.isFile());
-        assertEquals(" 1 /1", String.valueOf(driver.current().getTitle()));
+        waitForFile(local);
+        waitUntil("page indicator", () -> " 1 /1".equals(String.valueOf(driver.current().getTitle())));
 
         driver.click("tv_enclosure");
         assertEquals("EnclosureListActivity", activity());
         assertTrue(driver.screen().contains("重点项目清单.pdf") && driver.screen().contains("推进计划表.pdf"));
         driver.click("推进计划表.pdf");
-        driver.waitMs(1500);
-        assertEquals("EnclosurePdfActivity", activity());
-        assertTrue(driver.screen(), driver.screen().contains("推进计划表.pdf ("));
+        waitForActivity("EnclosurePdfActivity");
+        waitForText("推进计划表.pdf (");
 
         driver.back();
         driver.back();
@@ -87,10 +86,10 @@ public class MyFileTest extends DocsJobTest {
     public void aDistributionOpensStraightAsPdfAndADocumentWithoutAttachmentsSaysSo() {
         startAs("13800000003");
         openEntry("我的文件");
+        waitForText(D9);
         driver.click(D9);
-        driver.waitMs(2000);
-        assertEquals("OpenPdfActivity", activity());
-        assertTrue(new File(BitmapHelper.getImageCacheDir() + "d9_zw.pdf").isFile());
+        waitForActivity("OpenPdfActivity");
+        waitForFile(new File(BitmapHelper.getImageCacheDir() + "d9_zw.pdf"));
         driver.click("tv_enclosure");
         assertTrue(driver.toasts().contains("未添加附件"));
     }

@@ -21,14 +21,13 @@ public class SelectPersonTest extends DocsJobTest {
         d12.put("ZT", "3");
         startAs("13800000001");
         openEntry("上级来文");
-        assertTrue(tab(1).contains(D12));
+        waitUntil("handled: in the done tab", () -> tab(1).contains(D12));
         driver.click(D12);
-        driver.waitMs(1000);
-        assertEquals("ReceiveListDetailActivity", activity());
+        waitForActivity("ReceiveListDetailActivity");
+        waitForText("tv_l: 流转");
         driver.click("tv_l");
         driver.click("ll_add");
-        driver.waitMs(800);
-        assertEquals("SelectPersonActivity", activity());
+        waitForActivity("SelectPersonActivity");
         driver.click("确定");
         assertTrue(driver.toasts().contains("您还未选择人员!"));
 
@@ -42,7 +41,7 @@ public class SelectPersonTest extends DocsJobTest {
         assertTrue(driver.screen().contains("tv_name: 李娜"));
 
         driver.click("ll_add");
-        driver.waitMs(800);
+        waitForActivity("SelectPersonActivity");
         assertEquals("李娜", driver.text("select_name"));
         driver.click("市人民政府");
         driver.click("市发展和改革委员会");
@@ -53,7 +52,7 @@ public class SelectPersonTest extends DocsJobTest {
         assertTrue(chosen, chosen.contains("tv_name: 李娜") && chosen.contains("tv_name: 王强"));
 
         driver.click("tv_commit");
-        driver.waitMs(1000);
+        waitUntil("sent", () -> step("d12", "lz", "u3") != null);
         assertEquals("112", step("d12", "lz", "u2").get("ORG_ID"));
         assertEquals("121", step("d12", "lz", "u3").get("ORG_ID"));
     }

@@ -19,34 +19,34 @@ public class SignOffTest extends DocsJobTest {
     public void receiveListShowsToDoAndDoneAndOpensTheDocumentToSign() {
         startAs("13800000003");
         openEntry("收文签批");
+        waitForText("关于王强同志请假的呈报");
         String todo = tab(0);
         assertTrue(todo, todo.contains("关于印发全市重点项目推进方案的通知") && todo.contains("tv_state: 新"));
         assertFalse(todo, todo.contains("关于王强同志请假的呈报"));
         assertTrue(tab(1).contains("关于王强同志请假的呈报"));
 
         driver.click("关于印发全市重点项目推进方案的通知");
-        driver.waitMs(1500);
-        assertEquals("SignActivity", activity());
+        waitForActivity("SignActivity");
         File local = new File(BitmapHelper.getImageCacheDir() + "d4_hb.pdf");
-        assertTrue("downloaded", local.isFile());
+        waitForFile(local);
         assertEquals(View.VISIBLE, driver.current().findViewById(com.lk.zh.main.langkunzw.R.id.radioGroup).getVisibility());
 
         driver.back();
         assertEquals("ReceiveActivity", activity());
         assertFalse("deleted on back", local.exists());
-        assertFalse("opened: no longer new", tab(0).contains("tv_state: 新"));
+        waitUntil("opened: no longer new", () -> !tab(0).contains("tv_state: 新"));
     }
 
     @Test
     public void sendListShowsTheStepsToSignWithTheirUrgency() {
         startAs("13800000003");
         openEntry("发文签批");
+        waitForText("关于加强冬春季节森林防火工作的通知");
         String todo = tab(0);
         assertTrue(todo, todo.contains("关于加强冬春季节森林防火工作的通知") && todo.contains("tv_jj: 特急"));
         driver.type("et_search", "会议");
         driver.click("iv_search");
-        driver.waitMs(800);
-        assertTrue(tab(0).contains("暂无数据"));
+        waitUntil("nothing found", () -> tab(0).contains("暂无数据"));
         assertFalse(tab(0).contains("关于加强冬春季节森林防火工作的通知"));
     }
 }

@@ -29,11 +29,11 @@ public class SigningTest extends DocsJobTest {
 
     private File openToSign(String entry, String title, String fileName) throws Exception {
         openEntry(entry);
+        waitForText(title);
         driver.click(title);
-        driver.waitMs(1500);
-        assertEquals("SignActivity", activity());
+        waitForActivity("SignActivity");
         File local = new File(BitmapHelper.getImageCacheDir() + fileName);
-        assertTrue(local.isFile());
+        waitForFile(local);
         // What the SDK's save does: the signed pages are written into the same file.
         Files.write(local.toPath(), "%signed\n".getBytes("ISO-8859-1"), StandardOpenOption.APPEND);
         return local;
@@ -53,14 +53,13 @@ public class SigningTest extends DocsJobTest {
         byte[] signed = Files.readAllBytes(local.toPath());
 
         ReflectionHelpers.callInstanceMethod(driver.current(), "commitFile");
-        driver.waitMs(1500);
+        waitForActivity("ReceiveActivity");
 
         assertArrayEquals(signed, stored("d4"));
         assertEquals("04", step("d4", "qp", "u3").get("PROCESS_STATUS"));
         assertTrue(driver.toasts().contains("签批成功"));
-        assertEquals("ReceiveActivity", activity());
         assertFalse(local.exists());
-        assertFalse(tab(0).contains("关于印发全市重点项目推进方案的通知"));
+        waitUntil("moved to done", () -> !tab(0).contains("关于印发全市重点项目推进方案的通知"));
         assertTrue(tab(1).contains("关于印发全市重点项目推进方案的通知"));
     }
 
@@ -78,10 +77,9 @@ public class SigningTest extends DocsJobTest {
 
         ReflectionHelpers.callInstanceMethod(driver.current(), "signAndUpdate");
         driver.click("是");
-        driver.waitMs(1500);
+        waitForActivity("SendActivity");
         assertEquals("04", step("d7", "rylx", "u3").get("PROCESS_STATUS"));
         assertEquals("03", step("d7", "rylx", "u4").get("PROCESS_STATUS"));
-        assertEquals("SendActivity", activity());
         assertFalse(local.exists());
     }
 
@@ -93,9 +91,7 @@ public class SigningTest extends DocsJobTest {
         byte[] before = stored("d4");
 
         ReflectionHelpers.callInstanceMethod(driver.current(), "commitFile");
-        driver.waitMs(1500);
-
-        assertTrue(driver.toasts().contains("文件格式错误"));
+        waitUntil("refused", () -> driver.toasts().contains("文件格式错误"));
         assertEquals("SignActivity", activity());
         assertArrayEquals(before, stored("d4"));
         assertNotEquals("1", step("d4", "lz", "u4").get("FLOW"));
@@ -105,17 +101,17 @@ public class SigningTest extends DocsJobTest {
     public void theDraftsPdfOpensReadOnlyInTheSigningViewAndBackDeletesIt() {
         startAs("13800000001");
         openEntry("发文管理");
+        waitForText("关于召开年度工作总结会议的通知");
         driver.click("关于召开年度工作总结会议的通知");
-        driver.waitMs(1000);
+        waitForText("tv_wh_content: 市政发〔2026〕16号");
         driver.click("cl_content");
         if ("DraftDisDetailActivity".equals(activity())) {
             // The detail screen's first tap only sets the content's click listener (see the report).
             driver.click("cl_content");
         }
-        driver.waitMs(1500);
-        assertEquals("OpenPdfFileActivity", activity());
+        waitForActivity("OpenPdfFileActivity");
         File local = new File(BitmapHelper.getImageCacheDir() + "d8_hb.pdf");
-        assertTrue(local.isFile());
+        waitForFile(local);
         assertEquals(View.GONE, driver.current().findViewById(R.id.radioGroup).getVisibility());
         driver.back();
         assertEquals("DraftDisDetailActivity", activity());
@@ -126,16 +122,16 @@ public class SigningTest extends DocsJobTest {
     public void approvingAndChoosingToSignDownloadsTheMergedCopyForSigning() {
         startAs("13800000002");
         openEntry("文件审核");
+        waitForText("关于申请城区道路维修资金的呈报");
         driver.click("关于申请城区道路维修资金的呈报");
-        driver.waitMs(1500);
+        waitForText("tv_yzh: 综呈〔2026〕12号");
         driver.click("tv_t");
-        driver.waitMs(800);
+        waitForText("是否需要对本文件进行签字");
         driver.click("签字");
-        driver.waitMs(1500);
-        assertEquals("AgreeAndSignActivity", activity());
+        waitForActivity("AgreeAndSignActivity");
         assertEquals("04", step("d2", "sh", "u2").get("PROCESS_STATUS"));
         File local = new File(BitmapHelper.getImageCacheDir() + "d2_hb.pdf");
-        assertTrue(local.isFile());
+        waitForFile(local);
         driver.back();
         assertFalse(local.exists());
     }

@@ -25,22 +25,22 @@ public class SuperiorTest extends DocsJobTest {
     public void toDoListOpensTheDetailWithItsFlowAndThePdf() {
         startAs("13800000001");
         openEntry("上级来文");
+        waitForText(D12);
         String todo = tab(0);
         assertTrue(todo, todo.contains(D11) && todo.contains(D12));
         assertTrue("d11 not read yet", todo.indexOf("tv_state") > todo.indexOf(D11));
 
         driver.click(D12);
-        driver.waitMs(1000);
-        assertEquals("SuperiorToDealDetailActivity", activity());
+        waitForActivity("SuperiorToDealDetailActivity");
+        waitForText("tv_wh_content: 省发改投资函");
         assertEquals(D12, driver.text("tv_title"));
         assertEquals("来文字号", driver.text("tv_wh"));
         assertEquals("省发改投资函〔2026〕56号", driver.text("tv_wh_content"));
         assertEquals("省发展和改革委员会", driver.text("tv_data_content"));
 
         driver.click("cl_content");
-        driver.waitMs(2000);
-        assertEquals("OpenPdfActivity", activity());
-        assertEquals(" 1 /1", String.valueOf(driver.current().getTitle()));
+        waitForActivity("OpenPdfActivity");
+        waitUntil("page indicator", () -> " 1 /1".equals(String.valueOf(driver.current().getTitle())));
     }
 
     @Test
@@ -52,11 +52,11 @@ public class SuperiorTest extends DocsJobTest {
         backend.store.table("documents").add(d91);
         startAs("13800000003");
         openEntry("上级来文");
+        waitForText(D91);
         driver.click(D91);
-        driver.waitMs(1000);
+        waitForText("tv_wh_content: 省政办函〔2026〕91号");
         driver.click("tv_fw_lz");
-        driver.waitMs(500);
-        assertEquals("CirculationActivity", activity());
+        waitForActivity("CirculationActivity");
 
         driver.click("tv_commit");
         assertTrue(driver.toasts().contains("请填写份数"));
@@ -68,8 +68,8 @@ public class SuperiorTest extends DocsJobTest {
         assertTrue(driver.toasts().contains("请选择流转人员"));
 
         driver.click("tv_select_people");
-        driver.waitMs(800);
-        assertEquals("SelectDepPersonActivity", activity());
+        waitForActivity("SelectDepPersonActivity");
+        waitForText("刘洋");
         driver.click("刘洋");
         driver.click("tv_commit");
         assertEquals("CirculationActivity", activity());
@@ -77,16 +77,14 @@ public class SuperiorTest extends DocsJobTest {
         driver.click("机密");
         driver.type("et_nb", "请刘洋同志阅办");
         driver.click("tv_commit");
-        driver.waitMs(1000);
-
-        assertEquals("SuperiorActivity", activity());
+        waitForActivity("SuperiorActivity");
         assertEquals("receive", d91.get("KIND"));
         assertEquals("1", d91.get("MJ"));
         assertEquals("4", d91.get("FS"));
         assertEquals("上2026-9", d91.get("YZH"));
         assertEquals("请刘洋同志阅办", d91.get("REMARK"));
         assertEquals("0", step("d91", "lz", "u4").get("FLOW"));
+        waitUntil("in the done tab", () -> tab(1).contains(D91));
         assertFalse(tab(0).contains(D91));
-        assertTrue(tab(1).contains(D91));
     }
 }
