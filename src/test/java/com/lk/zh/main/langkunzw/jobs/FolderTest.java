@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.lk.zh.main.langkunzw.R;
+import com.lk.zh.main.langkunzw.worknav.filesign.folder.FolderListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import backend.Store;
 
@@ -15,8 +20,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** F4–F6: the folder grid, the documents of a folder (open, move, remove) and adding unfiled documents. */
 public class FolderTest extends DocsJobTest {
@@ -139,5 +146,31 @@ public class FolderTest extends DocsJobTest {
         driver.click(D1);
         waitForActivity("SignActivity");
         assertEquals(View.GONE, driver.current().findViewById(R.id.radioGroup).getVisibility());
+    }
+
+    @Test
+    public void aLongFolderLoadsItsNextPageOnce() {
+        String[] ids = new String[12];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = "p" + i;
+            backend.store.table("documents").add(Store.row("ID", ids[i], "DJID", ids[i], "KIND", "receive", "WJLX", "1",
+                    "WJBT", "分页文件" + i, "CJRID", "u1", "CJSJ", String.format("2026-11-01 09:00:%02d", i), "ZT", "0", "STATE_STOP", "0"));
+        }
+        addFolder("fp1", "分页", ids);
+        startAs("13800000001");
+        openEntry("文件夹");
+        waitForText("分页");
+        driver.click("分页");
+        waitForActivity("FolderListActivity");
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) driver.current().findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil("first page", () -> rows.getData().size() == 10);
+
+        ((SmartRefreshLayout) driver.current().findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        waitUntil("second page", () -> rows.getData().size() == 12);
+        Set<String> shown = new HashSet<>();
+        for (Object row : rows.getData()) {
+            shown.add(((FolderListBean) row).getDJID());
+        }
+        assertEquals(12, shown.size());
     }
 }
