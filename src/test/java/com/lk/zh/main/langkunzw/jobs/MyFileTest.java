@@ -9,13 +9,22 @@ import com.lk.zh.main.langkunzw.utils.BitmapHelper;
 
 import org.junit.Test;
 
+import backend.Store;
+
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** M1, M2, P2, P4: my files with the drawer's filter, a file's detail, its PDF and attachments. */
 public class MyFileTest extends DocsJobTest {
 
     private static final String D4 = "关于印发全市重点项目推进方案的通知";
     private static final String D5 = "关于王强同志请假的呈报";
+    private static final String D10 = "关于做好元旦春节期间值班工作的通知";
     private static final String D9 = "关于转发全省安全生产大检查方案的通知";
 
     /** The drawer slides as the screen is drawn on a device; here its scroll is stepped to the end. */
@@ -47,6 +56,30 @@ public class MyFileTest extends DocsJobTest {
         driver.click("tv_reset");
         driver.click("tv_sure");
         waitForText(D5);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theDrawerFiltersByTheDayItArrived() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        ((List<Map<String, Object>>) doc("d10").computeIfAbsent("STEPS", k -> new ArrayList<>())).add(Store.row("ID", "s10", "GROUP", "reader", "USER_ID", "u3",
+                "NAME", "王强", "FLOW", "0", "EXAMINE", "N", "CREATE_TIME", today + " 08:00:00", "WS_TIME", today + " 08:00:00"));
+        startAs("13800000003");
+        openEntry("我的文件");
+        waitForText(D10);
+        driver.click("tv_screen");
+        slideDrawer();
+        driver.click("tv_start");
+        driver.click("tv_date_confirm");
+        driver.click("tv_end");
+        driver.click("tv_date_confirm");
+        assertEquals(today, driver.text("tv_start"));
+        driver.click("tv_sure");
+        waitUntil("filtered", () -> !driver.screen().contains(D9));
+        for (String line : driver.screen().split("\n")) {
+            assertTrue(line, !line.startsWith("tv_date: ") || line.startsWith("tv_date: " + today));
+        }
+        assertTrue(driver.screen().contains(D10));
     }
 
     @Test
