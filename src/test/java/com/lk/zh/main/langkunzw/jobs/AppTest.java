@@ -1,6 +1,9 @@
 package com.lk.zh.main.langkunzw.jobs;
 
 import backend.BackendServer;
+import backend.Store;
+
+import com.lk.zh.main.langkunzw.httputils.TokenCache;
 
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
@@ -41,6 +44,19 @@ public abstract class AppTest {
         if (driver != null) {
             driver.close();
         }
+    }
+
+    /** Stores the session that logging in leaves for that seed user, as the next start of the app finds it. */
+    protected void storeSession(String phone) {
+        Store.User user = backend.store.userByPhone(phone);
+        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
+        TokenCache.setUSER_MOBILE(phone);
+        TokenCache.setUSER_ID(user.CONTACTS_ID);
+        TokenCache.setUserName(user.NAME);
+        TokenCache.setMeetRole(user.meetRole);
+        TokenCache.setDEPARTMENT_ID(user.ORG_ID);
+        TokenCache.setORG_NAME(user.ORG_NAME);
+        TokenCache.setROLE_TYPE(user.ROLE_TYPE);
     }
 
     /** Logs in on the login screen with the code the server sent, as a user would. */

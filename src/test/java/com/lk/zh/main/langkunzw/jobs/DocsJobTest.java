@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
-import backend.Store;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,16 +27,7 @@ public abstract class DocsJobTest extends AppTest {
 
     /** Starts the app with a stored session of that seed user (13800000001…4) on the work tab. */
     protected void startAs(String phone) {
-        String[][] roles = {{"2", "1"}, {"1", "2"}, {"0", "5"}, {"0", "3"}};
-        String[] role = roles[phone.charAt(phone.length() - 1) - '1'];
-        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
-        Store.User user = backend.store.userByPhone(phone);
-        TokenCache.setUSER_ID(user.CONTACTS_ID);
-        TokenCache.setUserName(user.NAME);
-        TokenCache.setDEPARTMENT_ID(user.ORG_ID);
-        TokenCache.setORG_NAME(user.ORG_NAME);
-        TokenCache.setMeetRole(role[0]);
-        TokenCache.setROLE_TYPE(role[1]);
+        storeSession(phone);
         driver = new AppDriver().start();
         driver.waitMs(1200);
         driver.click("工作台");

@@ -2,10 +2,8 @@ package com.lk.zh.main.langkunzw.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import backend.Store;
 
 import com.google.gson.Gson;
-import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 import com.lk.zh.main.langkunzw.look_file.Const;
 
@@ -40,14 +38,7 @@ public abstract class MeetingAppTest extends AppTest {
 
     /** Starts the app with that user's stored session (as login leaves it) and opens the meeting hub. */
     protected void openMeetingsAs(String phone, String hub) {
-        Store.User user = backend.store.userByPhone(phone);
-        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
-        TokenCache.setUSER_ID(user.CONTACTS_ID);
-        TokenCache.setUserName(user.NAME);
-        TokenCache.setMeetRole(user.meetRole);
-        TokenCache.setDEPARTMENT_ID(user.ORG_ID);
-        TokenCache.setORG_NAME(user.ORG_NAME);
-        TokenCache.setROLE_TYPE(user.ROLE_TYPE);
+        storeSession(phone);
         Const.selected.clear(); // the picker's static picks, left by a test that stopped inside it
         driver = new AppDriver().start();
         driver.waitMs(1200);

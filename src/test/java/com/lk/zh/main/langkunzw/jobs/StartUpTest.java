@@ -3,7 +3,6 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class StartUpTest extends AppTest {
 
     @Test
     public void withAStoredSessionTheLauncherOpensTheMainScreenWithItsFourTabs() {
-        TokenCache.setHttpToken(backend.store.logIn("13800000001", backend.store.newLoginCode("13800000001")));
-        TokenCache.setMeetRole("2");
-        TokenCache.setROLE_TYPE("1");
+        storeSession("13800000001");
         driver = new AppDriver().start();
         driver.waitMs(1200);
         assertEquals("MainActivity2", activity());

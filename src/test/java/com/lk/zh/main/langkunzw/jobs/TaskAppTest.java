@@ -8,7 +8,6 @@ import android.widget.EditText;
 import backend.Store;
 
 import com.lk.zh.main.langkunzw.host.AppDriver;
-import com.lk.zh.main.langkunzw.httputils.TokenCache;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,18 +33,6 @@ public abstract class TaskAppTest extends AppTest {
     protected void openTasks(String phone) {
         storeSession(phone);
         startAndOpenTasks();
-    }
-
-    /** Stores a session of that user as a login leaves it. */
-    protected void storeSession(String phone) {
-        Store.User user = backend.store.userByPhone(phone);
-        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
-        TokenCache.setMeetRole(user.meetRole);
-        TokenCache.setROLE_TYPE(user.ROLE_TYPE);
-        TokenCache.setUSER_MOBILE(phone);
-        TokenCache.setUSER_ID(user.CONTACTS_ID);
-        TokenCache.setDEPARTMENT_ID(user.ORG_ID);
-        TokenCache.setORG_NAME(user.ORG_NAME);
     }
 
     /** Starts the app with what is stored and opens 任务管理 on the work tab. */

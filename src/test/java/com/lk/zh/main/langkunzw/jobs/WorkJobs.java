@@ -1,7 +1,6 @@
 package com.lk.zh.main.langkunzw.jobs;
 
 import com.google.gson.Gson;
-import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
 import org.robolectric.annotation.Config;
@@ -26,10 +25,7 @@ public abstract class WorkJobs extends AppTest {
 
     /** Starts the app with a stored session of that seed user and opens the work tab. */
     protected void asUser(String phone) {
-        backend.Store.User user = backend.store.userByPhone(phone);
-        TokenCache.setHttpToken(backend.store.logIn(phone, backend.store.newLoginCode(phone)));
-        TokenCache.setMeetRole(user.meetRole);
-        TokenCache.setROLE_TYPE(user.ROLE_TYPE);
+        storeSession(phone);
         closeApp();
         driver = new AppDriver().start();
         driver.waitMs(1200);
