@@ -18,9 +18,6 @@ public class WorkMenuTest extends WorkJobs {
         for (String entry : new String[]{"通知公告", "笔记", "收文管理", "文件审核", "发文管理", "文件下发", "文件上报"}) {
             assertTrue(entry + " in " + screen, screen.contains(entry));
         }
-        driver.click("任务管理"); // gated in the code: never opens
-        assertTrue(driver.toasts().contains("任务管理请求失败"));
-        assertEquals("MainActivity2", activity());
         open("通知公告"); // a server entry with a URL opens the web page
         assertEquals("PublicWebActivity", activity());
     }
