@@ -1,6 +1,7 @@
 package com.lk.zh.main.langkunzw.meeting.receipt.entity;
 
 import com.lk.zh.main.langkunzw.httputils.result.Result;
+import com.lk.zh.main.langkunzw.meeting.release.entity.MeetDetailBean;
 
 import java.util.List;
 
@@ -29,91 +30,12 @@ public class MeetDetailToBean extends Result {
             return picList;
         }
 
-        /**
-         * time_startStr is "yyyy-MM-dd HH:mm:ss"; callers cut it at 17 characters.
-         */
-        public static class MeetingBean {
-
-            private String title;
-            private String content;
-            private String note;
-            private String time_startStr;
-            private String time_insertStr;
-            private RoomBean room;
-            private CreaterBean creater;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public String getNote() {
-                return note;
-            }
-
-            public String getTime_startStr() {
-                return time_startStr;
-            }
-
-            public String getTime_insertStr() {
-                return time_insertStr;
-            }
-
-            public RoomBean getRoom() {
-                return room;
-            }
-
-            public CreaterBean getCreater() {
-                return creater;
-            }
-
-            public static class RoomBean {
-
-                private String name;
-                private String address;
-                private String device;
-
-                public String getName() {
-                    return name;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public String getDevice() {
-                    return device;
-                }
-            }
-
-            public static class CreaterBean {
-
-                private String name;
-
-                public String getName() {
-                    return name;
-                }
-            }
+        /** The meeting as the publisher's detail carries it (MeetDetailBean's shape). */
+        public static class MeetingBean extends MeetDetailBean.DataBean.MeetingBean {
         }
 
-        /**
-         * The picture URL is FILE_SEE_PATH followed directly by FILE_NAME.
-         */
-        public static class PicListBean {
-
-            private String FILE_SEE_PATH;
-            private String FILE_NAME;
-
-            public String getFILE_SEE_PATH() {
-                return FILE_SEE_PATH;
-            }
-
-            public String getFILE_NAME() {
-                return FILE_NAME;
-            }
+        /** A picture as the publisher's detail carries it: FILE_SEE_PATH followed directly by FILE_NAME. */
+        public static class PicListBean extends MeetDetailBean.DataBean.PicListBean {
         }
     }
 }
