@@ -363,7 +363,12 @@ final class TaskEndpoints {
             if (node == null || !tree.mayEdit(node, call.user)) {
                 return BackendServer.result(false, "任务不存在");
             }
-            String problem = tree.split(node, body.getAsJsonArray("planList"), "planList", "name", "plan", call.user);
+            // A null list (the app sends one when nothing was added) is an empty one: nothing to split into.
+            JsonArray planList = body.get("planList") instanceof JsonArray ? body.getAsJsonArray("planList") : new JsonArray();
+            if (planList.size() == 0) {
+                return BackendServer.result(false, "请先拆分任务");
+            }
+            String problem = tree.split(node, planList, "planList", "name", "plan", call.user);
             return problem != null ? BackendServer.result(false, problem) : BackendServer.data(node.get("ID"));
         });
 

@@ -347,6 +347,15 @@ public class AppLoginActivity extends MeetBaseActivity implements View.OnClickLi
         tvAlreadyRead.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown must not tick on views that the unbind below has cleared.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //隐私同意 按钮点击
     private void loginClickBle() {
         // Toggles the agreement flag and swaps the checkbox icon to match.

@@ -26,6 +26,12 @@ public class ReceivedDocumentsTest extends WorkJobs {
         // 李娜 made none: "我的收文" is empty; "全部收文" holds 张伟's documents that left the draft state
         assertTrue(screen, screen.contains("关于印发全市重点项目推进方案的通知"));
         assertFalse(screen, screen.contains("关于做好2026年冬季安全生产工作的通知"));
+        driver.click("关于印发全市重点项目推进方案的通知"); // opens read-only: no actions
+        driver.waitMs(900);
+        assertEquals("ReceiveListDetailActivity", activity());
+        assertNull(driver.text("tv_p"));
+        assertNull(driver.text("tv_commit"));
+        driver.back();
         asUser(U1);
         open("收文管理");
         driver.type("et_search", "冬季");
@@ -56,6 +62,8 @@ public class ReceivedDocumentsTest extends WorkJobs {
         assertEquals("ReceiveListDetailActivity", activity());
         String screen = driver.screen();
         assertEquals("批示流转中", driver.text("tv_state"));
+        assertEquals("拟批", driver.text("tv_p"));
+        assertNull("提交 is for drafts", driver.text("tv_commit"));
         assertTrue(screen, screen.contains("市政办〔2026〕35号"));
         assertTrue(screen, screen.contains("李娜:")); // the reviewer
         assertTrue(screen, screen.contains("未批示")); // 王强 has not instructed yet
@@ -72,6 +80,8 @@ public class ReceivedDocumentsTest extends WorkJobs {
         driver.waitMs(800);
         assertEquals("DraftPdfDetailActivity", activity());
         assertEquals("市应急〔2026〕8号", driver.text("tv_lwzh"));
+        assertTrue(driver.screen().contains("密级"));
+        assertNull("no review here", driver.text("tv_t"));
         driver.click("tv_nr");
         driver.waitMs(1500);
         assertEquals(1, ((PDFView) driver.current().findViewById(R.id.pdfView)).getPageCount());
@@ -90,6 +100,8 @@ public class ReceivedDocumentsTest extends WorkJobs {
         open("收文管理");
         openRow("提交审核的草稿");
         driver.click("tv_commit");
+        driver.tap("tv_commit"); // nobody picked yet: dimmed, it does nothing
+        assertEquals("AddExamineActivity", activity());
         driver.click("ll_add");
         pickPerson("市人民政府", "市政府办公室", "督查科", "李娜");
         assertEquals("李娜", driver.text("tv_name"));
@@ -140,6 +152,8 @@ public class ReceivedDocumentsTest extends WorkJobs {
         open("收文管理");
         openRow("待拟批的来文");
         driver.click("tv_p");
+        driver.tap("tv_commit"); // nobody picked yet: dimmed, it does nothing
+        assertEquals("AddSignActivity", activity());
         driver.click("ll_add");
         pickPerson("市人民政府", "市发展和改革委员会", "规划科", "王强");
         driver.click("tv_commit");

@@ -42,6 +42,10 @@ public class ReceivedPlanTest extends TaskAppTest {
         driver.waitMs(500);
         assertEquals("MyReceiveSplitActivity", activity());
         assertEquals("老旧小区改造", driver.text("tv_main_task_title"));
+        driver.click("tv_next"); // no pieces yet: the app sends a null list
+        driver.waitMs(500);
+        assertTrue(driver.toasts().contains("请先拆分任务"));
+        assertEquals("MyReceiveSplitActivity", activity());
         driver.click("tv_add");
         answerDialog("入户调查");
         driver.click("tv_add");

@@ -67,15 +67,6 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
     private int selectCount=0;
     private HashMap<String ,String>map;
     MySendFileViewModel viewModel;
-    /**
-     * initEvent uses adapter and the bound views, so they must already be set when it runs.
-     */
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initEvent();
-    }
-
     @Override
     protected int intiLayout() {
         return R.layout.file_add_link_activity;
@@ -89,6 +80,8 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
         adapter=new AddPersonAdapter(new ArrayList<>());
         rc_link.setLayoutManager(new LinearLayoutManager(this));
         rc_link.setAdapter(adapter);
+        // Listeners first: the disabling below must hold until a pick comes back.
+        initEvent();
         // Commit stays dimmed and unclickable until the person picker returns a result.
         tv_commit.setAlpha(0.5f);
         tv_commit.setClickable(false);

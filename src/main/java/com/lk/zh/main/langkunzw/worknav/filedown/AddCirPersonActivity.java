@@ -56,14 +56,6 @@ public class AddCirPersonActivity extends MeetBaseActivity {
     private String djid;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The listeners are set on fields bound in initView. They are null until that binding has
-        // run.
-        initEvent();
-    }
-
-    @Override
     protected int intiLayout() {
         return R.layout.file_add_link_activity;
     }
@@ -80,6 +72,8 @@ public class AddCirPersonActivity extends MeetBaseActivity {
         adapter = new AddUpdatePersonAdapter(new ArrayList<>());
         rc_link.setLayoutManager(new LinearLayoutManager(this));
         rc_link.setAdapter(adapter);
+        // Listeners first: the disabling below must hold until a pick comes back.
+        initEvent();
         // Dimmed and not clickable until onActivityResult receives at least one person.
         tv_commit.setAlpha(0.5f);
         tv_commit.setClickable(false);

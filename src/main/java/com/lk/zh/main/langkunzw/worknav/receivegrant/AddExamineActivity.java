@@ -48,12 +48,6 @@ public class AddExamineActivity extends MeetBaseActivity {
     ArrayList<String[]> address;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initEvent();
-    }
-
-    @Override
     protected int intiLayout() {
         return R.layout.file_add_examine_activity;
     }
@@ -67,6 +61,8 @@ public class AddExamineActivity extends MeetBaseActivity {
                 .statusBarDarkFont(true)
                 .init();
         viewModel = ViewModelProviders.of(this).get(ReceiveGrantViewModel.class);
+        // Listeners first: the disabling below must hold until a pick comes back.
+        initEvent();
         // Commit stays dimmed and unclickable until a person comes back from the picker in
         // onActivityResult.
         tv_commit.setAlpha(0.5f);

@@ -63,12 +63,6 @@ public class AddSignActivity extends MeetBaseActivity {
 
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initEvent();
-    }
-
-    @Override
     protected int intiLayout() {
         return R.layout.file_add_sign_person_activity;
     }
@@ -87,6 +81,8 @@ public class AddSignActivity extends MeetBaseActivity {
         adapter = new AddSignPersonAdapter(new ArrayList<>());
         rc_personList.setLayoutManager(new LinearLayoutManager(this));
         rc_personList.setAdapter(adapter);
+        // Listeners first: the disabling below must hold until a pick comes back.
+        initEvent();
         tv_commit.setAlpha(0.5f);
         tv_commit.setClickable(false);
     }
