@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class BackendServer {
 
@@ -121,6 +122,27 @@ public class BackendServer {
     public void route(String path, boolean openToAll, Handler handler) {
         routes.put(path, handler);
         open.put(path, openToAll);
+    }
+
+    /** Whether the list at that path, as the user gets it (every page, with these parameters), has a row that
+     * `marked` holds for. */
+    @SuppressWarnings("unchecked")
+    boolean listHas(String path, Store.User user, Predicate<Map<String, Object>> marked, String... params) throws Exception {
+        Call call = new Call("GET", path);
+        call.user = user;
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            call.params.put(params[i], params[i + 1]);
+        }
+        Map<String, Object> answer;
+        int page = 0;
+        do {
+            call.params.put("pageNum", String.valueOf(++page));
+            answer = (Map<String, Object>) routes.get(path).handle(call);
+            if (((List<Map<String, Object>>) answer.get("listData")).stream().anyMatch(marked)) {
+                return true;
+            }
+        } while (Boolean.TRUE.equals(answer.get("hasNext")));
+        return false;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class ShellEndpoints {
 
@@ -21,6 +22,11 @@ final class ShellEndpoints {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A list row whose field holds that value. */
+    private static Predicate<Map<String, Object>> is(String key, String value) {
+        return row -> value.equals(row.get(key));
     }
 
     static void register(BackendServer backend) {
@@ -83,11 +89,22 @@ final class ShellEndpoints {
                     "App_Menu_Type_xxck", withUrls(menus, "App_Menu_Type_xxck", backend),
                     "APP_Menu_Type_gzzs", withUrls(menus, "APP_Menu_Type_gzzs", backend),
                     "App_Menu_Type_xtbg", withUrls(menus, "App_Menu_Type_xtbg", backend));
+            // Each dot: the entry's list holds a row that the app marks new for the user.
+            Store.User me = call.user;
             Map<String, Object> readType = Store.row();
-            for (String code : new String[]{"WDWJ", "WJSH", "FWQP", "SJLW", "SWQP", "FWGL", "HYZS", "WJXF", "WJSB", "GZHB", "SWGL"}) {
-                readType.put(code, false);
-            }
-            readType.put("GZHB", ShellWorkEndpoints.unreadReports(store, call.user) > 0);
+            readType.put("WDWJ", backend.listHas("app/myDoc/getList.do", me, is("EXAMINE", "N")));
+            readType.put("SWGL", backend.listHas("app/documents/createDoclistPage.do", me, is("OPERATE", "1"), "isme", "1"));
+            readType.put("WJSH", backend.listHas("app/documents/approveList.do", me, is("EXAMINE", "N"), "type", "0"));
+            readType.put("SJLW", backend.listHas("app/superDoc/getList.do", me, is("EXAMINE", "Y").negate(), "operationType", "0"));
+            readType.put("WJSB", backend.listHas("app/upDoc/getList.do", me, is("FLOW", "0").and(is("EXAMINE", "N"))));
+            readType.put("SWQP", backend.listHas("app/documents/circulationList.do", me, is("EXAMINE", "N"), "type", "1", "status", "0"));
+            readType.put("FWGL", backend.listHas("app/zfbSendDocApp/docList.do", me, is("OPERATE", "1").and(is("ZT", "0").negate()), "isme", "1"));
+            readType.put("WJXF", backend.listHas("app/free/getList.do", me, is("OPERATE", "1"), "type", "1"));
+            readType.put("FWQP", backend.listHas("app/documents/circulationList.do", me, is("EXAMINE", "N"), "type", "2", "status", "0"));
+            // Receipts (not on the hub of meeting role "0") or invitations still to answer, of meetings not cancelled.
+            readType.put("HYZS", !"0".equals(me.meetRole) && backend.listHas("app/meet/backList.do", me, is("MSTATE", "0").negate(), "state", "0")
+                    || backend.listHas("app/meet/personList.do", me, is("MSTATE", "0").negate(), "state", "0"));
+            readType.put("GZHB", ShellWorkEndpoints.unreadReports(store, me) > 0);
             return BackendServer.data(Store.row("codes", menus.get("codes").getAsString(), "readType", readType, "appMap", appMap));
         });
 
