@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unzips the AARs that Maven copied (target/aars/{main,test}) into the class outputs and makes R and the
-# resources apk with Debian's aapt. Run by exec-maven-plugin in generate-sources.
+# resources apk with Debian's aapt. Run by Ant's exec (maven-antrun-plugin) in generate-sources, which gives it
+# no standard input: the lines piped into the start stay for the app.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target

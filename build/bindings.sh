@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Second javac pass: compiles the committed *_ViewBinding.java over the ones ButterKnife generated, for each
-# class that is in the build. $1 = the compile class path. Run by exec-maven-plugin in compile.
+# class that is in the build. $1 = the compile class path. Run by Ant's exec (maven-antrun-plugin) in compile.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 files=()
