@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,13 +19,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -36,14 +43,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.igexin.sdk.PushManager;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Plays the part of Android's activity manager and of the user for the app running under Robolectric: starts
@@ -80,6 +93,7 @@ public class AppDriver {
     private final List<String> events = new ArrayList<>();
     private External pendingExternal;
     private int toastsSeen;
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Grants what the app asks for, as a user would, and starts the launcher activity. */
     public AppDriver start() {
@@ -113,28 +127,73 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- user actions
 
-    public void type(String idName, String text) {
-        View view = find(idName);
-        if (!(view instanceof EditText)) {
-            throw new IllegalArgumentException("no text field " + idName);
+    /** Types into the text field with that id name, or else the one with that hint. */
+    public void type(String idOrHint, String text) {
+        EditText field = field(idOrHint);
+        if (field == null) {
+            throw new IllegalArgumentException("no text field " + idOrHint);
         }
-        ((EditText) view).setText(text);
+        field.setText(text);
         settle(100);
     }
 
-    /** Clicks the view with that id name, or else the one showing that text. */
-    public void click(String idOrText) {
-        View view = find(idOrText);
-        if (view == null) {
-            throw new IllegalArgumentException("nothing to click: " + idOrText);
+    /** Whether a text field with that id name or hint is there. */
+    public boolean hasField(String idOrHint) {
+        return field(idOrHint) != null;
+    }
+
+    /** Types into the only text field of the dialog on top (the input dialogs' field has neither id nor hint). */
+    public void typeInDialog(String text) {
+        Dialog dialog = topDialog();
+        List<View> fields = dialog == null || dialog.getWindow() == null ? Collections.emptyList()
+                : collect(Collections.singletonList(dialog.getWindow().getDecorView()), v -> v instanceof EditText, false);
+        if (fields.size() != 1) {
+            throw new IllegalArgumentException("no dialog with one text field on top");
         }
-        clickView(view);
+        ((EditText) fields.get(0)).setText(text);
+        settle(100);
+    }
+
+    public void click(String idOrText) {
+        click(idOrText, 1);
+    }
+
+    /**
+     * Clicks the nth (from 1) view with that id name, or else showing that text; or else the link over that text
+     * inside a longer one, as a finger on it would.
+     */
+    public void click(String idOrText, int nth) {
+        View view = find(idOrText, nth);
+        if (view != null) {
+            clickView(view);
+        } else {
+            List<View> lines = collect(roots(), v -> linkOver(v, idOrText) != null, false);
+            if (lines.size() < nth) {
+                throw new IllegalArgumentException("nothing to click: " + idOrText);
+            }
+            linkOver(lines.get(nth - 1), idOrText).onClick(lines.get(nth - 1));
+        }
         settle(300);
     }
 
-    /** Long-presses the view with that id name or text: the list item it sits in, or the view itself. */
+    /** The one link of that text view that covers that text, or null. */
+    private static ClickableSpan linkOver(View view, String text) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)) {
+            return null;
+        }
+        Spanned spanned = (Spanned) ((TextView) view).getText();
+        int start = spanned.toString().indexOf(text);
+        ClickableSpan[] links = start < 0 ? new ClickableSpan[0] : spanned.getSpans(start, start + text.length(), ClickableSpan.class);
+        return links.length == 1 ? links[0] : null;
+    }
+
     public void longClick(String idOrText) {
-        View view = find(idOrText);
+        longClick(idOrText, 1);
+    }
+
+    /** Long-presses the nth view with that id name or text: the list item it sits in, or the view itself. */
+    public void longClick(String idOrText, int nth) {
+        View view = find(idOrText, nth);
         if (view == null) {
             throw new IllegalArgumentException("nothing to long-press: " + idOrText);
         }
@@ -186,9 +245,13 @@ public class AppDriver {
         settle(100);
     }
 
-    /** Taps the view with that id name or text with a finger (touch down and up at its centre). */
     public void tap(String idOrText) {
-        View view = find(idOrText);
+        tap(idOrText, 1);
+    }
+
+    /** Taps the nth view with that id name or text with a finger (touch down and up at its centre). */
+    public void tap(String idOrText, int nth) {
+        View view = find(idOrText, nth);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + idOrText);
         }
@@ -251,9 +314,42 @@ public class AppDriver {
         settle(300);
     }
 
+    /** Hands the push client a message with that payload, as its channel would. */
+    public void push(String payload) {
+        if (!PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8))) {
+            throw new IllegalStateException("the app has not started its push client");
+        }
+        settle(300);
+    }
+
+    /** Opens the newest notification with that title, as a tap on it would: its intent is sent, and it goes. */
+    public void notification(String title) throws PendingIntent.CanceledException {
+        StatusBarNotification tapped = null;
+        for (StatusBarNotification posted : notificationManager().getActiveNotifications()) {
+            if (title.equals(posted.getNotification().extras.getString(Notification.EXTRA_TITLE))) {
+                tapped = posted;
+            }
+        }
+        if (tapped == null) {
+            throw new IllegalArgumentException("no notification " + title);
+        }
+        if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notificationManager().cancel(tapped.getTag(), tapped.getId());
+        }
+        tapped.getNotification().contentIntent.send();
+        settle(300);
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     // ---------------------------------------------------------------- what the screen shows
 
-    /** The current activity, the toasts and dialogs since the last call, and the visible texts with their ids. */
+    /**
+     * The current activity, the toasts, dialogs and notifications since the last call, and the visible texts with
+     * their ids.
+     */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = current();
@@ -267,6 +363,12 @@ public class AppDriver {
             out.append("toast: ").append(textOf(toasts.get(i))).append('\n');
         }
         toastsSeen = toasts.size();
+        for (Notification notification : shadowOf(notificationManager()).getAllNotifications()) {
+            if (notificationsSeen.add(notification)) {
+                out.append("notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE))
+                        .append(": ").append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
         PopupWindow popup = shownPopup();
         if (popup != null) {
             out.append("popup:\n");
@@ -314,16 +416,18 @@ public class AppDriver {
             return;
         }
         String id = idName(view);
+        String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
             if (text != null && text.length() > 0) {
-                out.append(indent).append(id == null ? "" : id + ": ").append(text.toString().replace('\n', ' ')).append('\n');
+                out.append(indent).append(id == null ? "" : id + ": ").append(text.toString().replace('\n', ' ')).append(state).append('\n');
             } else if (id != null) {
-                out.append(indent).append(id).append(": ").append(hint == null ? "" : "(" + hint + ")").append('\n');
+                out.append(indent).append(id).append(": ").append(hint == null ? "" : "(" + hint + ")").append(state).append('\n');
             }
-        } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {
-            out.append(indent).append('[').append(id).append("]\n");
+        } else if (id != null && (view.isClickable() || view.hasOnClickListeners() || !state.isEmpty()
+                || view instanceof NumberPicker)) {
+            out.append(indent).append('[').append(id).append("]").append(state).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -348,6 +452,45 @@ public class AppDriver {
     // ---------------------------------------------------------------- finding and clicking views
 
     private View find(String idOrText) {
+        return find(idOrText, 1);
+    }
+
+    /** The nth (from 1) view with that id name, or else showing that text: of those on the screen, or else of any. */
+    private View find(String idOrText, int nth) {
+        List<View> roots = roots();
+        // Views on the screen first (a pager's pages beside it are laid out too), then any.
+        for (boolean onScreenOnly : new boolean[]{true, false}) {
+            List<View> byId = collect(roots, v -> idOrText.equals(idName(v)), onScreenOnly);
+            if (byId.size() >= nth) {
+                return byId.get(nth - 1);
+            }
+            List<View> byText = collect(roots, v -> v instanceof TextView
+                    && idOrText.equals(String.valueOf(((TextView) v).getText()).trim()), onScreenOnly);
+            if (byText.size() >= nth) {
+                return byText.get(nth - 1);
+            }
+        }
+        return null;
+    }
+
+    /** The text field with that id name, or else with that hint, or null. */
+    private EditText field(String idOrHint) {
+        View view = find(idOrHint);
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (boolean onScreenOnly : new boolean[]{true, false}) {
+            List<View> byHint = collect(roots(), v -> v instanceof EditText
+                    && idOrHint.equals(String.valueOf(((EditText) v).getHint())), onScreenOnly);
+            if (!byHint.isEmpty()) {
+                return (EditText) byHint.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** The popup, the dialog on top and the activity's window, topmost first. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
         if (shownPopup() != null) {
             roots.add(shownPopup().getContentView());
@@ -359,64 +502,35 @@ public class AppDriver {
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
-        // Views on the screen first (a pager's pages beside it are laid out too), then any.
-        for (boolean onScreenOnly : new boolean[]{true, false}) {
-            for (View root : roots) {
-                View byId = findById(root, idOrText, onScreenOnly);
-                if (byId != null) {
-                    return byId;
-                }
-            }
-            for (View root : roots) {
-                View byText = findByText(root, idOrText, onScreenOnly);
-                if (byText != null) {
-                    return byText;
-                }
-            }
-        }
-        return null;
+        return roots;
     }
 
     private static boolean shown(View view, boolean onScreenOnly) {
         return !onScreenOnly || view.getGlobalVisibleRect(new Rect());
     }
 
-    private static View findById(View view, String idName, boolean onScreenOnly) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The visible views under those roots that pass the test, in the order of the screen's tree. */
+    private static List<View> collect(List<View> roots, Predicate<View> test, boolean onScreenOnly) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots) {
+            collect(root, test, onScreenOnly, found);
         }
-        if (idName.equals(idName(view)) && shown(view, onScreenOnly)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findById(group.getChildAt(i), idName, onScreenOnly);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return found;
     }
 
-    private static View findByText(View view, String text, boolean onScreenOnly) {
+    private static void collect(View view, Predicate<View> test, boolean onScreenOnly, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && shown(view, onScreenOnly)) {
-            return view;
+        if (test.test(view) && shown(view, onScreenOnly)) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text, onScreenOnly);
-                if (found != null) {
-                    return found;
-                }
+                collect(group.getChildAt(i), test, onScreenOnly, found);
             }
         }
-        return null;
     }
 
     /** Clicks like a finger: the view itself or its nearest clickable parent, or the list item it sits in. */
