@@ -3,15 +3,7 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.lk.zh.main.langkunzw.host.AppDriver;
-
-
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
@@ -59,29 +51,6 @@ public abstract class DocsJobTest extends AppTest {
 
     protected void waitForFile(File file) {
         waitUntil(file + " downloaded", file::isFile);
-    }
-
-    /** Types into the text field of the dialog on top (the input dialogs' field has no id). */
-    protected void typeInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText field = findEdit(dialog.getWindow().getDecorView());
-        field.setText(text);
-        driver.waitMs(100);
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** What the list tab shows: the part of the screen between its search field and the next one. */

@@ -60,14 +60,14 @@ public class FolderTest extends DocsJobTest {
         assertTrue(grid, grid.contains("全部文件") && grid.contains("重要文件") && grid.contains("添加文件夹"));
 
         driver.click("添加文件夹");
-        typeInDialog("会议材料");
+        driver.typeInDialog("会议材料");
         driver.click("确定");
         waitUntil("added", () -> folder("会议材料") != null);
         assertEquals("1", folder("会议材料").get("folder_TYPE"));
         waitForText("会议材料");
 
         driver.click("添加文件夹");
-        typeInDialog("重要文件");
+        driver.typeInDialog("重要文件");
         driver.click("确定");
         waitUntil("refused", () -> driver.toasts().contains("文件夹已存在"));
         assertEquals(1, backend.store.table("folders").stream().filter(f -> "重要文件".equals(f.get("folder_NAME"))).count());
@@ -75,7 +75,7 @@ public class FolderTest extends DocsJobTest {
         driver.click("tv_edit");
         driver.click("会议材料");
         driver.click("重命名");
-        typeInDialog("会议纪要");
+        driver.typeInDialog("会议纪要");
         driver.click("确定");
         waitUntil("renamed", () -> folder("会议纪要") != null);
         assertNull(folder("会议材料"));

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The department receipt person's jobs (李娜 of 督查科, meeting role "1": ReceiptMainActivity). */
 public class MeetingReceiptTest extends MeetingAppTest {
@@ -22,28 +16,6 @@ public class MeetingReceiptTest extends MeetingAppTest {
             driver.click(row);
         }
         driver.click("xuanze");
-    }
-
-    /** Types into the text field of the dialog on top (the input dialog's field has no id). */
-    private void typeInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        firstField(dialog.getWindow().getDecorView()).setText(text);
-        driver.waitMs(100);
-    }
-
-    private static EditText firstField(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = firstField(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -136,7 +108,7 @@ public class MeetingReceiptTest extends MeetingAppTest {
         driver.click("tv_edit_again");
         assertEquals("EditReceiptAgainActivity", activity());
         driver.click("tv_qingjia");
-        typeInDialog("家中有事");
+        driver.typeInDialog("家中有事");
         driver.click("确定");
         driver.waitMs(300);
         Map<String, Object> person = record("meetPersons", "MEETING_ID", id, "USER_ID", "u3");

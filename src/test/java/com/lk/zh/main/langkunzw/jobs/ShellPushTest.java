@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.igexin.sdk.PushManager;
 import com.lk.zh.main.langkunzw.host.AppDriver;
 import com.lk.zh.main.langkunzw.httputils.TokenCache;
 import com.lk.zh.main.langkunzw.meeting.ordinary.OrdinaryMainActivity;
@@ -19,8 +18,6 @@ import com.lk.zh.main.langkunzw.worknav.superiorfile.SuperiorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.nio.charset.StandardCharsets;
 
 public class ShellPushTest extends AppTest {
 
@@ -40,8 +37,7 @@ public class ShellPushTest extends AppTest {
     /** Has the push channel deliver a message and returns the notification posted for it. */
     private Notification push(String type, String title) {
         String payload = "{\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"content\":\"请及时处理\"}";
-        PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8));
-        driver.waitMs(200);
+        driver.push(payload);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification notification : shadowOf(manager).getAllNotifications()) {
@@ -62,7 +58,7 @@ public class ShellPushTest extends AppTest {
         startWithStoredSession("13800000001");
         Notification notification = push("wdwj", "您有新的文件");
         assertEquals("请及时处理", notification.extras.getString(Notification.EXTRA_TEXT));
-        notification.contentIntent.send();
+        driver.notification("您有新的文件");
         driver.waitMs(800);
         assertEquals("MyFileActivity", activity());
         assertNotNull(driver.text("tv_title"));

@@ -1,20 +1,13 @@
 package com.lk.zh.main.langkunzw.jobs;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import backend.Store;
 
 import com.lk.zh.main.langkunzw.host.AppDriver;
 
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -47,27 +40,9 @@ public abstract class TaskAppTest extends AppTest {
 
     /** Types into the text field of the dialog on top (the add / rename dialogs have no id) and confirms. */
     protected void answerDialog(String text) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        Dialog dialog = dialogs.get(dialogs.size() - 1);
-        EditText field = findEditText(dialog.getWindow().getDecorView());
-        field.setText(text);
+        driver.typeInDialog(text);
         driver.click("确定");
         driver.waitMs(200);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The stored task or plan with that name (the newest one). */
