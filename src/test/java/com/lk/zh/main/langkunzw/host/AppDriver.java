@@ -489,6 +489,11 @@ public class AppDriver {
         return null;
     }
 
+    /** The visible views that pass the test, in the popup, the dialog on top and the activity's window. */
+    public List<View> views(Predicate<View> test) {
+        return collect(roots(), test, false);
+    }
+
     /** The popup, the dialog on top and the activity's window, topmost first. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();

@@ -59,6 +59,21 @@ public abstract class AppTest {
         TokenCache.setROLE_TYPE(user.ROLE_TYPE);
     }
 
+    /** Starts the app anew with a stored session of that seed user and opens the work tab. */
+    protected void asUser(String phone) {
+        storeSession(phone);
+        startOnWorkTab();
+    }
+
+    /** Starts the app anew with what is stored and opens the work tab. */
+    protected void startOnWorkTab() {
+        closeApp();
+        driver = new AppDriver().start();
+        driver.waitMs(1200);
+        driver.click("工作台");
+        driver.waitMs(800);
+    }
+
     /** Logs in on the login screen with the code the server sent, as a user would. */
     protected void logIn(String phone) {
         driver.type("et_user_name", phone);

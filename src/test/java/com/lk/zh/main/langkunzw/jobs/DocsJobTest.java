@@ -3,8 +3,6 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lk.zh.main.langkunzw.host.AppDriver;
-
 import java.io.File;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -15,15 +13,6 @@ public abstract class DocsJobTest extends AppTest {
     @Override
     public void startApp() {
         // Each test starts as the user it needs.
-    }
-
-    /** Starts the app with a stored session of that seed user (13800000001…4) on the work tab. */
-    protected void startAs(String phone) {
-        storeSession(phone);
-        driver = new AppDriver().start();
-        driver.waitMs(1200);
-        driver.click("工作台");
-        driver.waitMs(800);
     }
 
     /** Opens a work-tab entry by its label. */

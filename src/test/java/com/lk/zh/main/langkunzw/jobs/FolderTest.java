@@ -53,7 +53,7 @@ public class FolderTest extends DocsJobTest {
 
     @Test
     public void foldersAreAddedRenamedAndDeleted() {
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("文件夹");
         waitForText("添加文件夹");
         String grid = driver.screen();
@@ -92,7 +92,7 @@ public class FolderTest extends DocsJobTest {
     public void documentsOfAFolderAreMovedToAnotherAndRemoved() {
         addFolder("fm1", "待归档", "d4", "d7");
         addFolder("fm2", "已归档");
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("文件夹");
         waitForText("待归档");
         driver.click("全部文件");
@@ -127,7 +127,7 @@ public class FolderTest extends DocsJobTest {
     @Test
     public void unfiledDocumentsAreAddedAndOpenReadOnly() {
         addFolder("fa1", "新建文件夹一");
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("文件夹");
         waitForText("新建文件夹一");
         driver.click("新建文件夹一");
@@ -157,7 +157,7 @@ public class FolderTest extends DocsJobTest {
                     "WJBT", "分页文件" + i, "CJRID", "u1", "CJSJ", String.format("2026-11-01 09:00:%02d", i), "ZT", "0", "STATE_STOP", "0"));
         }
         addFolder("fp1", "分页", ids);
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("文件夹");
         waitForText("分页");
         driver.click("分页");

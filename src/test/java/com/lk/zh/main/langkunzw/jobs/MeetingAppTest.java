@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 
 import com.google.gson.Gson;
-import com.lk.zh.main.langkunzw.host.AppDriver;
 import com.lk.zh.main.langkunzw.look_file.Const;
 
 import org.robolectric.annotation.Config;
@@ -38,11 +37,8 @@ public abstract class MeetingAppTest extends AppTest {
 
     /** Starts the app with that user's stored session (as login leaves it) and opens the meeting hub. */
     protected void openMeetingsAs(String phone, String hub) {
-        storeSession(phone);
         Const.selected.clear(); // the picker's static picks, left by a test that stopped inside it
-        driver = new AppDriver().start();
-        driver.waitMs(1200);
-        driver.click("工作台");
+        asUser(phone);
         driver.click("会议助手");
         assertEquals(hub, activity());
     }

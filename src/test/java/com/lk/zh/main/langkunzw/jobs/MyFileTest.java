@@ -36,7 +36,7 @@ public class MyFileTest extends DocsJobTest {
 
     @Test
     public void theDrawerFiltersByLevel() {
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("我的文件");
         waitForText(D9);
         String all = driver.screen();
@@ -64,7 +64,7 @@ public class MyFileTest extends DocsJobTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         ((List<Map<String, Object>>) doc("d10").computeIfAbsent("STEPS", k -> new ArrayList<>())).add(Store.row("ID", "s10", "GROUP", "reader", "USER_ID", "u3",
                 "NAME", "王强", "FLOW", "0", "EXAMINE", "N", "CREATE_TIME", today + " 08:00:00", "WS_TIME", today + " 08:00:00"));
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("我的文件");
         waitForText(D10);
         driver.click("tv_screen");
@@ -84,7 +84,7 @@ public class MyFileTest extends DocsJobTest {
 
     @Test
     public void theDetailShowsWhoItWentToAndOpensThePdfAndItsAttachments() {
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("我的文件");
         waitForText(D4);
         driver.click(D4);
@@ -117,7 +117,7 @@ public class MyFileTest extends DocsJobTest {
 
     @Test
     public void aDistributionOpensStraightAsPdfAndADocumentWithoutAttachmentsSaysSo() {
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("我的文件");
         waitForText(D9);
         driver.click(D9);

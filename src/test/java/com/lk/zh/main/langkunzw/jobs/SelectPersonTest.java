@@ -19,7 +19,7 @@ public class SelectPersonTest extends DocsJobTest {
         d12.put("HANDLED", "1");
         d12.put("CJRID", "u1");
         d12.put("ZT", "3");
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("上级来文");
         waitUntil("handled: in the done tab", () -> tab(1).contains(D12));
         driver.click(D12);

@@ -17,7 +17,7 @@ public class SignOffTest extends DocsJobTest {
 
     @Test
     public void receiveListShowsToDoAndDoneAndOpensTheDocumentToSign() {
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("收文签批");
         waitForText("关于王强同志请假的呈报");
         String todo = tab(0);
@@ -39,7 +39,7 @@ public class SignOffTest extends DocsJobTest {
 
     @Test
     public void sendListShowsTheStepsToSignWithTheirUrgency() {
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("发文签批");
         waitForText("关于加强冬春季节森林防火工作的通知");
         String todo = tab(0);

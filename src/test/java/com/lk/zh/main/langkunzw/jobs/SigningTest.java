@@ -47,7 +47,7 @@ public class SigningTest extends DocsJobTest {
 
     @Test
     public void signOutOneUploadsTheSignedFileAndClosesTheScreen() throws Exception {
-        startAs("13800000003");
+        asUser("13800000003");
         File local = openToSign("收文签批", "关于印发全市重点项目推进方案的通知", "d4_hb.pdf");
         assertEquals("licence refused: no page shown", "", String.valueOf(driver.text("tv_page_number_hq")).replace("null", ""));
         byte[] signed = Files.readAllBytes(local.toPath());
@@ -65,7 +65,7 @@ public class SigningTest extends DocsJobTest {
 
     @Test
     public void signOutTwoAsksFirstThenUploadsAndTheDispatchGoesToItsNextStep() throws Exception {
-        startAs("13800000003");
+        asUser("13800000003");
         File local = openToSign("发文签批", "关于加强冬春季节森林防火工作的通知", "d7_hb.pdf");
 
         ReflectionHelpers.callInstanceMethod(driver.current(), "signAndUpdate");
@@ -85,7 +85,7 @@ public class SigningTest extends DocsJobTest {
 
     @Test
     public void anUploadTheServerRefusesLeavesTheDocumentUnsigned() throws Exception {
-        startAs("13800000004");
+        asUser("13800000004");
         File local = openToSign("收文签批", "关于印发全市重点项目推进方案的通知", "d4_hb.pdf");
         Files.write(local.toPath(), "not a pdf".getBytes("ISO-8859-1"));
         byte[] before = stored("d4");
@@ -99,7 +99,7 @@ public class SigningTest extends DocsJobTest {
 
     @Test
     public void theDraftsPdfOpensReadOnlyInTheSigningViewAndBackDeletesIt() {
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("发文管理");
         waitForText("关于召开年度工作总结会议的通知");
         driver.click("关于召开年度工作总结会议的通知");
@@ -120,7 +120,7 @@ public class SigningTest extends DocsJobTest {
 
     @Test
     public void approvingAndChoosingToSignDownloadsTheMergedCopyForSigning() {
-        startAs("13800000002");
+        asUser("13800000002");
         openEntry("文件审核");
         waitForText("关于申请城区道路维修资金的呈报");
         driver.click("关于申请城区道路维修资金的呈报");

@@ -23,7 +23,7 @@ public class SuperiorTest extends DocsJobTest {
 
     @Test
     public void toDoListOpensTheDetailWithItsFlowAndThePdf() {
-        startAs("13800000001");
+        asUser("13800000001");
         openEntry("上级来文");
         waitForText(D12);
         String todo = tab(0);
@@ -50,7 +50,7 @@ public class SuperiorTest extends DocsJobTest {
         d91.put("STEPS", new ArrayList<>(Arrays.asList(Store.row("ID", "s91", "GROUP", "to", "USER_ID", "u3", "NAME", "王强",
                 "EXAMINE", "N", "FLOW", "0", "CREATE_TIME", "2026-12-16 09:00:00"))));
         backend.store.table("documents").add(d91);
-        startAs("13800000003");
+        asUser("13800000003");
         openEntry("上级来文");
         waitForText(D91);
         driver.click(D91);

@@ -2,8 +2,6 @@ package com.lk.zh.main.langkunzw.jobs;
 
 import backend.Store;
 
-import com.lk.zh.main.langkunzw.host.AppDriver;
-
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
@@ -30,10 +28,7 @@ public abstract class TaskAppTest extends AppTest {
 
     /** Starts the app with what is stored and opens 任务管理 on the work tab. */
     protected void startAndOpenTasks() {
-        driver = new AppDriver().start();
-        driver.waitMs(1200);
-        driver.click("工作台");
-        driver.waitMs(600);
+        startOnWorkTab();
         driver.click("任务管理");
         driver.waitMs(600);
     }

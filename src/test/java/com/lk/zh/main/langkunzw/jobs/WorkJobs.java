@@ -1,7 +1,6 @@
 package com.lk.zh.main.langkunzw.jobs;
 
 import com.google.gson.Gson;
-import com.lk.zh.main.langkunzw.host.AppDriver;
 
 import org.robolectric.annotation.Config;
 
@@ -19,18 +18,6 @@ public abstract class WorkJobs extends AppTest {
     @Override
     public void startApp() {
         // Each test starts as the user it needs (asUser).
-    }
-
-    /** Closes the app, so its screens stop listening to the app-wide event buses before the next test. */
-
-    /** Starts the app with a stored session of that seed user and opens the work tab. */
-    protected void asUser(String phone) {
-        storeSession(phone);
-        closeApp();
-        driver = new AppDriver().start();
-        driver.waitMs(1200);
-        driver.click("工作台");
-        driver.waitMs(500);
     }
 
     /** Opens a work menu entry by its visible name. */

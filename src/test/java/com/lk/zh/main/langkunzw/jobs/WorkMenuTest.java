@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -52,17 +51,10 @@ public class WorkMenuTest extends WorkJobs {
     /** The names of the work tab's entries that show their dot, in the grids' order. */
     private List<String> dots() {
         List<String> names = new ArrayList<>();
-        dots(driver.current().getWindow().getDecorView(), names);
+        for (View badge : driver.views(view -> view.getId() == R.id.tv_badge)) {
+            names.add(((TextView) ((View) badge.getParent().getParent()).findViewById(R.id.tv_name)).getText().toString());
+        }
         return names;
-    }
-
-    private static void dots(View view, List<String> names) {
-        if (view.getId() == R.id.tv_badge && view.getVisibility() == View.VISIBLE) {
-            names.add(((TextView) ((View) view.getParent().getParent()).findViewById(R.id.tv_name)).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            dots(((ViewGroup) view).getChildAt(i), names);
-        }
     }
 
     @Test
