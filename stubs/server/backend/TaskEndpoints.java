@@ -57,6 +57,20 @@ final class TaskEndpoints {
         });
     }
 
+    /** A piece's requirement form, its saving, and its saving with issuing: the task and the plan routes alike. */
+    private static void requirementRoutes(BackendServer backend, Tree tree, String idKey, String formPath, String savePath,
+                                          String submitPath) {
+        route(backend, formPath, call -> tree.requirementForm(call.param(idKey), call.user));
+        route(backend, savePath, call -> {
+            JsonObject body = Tree.json(call);
+            return tree.saveRequirement(Tree.str(body, idKey), body, call.user, false);
+        });
+        route(backend, submitPath, call -> {
+            JsonObject body = Tree.json(call);
+            return tree.saveRequirement(Tree.str(body, idKey), body, call.user, true);
+        });
+    }
+
     static void register(BackendServer backend) {
         Store store = backend.store;
         JsonObject seed = store.seed.getAsJsonObject("tasks");
@@ -230,15 +244,8 @@ final class TaskEndpoints {
             return BackendServer.data(Store.row("children", tree.sessionRows(pieces)));
         });
 
-        route(backend, "api/task/operate/taskRequirement/{taskId}", call -> tree.requirementForm(call.param("taskId"), call.user));
-        route(backend, "api/task/operate/addTaskRequirement", call -> {
-            JsonObject body = Tree.json(call);
-            return tree.saveRequirement(Tree.str(body, "taskId"), body, call.user, false);
-        });
-        route(backend, "api/task/operate/addAndSubmitTaskRequirement", call -> {
-            JsonObject body = Tree.json(call);
-            return tree.saveRequirement(Tree.str(body, "taskId"), body, call.user, true);
-        });
+        requirementRoutes(backend, tree, "taskId", "api/task/operate/taskRequirement/{taskId}",
+                "api/task/operate/addTaskRequirement", "api/task/operate/addAndSubmitTaskRequirement");
 
         // Issues every piece under the root whose requirement is saved and that is not issued yet.
         route(backend, "api/task/operate/submitBatchTaskRequirement/{rootTaskId}", call -> {
@@ -386,15 +393,8 @@ final class TaskEndpoints {
             return BackendServer.data(tree.sessionRows(pieces));
         });
 
-        route(backend, "api/plan/planRequirement/{id}", call -> tree.requirementForm(call.param("id"), call.user));
-        route(backend, "api/plan/addPlanRequirement", call -> {
-            JsonObject body = Tree.json(call);
-            return tree.saveRequirement(Tree.str(body, "id"), body, call.user, false);
-        });
-        route(backend, "api/plan/addAndSubmitPlanRequirement", call -> {
-            JsonObject body = Tree.json(call);
-            return tree.saveRequirement(Tree.str(body, "id"), body, call.user, true);
-        });
+        requirementRoutes(backend, tree, "id", "api/plan/planRequirement/{id}",
+                "api/plan/addPlanRequirement", "api/plan/addAndSubmitPlanRequirement");
 
         route(backend, "api/plan/batchSavePlanRequirement", call -> {
             List<Map<String, Object>> plans = new ArrayList<>();
