@@ -49,10 +49,7 @@ public class LaunchedTaskTest extends TaskAppTest {
     @Test
     public void thePiecesOfASplitTaskAreListedUnderIt() {
         Map<String, Object> root = issuedTask("文明城市创建", "u3", "4");
-        Map<String, Object> piece = issuedTask("背街小巷整治", "u4", "1");
-        piece.put("parentId", root.get("ID"));
-        piece.put("creatorId", "u3");
-        piece.put("issuerId", "u3");
+        pieceOf(root, "背街小巷整治", "u4", "1").put("issuerId", "u3");
         openTasks("13800000003");
         driver.click("我发布的");
         driver.waitMs(500);

@@ -10,14 +10,22 @@ import java.util.Map;
 
 public class ReceivedPlanTest extends TaskAppTest {
 
+    /** Opens that task of 王强's received list, from the tab of that name (null: the first). */
+    private void openReceived(String tab, String name) {
+        openTasks("13800000003");
+        driver.click("我接收的");
+        if (tab != null) {
+            driver.click(tab);
+        }
+        driver.waitMs(500);
+        driver.click(name);
+        driver.waitMs(500);
+    }
+
     @Test
     public void aReceivedTaskIsClaimedFromItsDetail() {
         Map<String, Object> plan = issuedTask("河道清淤方案", "u3", "1");
-        openTasks("13800000003");
-        driver.click("我接收的");
-        driver.waitMs(500);
-        driver.click("河道清淤方案");
-        driver.waitMs(500);
+        openReceived(null, "河道清淤方案");
         assertEquals("MyReceiveTaskDetailActivity", activity());
         assertEquals("陈明", driver.text("tv_responsibility"));
         assertEquals("市发展和改革委员会", driver.text("tv_dept"));
@@ -33,11 +41,7 @@ public class ReceivedPlanTest extends TaskAppTest {
     @Test
     public void aClaimedTaskIsSplitAndItsPiecesIssuedWithTheirRequirements() {
         Map<String, Object> plan = issuedTask("老旧小区改造", "u3", "3");
-        openTasks("13800000003");
-        driver.click("我接收的");
-        driver.waitMs(500);
-        driver.click("老旧小区改造");
-        driver.waitMs(500);
+        openReceived(null, "老旧小区改造");
         driver.click("tv_fj_xf");
         driver.waitMs(500);
         assertEquals("MyReceiveSplitActivity", activity());
@@ -77,11 +81,7 @@ public class ReceivedPlanTest extends TaskAppTest {
     @Test
     public void aClaimedTaskIsHandedOnWholeToAnotherPerson() {
         Map<String, Object> plan = issuedTask("街道照明检修", "u3", "3");
-        openTasks("13800000003");
-        driver.click("我接收的");
-        driver.waitMs(500);
-        driver.click("街道照明检修");
-        driver.waitMs(500);
+        openReceived(null, "街道照明检修");
         driver.click("tv_zj_xf");
         driver.waitMs(500);
         assertEquals("MyReceiveEditActivity", activity());
@@ -100,15 +100,8 @@ public class ReceivedPlanTest extends TaskAppTest {
     @Test
     public void aHandledTaskShowsWhereItCameFromItsPiecesAndItsRequirement() {
         Map<String, Object> plan = issuedTask("农贸市场整治", "u3", "4");
-        Map<String, Object> piece = issuedTask("摊位规划", "u4", "1");
-        piece.put("parentId", plan.get("ID"));
-        piece.put("creatorId", "u3");
-        openTasks("13800000003");
-        driver.click("我接收的");
-        driver.click("已处理");
-        driver.waitMs(500);
-        driver.click("农贸市场整治");
-        driver.waitMs(500);
+        pieceOf(plan, "摊位规划", "u4", "1");
+        openReceived("已处理", "农贸市场整治");
         assertEquals("MyReceiveTaskNotDetailActivity", activity());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("任务来自:张伟") && screen.contains("单位:综合科") && screen.contains("摊位规划"));
@@ -124,19 +117,10 @@ public class ReceivedPlanTest extends TaskAppTest {
     @Test
     public void splittingAgainLocksIssuedPiecesAndDeletesASavedOneOnTheServer() {
         Map<String, Object> plan = issuedTask("公园绿化提升", "u3", "4");
-        Map<String, Object> issued = issuedTask("补植树木", "u4", "1");
-        issued.put("parentId", plan.get("ID"));
-        issued.put("creatorId", "u3");
-        Map<String, Object> saved = issuedTask("修剪草坪", "u4", "");
-        saved.put("parentId", plan.get("ID"));
-        saved.put("creatorId", "u3");
+        Map<String, Object> issued = pieceOf(plan, "补植树木", "u4", "1");
+        Map<String, Object> saved = pieceOf(plan, "修剪草坪", "u4", "");
         saved.put("send", false);
-        openTasks("13800000003");
-        driver.click("我接收的");
-        driver.click("已处理");
-        driver.waitMs(500);
-        driver.click("公园绿化提升");
-        driver.waitMs(500);
+        openReceived("已处理", "公园绿化提升");
         driver.click("tv_edit_again");
         driver.waitMs(500);
         assertEquals("MyReceiveSplitActivity", activity());

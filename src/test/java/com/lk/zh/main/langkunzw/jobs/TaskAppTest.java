@@ -65,6 +65,14 @@ public abstract class TaskAppTest extends AppTest {
         return node;
     }
 
+    /** A piece of that task, split off by 王强 (u3) and issued to that user. */
+    protected static Map<String, Object> pieceOf(Map<String, Object> task, String name, String toUserId, String status) {
+        Map<String, Object> piece = issuedTask(name, toUserId, status);
+        piece.put("parentId", task.get("ID"));
+        piece.put("creatorId", "u3");
+        return piece;
+    }
+
     /** Fills the requirement form (TaskDirectActivity / MyReceiveEditActivity): unit 规划科, that person, today, a reminder. */
     protected void fillRequirement(String person) {
         driver.click("tv_dept");
