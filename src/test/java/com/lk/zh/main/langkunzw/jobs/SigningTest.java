@@ -60,7 +60,7 @@ public class SigningTest extends DocsJobTest {
         assertTrue(driver.toasts().contains("签批成功"));
         assertFalse(local.exists());
         waitUntil("moved to done", () -> !tab(0).contains("关于印发全市重点项目推进方案的通知"));
-        assertTrue(tab(1).contains("关于印发全市重点项目推进方案的通知"));
+        waitUntil("listed as done", () -> tab(1).contains("关于印发全市重点项目推进方案的通知"));
     }
 
     @Test
