@@ -538,7 +538,10 @@ public class AppDriver {
         }
     }
 
-    /** Clicks like a finger: the view itself or its nearest clickable parent, or the list item it sits in. */
+    /**
+     * Clicks like a finger: the view itself or its nearest clickable parent, or the list item it sits in. A
+     * clickable view takes the touch even when disabled, and then nothing happens; so it does with no clickable view.
+     */
     private static void clickView(View view) {
         View target = view;
         while (target != null) {
@@ -554,13 +557,14 @@ public class AppDriver {
                 tap((RecyclerView) parent, target);
                 return;
             }
-            if (target.isEnabled() && (target.hasOnClickListeners() || target.isClickable())) {
-                target.performClick();
+            if (target.isClickable() || target.isLongClickable()) {
+                if (target.isEnabled()) {
+                    target.performClick();
+                }
                 return;
             }
             target = parent instanceof View ? (View) parent : null;
         }
-        view.performClick();
     }
 
     /** A finger's tap (down, then up) on the middle of a row of the list. */

@@ -152,14 +152,21 @@ public class ReceivedDocumentsTest extends WorkJobs {
         open("收文管理");
         openRow("待拟批的来文");
         driver.click("tv_p");
-        driver.tap("tv_commit"); // nobody picked yet: dimmed, it does nothing
+        assertNull("全部短信提醒 waits for a pick", driver.text("tv_all_select"));
+        driver.click("tv_commit"); // nobody picked yet: dimmed, it does nothing
         assertEquals("AddSignActivity", activity());
         driver.click("ll_add");
-        pickPerson("市人民政府", "市发展和改革委员会", "规划科", "王强");
+        pickPerson("市人民政府", "市发展和改革委员会", "规划科", "王强", "刘洋");
+        driver.click("iv_all_select"); // both people's SMS on
+        assertEquals("取消", driver.text("tv_all_select"));
+        driver.click("iv_all_select"); // and off again
+        driver.click("刘洋");
         driver.click("tv_commit");
         driver.waitMs(800);
         assertEquals("3", field(id, "ZT"));
-        assertEquals(Collections.singletonList("u3:03:0"), steps(id, "qp"));
+        assertEquals(Arrays.asList("u3:03:0", "u4:03:0"), steps(id, "qp"));
+        assertEquals("0", step(id, "qp", "u3").get("SEND_MSG"));
+        assertEquals("1", step(id, "qp", "u4").get("SEND_MSG"));
         assertEquals("ReceiveListDetailActivity", activity());
         String screen = driver.screen();
         assertTrue(screen, screen.contains("批示流转中"));
