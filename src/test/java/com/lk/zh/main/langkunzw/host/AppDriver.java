@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -426,14 +428,27 @@ public class AppDriver {
                 out.append(indent).append(id).append(": ").append(hint == null ? "" : "(" + hint + ")").append(state).append('\n');
             }
         } else if (id != null && (view.isClickable() || view.hasOnClickListeners() || !state.isEmpty()
-                || view instanceof NumberPicker)) {
-            out.append(indent).append('[').append(id).append("]").append(state).append('\n');
+                || view instanceof NumberPicker || pictureOf(view) != null)) {
+            String picture = pictureOf(view);
+            out.append(indent).append('[').append(id).append("]").append(state)
+                    .append(picture == null ? "" : " <" + picture + ">").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 describe(group.getChildAt(i), out, indent);
             }
+        }
+    }
+
+    /** The name of the drawable resource an image view shows (a check mark's select / not_select), or null. */
+    private static String pictureOf(View view) {
+        Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        int res = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+        try {
+            return res > 0 ? view.getResources().getResourceEntryName(res) : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
