@@ -419,6 +419,7 @@ public class AppDriver {
         }
         String id = idName(view);
         String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
+        String picture = pictureOf(view);
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
@@ -428,8 +429,7 @@ public class AppDriver {
                 out.append(indent).append(id).append(": ").append(hint == null ? "" : "(" + hint + ")").append(state).append('\n');
             }
         } else if (id != null && (view.isClickable() || view.hasOnClickListeners() || !state.isEmpty()
-                || view instanceof NumberPicker || pictureOf(view) != null)) {
-            String picture = pictureOf(view);
+                || view instanceof NumberPicker || picture != null)) {
             out.append(indent).append('[').append(id).append("]").append(state)
                     .append(picture == null ? "" : " <" + picture + ">").append('\n');
         }
