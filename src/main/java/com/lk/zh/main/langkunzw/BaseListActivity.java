@@ -72,6 +72,10 @@ public abstract class BaseListActivity extends AppCompatActivity {
                 case 200:
                     resultMessage(msg.obj);
                     break;
+                case 202:
+                    pageNum += 1;
+                    resultMessage(msg.obj);
+                    break;
                 case 201:
                     try {
                         onDetail(new JSONObject(msg.obj.toString()));
@@ -84,6 +88,8 @@ public abstract class BaseListActivity extends AppCompatActivity {
                     finish();
                     break;
                 case 307:
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     ToastUtils.show("网络异常");
                     break;
                 case 500:
@@ -92,6 +98,8 @@ public abstract class BaseListActivity extends AppCompatActivity {
                     Toast.makeText(BaseListActivity.this, R.string.error_network, Toast.LENGTH_LONG).show();
                     break;
                 default:
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     Toast.makeText(BaseListActivity.this, "" + msg.what, Toast.LENGTH_LONG).show();
                     break;
             }
@@ -129,8 +137,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageNum += 1;
-                request(pageNum, callback(200));
+                request(pageNum + 1, callback(202));
             }
         });
         mPullListView.setHasMoreData(false);
