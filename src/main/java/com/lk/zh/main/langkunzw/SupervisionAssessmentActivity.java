@@ -226,7 +226,9 @@ public class SupervisionAssessmentActivity extends BaseActivity {
                     break;
                 case 500:
 
-                    INSPECTION_ORG_CODES = "123";
+                    if (INSPECTION_ORG_CODES == null) {
+                        INSPECTION_ORG_CODES = "123";
+                    }
                     break;
                 case 307://网络异常
                     ToastUtils.show("网络异常");
