@@ -196,6 +196,14 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
                                 arrayPath.add(newPath);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loading.dissmiss();
+                                        Toast.makeText(YjfkActivity.this, "图片处理失败，请重新选择图片", Toast.LENGTH_LONG).show();
+                                    }
+                                });
+                                return;
                             }
                         }
                         mHandler.sendEmptyMessage(209);
