@@ -13,7 +13,7 @@ public class DataSharedPreferences {
     private Context context;
 
     private DataSharedPreferences(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static DataSharedPreferences getInstance(Context context) {
