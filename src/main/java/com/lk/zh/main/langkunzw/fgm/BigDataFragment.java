@@ -47,7 +47,7 @@ public class BigDataFragment extends Fragment {
             }
         });
         ViewModelProviders.of(this).get(BigDataViewModel.class).getBigData()
-                .observe(this, result -> web_view.loadUrl(result.getData()));
+                .observe(getViewLifecycleOwner(), result -> web_view.loadUrl(result.getData()));
         return view;
     }
 
