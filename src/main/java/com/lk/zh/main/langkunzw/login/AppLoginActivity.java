@@ -176,6 +176,9 @@ public class AppLoginActivity extends MeetBaseActivity implements View.OnClickLi
                                     NIMClient.updateStatusBarNotificationConfig(config);
                                     startActivity(new Intent(AppLoginActivity.this, MainActivity2.class));
                                     AppLoginActivity.this.finish();
+                                } else {
+                                    WaitDialog.dismiss();
+                                    ToastUtils.showShort("云信登录失败");
                                 }
                             }
                         };
@@ -210,6 +213,9 @@ public class AppLoginActivity extends MeetBaseActivity implements View.OnClickLi
             return;
         }
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // Counts 60 s in 1 s steps, and the first tick fires at start. Integer division makes the
         // label whole seconds: 59,400 ms left shows "59秒 后发送". The button stays disabled until
         // onFinish.
