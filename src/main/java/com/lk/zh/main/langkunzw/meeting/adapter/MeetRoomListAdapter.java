@@ -34,13 +34,17 @@ public class MeetRoomListAdapter extends BaseQuickAdapter<Map<String, String>, B
         helper.setText(R.id.tv_room_name, item.get("NAME"));
         // A missing ADDRESS shows as "位置:null".
         helper.setText(R.id.tv_position, "位置:" + item.get("ADDRESS"));
-        // Capacity and device lines are written only when the value is non-empty. The null check
+        // Capacity and device lines are written only when the value is non-empty, else cleared. The null check
         // runs first, so requireNonNull never throws here.
         if (item.get("CAPACITY")!=null && Objects.requireNonNull(item.get("CAPACITY")).length()>0){
             helper.setText(R.id.tv_size, "容纳:" + item.get("CAPACITY") + "人");
+        } else {
+            helper.setText(R.id.tv_size, "");
         }
         if (item.get("DEVICE")!=null && Objects.requireNonNull(item.get("DEVICE")).length()>0){
             helper.setText(R.id.tv_equipment, "设备:" + item.get("DEVICE"));
+        } else {
+            helper.setText(R.id.tv_equipment, "");
         }
 
         ImageView img_title = helper.getView(R.id.img_title);
