@@ -46,6 +46,7 @@ public class LiveDataBus {
      */
     private static class BusLiveData<T> extends MutableLiveData<T> {
         private int version;
+        private final Map<Observer<T>, Observer<T>> foreverWrappers = new HashMap<>();
 
         @Override
         public void setValue(T value) {
@@ -56,6 +57,22 @@ public class LiveDataBus {
         @Override
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
             super.observe(owner, new NewValuesOnly<>(this, observer));
+        }
+
+        @Override
+        public void observeForever(@NonNull Observer<T> observer) {
+            if (foreverWrappers.containsKey(observer)) {
+                return;
+            }
+            Observer<T> wrapper = new NewValuesOnly<>(this, observer);
+            foreverWrappers.put(observer, wrapper);
+            super.observeForever(wrapper);
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<T> observer) {
+            Observer<T> wrapper = foreverWrappers.remove(observer);
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
     }
 
