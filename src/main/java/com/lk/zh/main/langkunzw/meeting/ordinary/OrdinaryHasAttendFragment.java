@@ -98,7 +98,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
         // Any post on the "ordinaryRefresh" key reloads the list; the posted string is ignored.
         LiveDataBus.get().with("ordinaryRefresh", String.class).observe(
                 this,
-                s -> refresh()
+                s -> onRefresh(smartRefreshLayout)
         );
         refresh();
     }
@@ -111,8 +111,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
     }
 
     /**
-     * Loads page pageNum without resetting it, so a bus-triggered reload fetches whichever page
-     * was requested last.
+     * Loads page pageNum without resetting it; callers set pageNum before calling.
      */
     public void refresh() {
         viewModel.ordinarymeetList("1", pageNum);
