@@ -176,9 +176,9 @@ public class OrdinaryHasDetailActivity extends MeetBaseActivity {
             }
             tv_meet_theme.setText(ordinaryMeetDetailBean.getData().getMpi().getTITLE());
             tv_data.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START());
-            // Keeps characters 11 to 16 of TIME_START; a value shorter than 17 characters throws
+            // Keeps characters 11 to 15 of TIME_START; a value shorter than 16 characters throws
             // StringIndexOutOfBoundsException.
-            tv_start_time.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START().substring(11,17));
+            tv_start_time.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START().substring(11,16));
             tv_originator.setText(ordinaryMeetDetailBean.getData().getMpi().getCREATER());
             tv_meet_time.setText(ordinaryMeetDetailBean.getData().getMpi().getINSERT_TIME());
             // The place is set only when both address and name are non-empty, joined by a tab;
