@@ -88,8 +88,11 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
 
     public void initData() {
         // The detail screen posts "ordinaryRefresh" after a successful reply. This reloads the
-        // current pageNum, which is not reset to 1.
-        LiveDataBus.get().with("ordinaryRefresh", String.class).observe(this, s -> refresh());
+        // list from page 1.
+        LiveDataBus.get().with("ordinaryRefresh", String.class).observe(this, s -> {
+            pageNum = 1;
+            refresh();
+        });
         refresh();
     }
 
