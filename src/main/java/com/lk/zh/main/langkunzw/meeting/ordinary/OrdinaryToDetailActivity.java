@@ -124,7 +124,7 @@ public class OrdinaryToDetailActivity extends MeetBaseActivity implements View.O
         viewModel.ordinaryDetail(intent.getStringExtra("meetId")).observe(this, ordinaryMeetDetailBean -> {
             tv_meet_theme.setText(ordinaryMeetDetailBean.getData().getMpi().getTITLE());
             tv_data.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START());
-            tv_start_time.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START().substring(11, 17));
+            tv_start_time.setText(ordinaryMeetDetailBean.getData().getMpi().getTIME_START().substring(11, 16));
             tv_originator.setText(ordinaryMeetDetailBean.getData().getMpi().getCREATER());
             tv_meet_time.setText(ordinaryMeetDetailBean.getData().getMpi().getINSERT_TIME());
             String address = ordinaryMeetDetailBean.getData().getMpi().getADDRESS() + "\t" + ordinaryMeetDetailBean.getData().getMpi().getNAME();
