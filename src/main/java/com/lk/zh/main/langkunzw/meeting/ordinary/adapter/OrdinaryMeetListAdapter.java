@@ -37,8 +37,7 @@ public class OrdinaryMeetListAdapter extends BaseQuickAdapter<Map<String, String
             helper.setText(R.id.tv_cancel, "已取消");
         } else {
 
-            // Only MPSTATE "0" to "4" are styled. Any other value, null included, sets nothing, so
-            // a recycled view keeps the badge text and colours from its previous bind.
+            // Only MPSTATE "0" to "4" are styled. Any other value, null included, hides the badge.
             if ("0".equals(item.get("MPSTATE"))) {
                 helper.setBackgroundRes(R.id.tv_cancel, R.drawable.bg_receipt_attend);
                 helper.setTextColor(R.id.tv_cancel, Color.parseColor("#4AC38F"));
@@ -59,6 +58,8 @@ public class OrdinaryMeetListAdapter extends BaseQuickAdapter<Map<String, String
                 helper.setBackgroundRes(R.id.tv_cancel, R.drawable.bg_cancel);
                 helper.setTextColor(R.id.tv_cancel, Color.parseColor("#999999"));
                 helper.setText(R.id.tv_cancel, "不参会");
+            } else {
+                helper.setVisible(R.id.tv_cancel, false);
             }
 
         }
