@@ -185,14 +185,15 @@ public class AlternateActivity extends MeetBaseActivity implements View.OnClickL
     }
 
     /**
-     * An empty list stops here. Otherwise the last selected row wins. isSelect keeps that to at
-     * most one.
+     * An empty list or no selected row stops here. Otherwise the last selected row wins. isSelect
+     * keeps that to at most one.
      */
     private void commit() {
         if (userList.size() == 0) {
             ToastUtils.show("请选择参会人员");
             return;
         } else {
+            personID = null;
             for (int i = 0; i < userList.size(); i++) {
                 if (userList.get(i).getSelect()) {
                     personID = userList.get(i).getP_ID();
@@ -204,6 +205,10 @@ public class AlternateActivity extends MeetBaseActivity implements View.OnClickL
                     }
                 }
             }
+        }
+        if (personID == null) {
+            ToastUtils.show("请选择参会人员");
+            return;
         }
         DialogUtil.dialogShow(this, "提交中...");
         // Argument order follows operateMeet: replaceOrgId is the user's own department,
