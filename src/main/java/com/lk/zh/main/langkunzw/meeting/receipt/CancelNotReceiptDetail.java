@@ -139,9 +139,9 @@ public class CancelNotReceiptDetail extends MeetBaseActivity {
             tv_originator.setText(data.getCREATER());//拟定人
             tv_send_time.setText(data.getINSERT_TIME());//发送时间
             tv_data.setText(data.getTIME_START());//日期
-            // Takes six characters starting at index 11. TIME_START must be at least 17 characters
+            // Takes five characters starting at index 11. TIME_START must be at least 16 characters
             // long, or substring throws StringIndexOutOfBoundsException.
-            tv_start_time.setText(data.getTIME_START().substring(11, 17));//开始时间
+            tv_start_time.setText(data.getTIME_START().substring(11, 16));//开始时间
             String address=data.getADDRESS() + "\t" + data.getNAME();
             tv_meet_place.setText(address);//地点
             String personNum=meetHasAttendBean.getData().getIsbackT() + "/" + meetHasAttendBean.getData().getTotal();
