@@ -142,7 +142,7 @@ public class DrawUpNotAttendActivity extends MeetBaseActivity implements View.On
         // Reasons are read by keys 0..n-1, so the n-th reason lines up with the n-th id. A missing
         // key would append the text "null".
         for (int i = 0; i < contents.size(); i++) {
-            reason.append(contents.get(i));
+            reason.append(String.valueOf(contents.get(i)).replace(",", "，"));
             reason.append(",");
         }
         DialogUtil.dialogShow(this,"提交中...");
