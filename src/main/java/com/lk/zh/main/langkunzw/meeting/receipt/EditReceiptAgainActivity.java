@@ -131,9 +131,9 @@ public class EditReceiptAgainActivity extends MeetBaseActivity {
 
     private void qingjia(final int position) {
         InputDialog.show(EditReceiptAgainActivity.this, "请假", "请输入请假原因", "确定", (dialog, inputText) -> {
-            // Whitespace-only input passes this check. The text is sent trimmed, but the row shows
+            // Whitespace-only input is rejected by this check. The text is sent trimmed, but the row shows
             // the untrimmed text.
-            if (inputText.length() == 0) {
+            if (inputText.trim().length() == 0) {
                 ToastUtils.showShort("请输入请假原因!");
             } else {
                 viewModel.operateMeet(meetId, mpid, "4", "", inputText.trim(), "", "", "").observe(this, result -> {
