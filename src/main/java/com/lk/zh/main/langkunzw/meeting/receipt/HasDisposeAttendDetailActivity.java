@@ -146,10 +146,10 @@ public class HasDisposeAttendDetailActivity extends MeetBaseActivity implements 
             tv_originator.setText(data.getCREATER());
             tv_send_time.setText(data.getINSERT_TIME());
             tv_data.setText(data.getTIME_START());
-            // Takes the six characters at index 11 to 16, which is where the hour starts in a
-            // "yyyy-MM-dd HH:mm:ss" layout. A value shorter than 17 characters throws
+            // Takes the five characters at index 11 to 15, which is where the hour starts in a
+            // "yyyy-MM-dd HH:mm:ss" layout. A value shorter than 16 characters throws
             // StringIndexOutOfBoundsException.
-            tv_start_time.setText(data.getTIME_START().substring(11, 17));
+            tv_start_time.setText(data.getTIME_START().substring(11, 16));
             String address = data.getADDRESS() + "\t" + data.getNAME();
             tv_meet_place.setText(address);
             // Shown as "isbackT/total", e.g. 3 of 10 gives "3/10".
