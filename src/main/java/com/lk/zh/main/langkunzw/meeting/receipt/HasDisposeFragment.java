@@ -76,6 +76,7 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
         viewModel = ViewModelProviders.of(this).get(ReceiptMeetViewModel.class);
         // The lambda reads the adapter field when a result is delivered, not now, so assigning
         // adapter a few lines below still works.
+        viewModel.getLiveData().removeObservers(this);
         viewModel.getLiveData().observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -87,9 +88,12 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
     }
 
     public void initData() {
-        // A "refreshReceipt" event reloads the current pageNum without resetting it, so after a
-        // load-more it requests the last loaded page.
-        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> refresh());
+        // A "refreshReceipt" event resets pageNum and reloads from page 1.
+        LiveDataBus.get().with("refreshReceipt", String.class).removeObservers(this);
+        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> {
+            pageNum = 1;
+            refresh();
+        });
         refresh();
     }
 
