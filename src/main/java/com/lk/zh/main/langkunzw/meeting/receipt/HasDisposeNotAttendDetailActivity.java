@@ -130,9 +130,9 @@ public class HasDisposeNotAttendDetailActivity extends MeetBaseActivity {
             tv_originator.setText(bean.getCREATER());
             tv_send_time.setText(bean.getINSERT_TIME());
             tv_data.setText(bean.getTIME_START());
-            // Keeps characters 11 to 16 of TIME_START, six characters. A null value, or one
-            // shorter than 17 characters, throws.
-            tv_start_time.setText(bean.getTIME_START().substring(11, 17));
+            // Keeps characters 11 to 15 of TIME_START, five characters. A null value, or one
+            // shorter than 16 characters, throws.
+            tv_start_time.setText(bean.getTIME_START().substring(11, 16));
             String meetPlace = bean.getADDRESS() + bean.getNAME();
             tv_meet_place.setText(meetPlace);
             tv_media.setText(bean.getDEVICE());
