@@ -158,6 +158,12 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
     private void isSelect(MyDeptPersonBean.ListDataBean bean, int position) {
         if (bean.getSelect()) {
             selectPerson = selectPerson - 1;
+            if (bean.getSendMsg()) {
+                selectCount = selectCount - 1;
+                isSelectAll = false;
+                tv_all_select.setText("全选");
+                iv_all_select.setImageResource(R.drawable.not_select);
+            }
             bean.setSelect(false);
             bean.setSendMsg(false);
         } else {
@@ -210,7 +216,9 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
                 iv_all_select.setImageResource(R.drawable.not_select);
             } else {
                 if (userList.get(i).getSelect()) {
-                    selectCount = selectCount + 1;
+                    if (!userList.get(i).getSendMsg()) {
+                        selectCount = selectCount + 1;
+                    }
                     userList.get(i).setSendMsg(true);
                     tv_all_select.setText("取消");
                     iv_all_select.setImageResource(R.drawable.select);
