@@ -166,6 +166,12 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
     private void isSelect(MyDeptPersonBean.ListDataBean data,int position) {
         if(data.getSelect()){
             data.setSelect(false);
+            if(data.getSendMsg()){
+                selectCount--;
+                isSelectAll=false;
+                tv_all_select.setText("全选");
+                iv_all_select.setImageResource(R.drawable.not_select);
+            }
             data.setSendMsg(false);
             data.setShowReason(false);
             selectPerson--;
@@ -225,7 +231,9 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
                 iv_all_select.setImageResource(R.drawable.not_select);
             }else{
                 if (userList.get(i).getSelect()) {
-                    selectCount++;
+                    if (!listDataBean.getSendMsg()) {
+                        selectCount++;
+                    }
                     listDataBean.setSendMsg(true);
                     tv_all_select.setText("取消");
                     iv_all_select.setImageResource(R.drawable.select);
@@ -282,12 +290,14 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
                 reason.append(userList.get(i).getReason());
                 reason.append(",");
 
-                // msgIds collects the selected rows that have a reason. The send-message flag is
-                // not read here.
+                // msgIds collects the selected rows that have a reason and are flagged for a
+                // system message.
                 if(!StringUtils.isEmpty(userList.get(i).getReason())){
                     reasonCount++;
-                    msgIds.append(userList.get(i).getP_ID());
-                    msgIds.append(",");
+                    if(userList.get(i).getSendMsg()){
+                        msgIds.append(userList.get(i).getP_ID());
+                        msgIds.append(",");
+                    }
                 }
             }
         }
@@ -297,7 +307,7 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
             ToastUtils.show("请填写不参会原因");
             return;
         }
-        // msgId stays an empty string when no selected row has a reason.
+        // msgId stays an empty string when no selected row with a reason is flagged.
         String msgId="";
         if(msgIds.length()>0){
             msgId=msgIds.substring(0,msgIds.length() - 1);
