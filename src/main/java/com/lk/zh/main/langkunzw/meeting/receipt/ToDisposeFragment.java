@@ -77,6 +77,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
         // Scoped to this fragment. The lambda reads the adapter field when a result arrives, not
         // now, so assigning adapter below is in time.
         viewModel = ViewModelProviders.of(this).get(ReceiptMeetViewModel.class);
+        viewModel.getLiveData().removeObservers(this);
         viewModel.getLiveData().observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
         //禁止嵌套滑动
         recyclerView.setNestedScrollingEnabled(false);
@@ -91,9 +92,11 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
     }
 
     public void initData() {
-        // Any post on the "refreshReceipt" channel reloads with the current pageNum; the posted
+        // Any post on the "refreshReceipt" channel reloads from page 1; the posted
         // string is ignored.
+        LiveDataBus.get().with("refreshReceipt", String.class).removeObservers(this);
         LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> {
+            pageNum = 1;
             refresh();
         });
         refresh();
