@@ -48,13 +48,17 @@ public class DrawUpAttendAdapter extends BaseQuickAdapter<String[], BaseViewHold
             tv_leave.setVisibility(View.VISIBLE);
             tv_leave_content.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
+            Object oldWatcher = tv_leave_content.getTag(R.id.tv_leave_content);
+            if (oldWatcher instanceof TextWatcher) {
+                tv_leave_content.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             if (!StringUtils.isEmpty(contents.get(position))) {
                 tv_leave_content.setText(contents.get(helper.getAdapterPosition()));
             } else {
                 tv_leave_content.setText("");
             }
             tv_leave_content.setText(contents.get(helper.getAdapterPosition()));
-            tv_leave_content.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -71,7 +75,9 @@ public class DrawUpAttendAdapter extends BaseQuickAdapter<String[], BaseViewHold
                     // the holder currently shows.
                     contents.put(helper.getAdapterPosition(), editable.toString());
                 }
-            });
+            };
+            tv_leave_content.addTextChangedListener(watcher);
+            tv_leave_content.setTag(R.id.tv_leave_content, watcher);
         } else {
             tv_leave.setVisibility(View.GONE);
             tv_leave_content.setVisibility(View.GONE);
