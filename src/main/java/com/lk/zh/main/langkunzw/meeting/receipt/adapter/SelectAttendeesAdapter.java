@@ -34,6 +34,10 @@ public class SelectAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean.Li
         EditText et_reason_content = helper.getView(R.id.et_reason_content);
         // The reason box shows only for people not marked as attending. Attending rows hide it and
         // blank its text, so a reused row shows no old reason.
+        Object oldWatcher = et_reason_content.getTag(R.id.et_reason_content);
+        if (oldWatcher instanceof TextWatcher) {
+            et_reason_content.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         if (!item.getAttend()){
             et_reason_content.setVisibility(View.VISIBLE);
             et_reason_content.setText(item.getReason());
@@ -50,7 +54,7 @@ public class SelectAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean.Li
         }else {
             helper.setImageResource(R.id.iv_msg_select,R.drawable.not_select);
         }
-        et_reason_content.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -67,6 +71,8 @@ public class SelectAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean.Li
                 // above.
                 item.setReason(s.toString());
             }
-        });
+        };
+        et_reason_content.addTextChangedListener(watcher);
+        et_reason_content.setTag(R.id.et_reason_content, watcher);
     }
 }
