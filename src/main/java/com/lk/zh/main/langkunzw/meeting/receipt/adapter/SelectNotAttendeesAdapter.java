@@ -36,6 +36,10 @@ public class SelectNotAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean
         helper.setText(R.id.tv_department, item.getORG_NAME());
         TextView tv_reason = helper.getView(R.id.tv_reason);
         EditText et_reason_content = helper.getView(R.id.et_reason_content);
+        Object oldWatcher = et_reason_content.getTag(R.id.et_reason_content);
+        if (oldWatcher instanceof TextWatcher) {
+            et_reason_content.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         // Visibility here follows getShowReason(), not getAttend() as in SelectAttendeesAdapter.
         // Hiding does not clear the box or the bean's reason, so a stored reason returns when the
         // box is shown again.
@@ -62,7 +66,7 @@ public class SelectNotAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean
             helper.setImageResource(R.id.iv_msg_select, R.drawable.not_select);
         }
 
-        et_reason_content.addTextChangedListener(new TextWatcher() {
+        TextWatcher reasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,6 +83,8 @@ public class SelectNotAttendeesAdapter extends BaseQuickAdapter<MyDeptPersonBean
                 // text.
                 item.setReason(s.toString());
             }
-        });
+        };
+        et_reason_content.addTextChangedListener(reasonWatcher);
+        et_reason_content.setTag(R.id.et_reason_content, reasonWatcher);
     }
 }
