@@ -106,10 +106,6 @@ public class AddPersonActivity extends MeetBaseActivity implements View.OnClickL
                 selectPerson();
                 break;
             case R.id.tv_commit://提交人员
-                // The detail screen is closed before the check below, so it stays closed even when
-                // the check aborts.
-                ActivityUtils.finishActivity(OriginatorMeetDetail.class);
-
                 //回执人员帐号
                 StringBuffer ids = new StringBuffer();
                 //回执人员组织id
@@ -139,6 +135,14 @@ public class AddPersonActivity extends MeetBaseActivity implements View.OnClickL
 
                     }
                 }
+
+                if (ids.length() == 0) {
+                    ToastUtils.showShort("请选择回执人员");
+                    return;
+                }
+
+                // The detail screen is closed only once the checks above have passed.
+                ActivityUtils.finishActivity(OriginatorMeetDetail.class);
 
                 DialogUtil.dialogShow(this, "提交中...");
                 // substring(0, length - 1) strips the trailing comma: "a,b," becomes "a,b".
