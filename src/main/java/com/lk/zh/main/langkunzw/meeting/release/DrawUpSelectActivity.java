@@ -74,6 +74,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
     private RecyclerView rv_content;
     private List<ListDataBean> mListData;
     private HashMap<String, String> map;
+    private int mSearchSeq;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -181,8 +182,6 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        if (mRes != null)
-            mRes.clear();
         Const.isSingleElection = false;
     }
 
@@ -274,6 +273,10 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // mRes is Const.selected, so the picks are kept while the screen is only stopped and
+        // emptied once it closes.
+        if (mRes != null)
+            mRes.clear();
         // GroupSelectAdapter.selected is static, so it is emptied here to keep the next screen
         // from starting with old picks.
         GroupSelectAdapter.selected.clear();
@@ -287,6 +290,9 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mSearchSeq) {
+                return;
+            }
             List<ListDataBean> obj = (List<ListDataBean>) msg.obj;
             treeRecyclerAdapter.setDatas(ItemHelperFactory.createTreeItemList(obj
                     , FirstAddress.class, null));
@@ -319,10 +325,15 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (mListData == null) {
+                    return false;
+                }
+                final int seq = ++mSearchSeq;
                 // An empty query restores the full tree directly, without the background pass.
                 if (TextUtils.isEmpty(newText)) {
                     Message msg = handler.obtainMessage();
                     msg.obj = mListData;
+                    msg.arg1 = seq;
                     handler.sendMessage(msg);
                     return false;
                 }
@@ -358,6 +369,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
                         }
                         Message msg = handler.obtainMessage();
                         msg.obj = listDatas;
+                        msg.arg1 = seq;
                         handler.sendMessage(msg);
                     }
                 });
