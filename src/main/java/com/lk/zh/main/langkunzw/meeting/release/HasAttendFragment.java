@@ -88,9 +88,10 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     }
 
     public void initData() {
-        // Any post on "meetListRefresh" reloads with the current pageNum. It does not reset the
+        // Any post on "meetListRefresh" reloads the list. It resets the
         // page to 1.
         LiveDataBus.get().with("meetListRefresh",String.class).observe(this, s -> {
+            pageNum=1;
             refresh();
         });
         refresh();
