@@ -29,7 +29,7 @@ class MimeType {
     /**
      * xls
      */
-    static final String XLS = "application/vnd.ms-excel application/x-excel";
+    static final String XLS = "application/vnd.ms-excel";
 
     /**
      * xlsx
