@@ -282,7 +282,7 @@ public class MeetingPublisherTest extends MeetingAppTest {
         driver.click("已召开");
         driver.click("已召开的会");
         assertEquals("OriginatorMeetDetail", activity());
-        assertEquals("09:00:", driver.text("tv_start_time"));
+        assertEquals("09:00", driver.text("tv_start_time"));
         assertNull(driver.text("tv_edit"));
     }
 }

@@ -143,9 +143,9 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
             MeetDetailBean.DataBean.MeetingBean meetingBean = MapPageResult.getData().getMeeting();
             meetTheme = meetingBean.getTitle();
             meet_data = meetingBean.getTime_startStr();
-            // Takes the characters at indexes 11 to 16 of the start timestamp. A string shorter
-            // than 17 characters throws StringIndexOutOfBoundsException.
-            start_time = meetingBean.getTime_startStr().substring(11, 17);
+            // Takes the characters at indexes 11 to 15 of the start timestamp. A string shorter
+            // than 16 characters throws StringIndexOutOfBoundsException.
+            start_time = meetingBean.getTime_startStr().substring(11, 16);
             meet_address = meetingBean.getRoom().getAddress();
             // The creator and room objects must be present in the response; a null one throws
             // here.
