@@ -110,7 +110,7 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
      */
     private boolean canEdit   = true;
     /**
-     * Set to the number of attachments loaded from the server and lowered by each delete. The
+     * Set to the number of attachments loaded from the server and lowered by each delete of one of them. The
      * gallery then allows up to 9 - picNum more picks.
      */
     private int     picNum;//图片数量
@@ -258,6 +258,16 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
                 }
 
                 @Override
+                public void onError(Response<File> response) {
+                    super.onError(response);
+                    WaitDialog.dismiss();
+                    if (selectList.remove(localMedia)) {
+                        picNum--;
+                    }
+                    addPicAdapter.notifyDataSetChanged();
+                }
+
+                @Override
                 public void downloadProgress(Progress progress) {
                     // Any progress also closes the loading dialog, so it does not wait for a whole
                     // file to finish.
@@ -301,8 +311,10 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
             if (view.getId() == R.id.iv_delete){
                 // Removes by adapter position, which matches selectList because the adapter shows
                 // that list directly.
-                selectList.remove(position);
-                picNum--;
+                LocalMedia removed = selectList.remove(position);
+                if (!photoList.remove(removed)) {
+                    picNum--;
+                }
                 addPicAdapter.notifyDataSetChanged();
             }
         });
