@@ -130,7 +130,11 @@ public class RoomMessageActivity extends MeetBaseActivity implements View.OnClic
             Action<List<String>> action = data -> {
                 // The cache file name is room_id plus ".png", e.g. room "12" gives cacheDir +
                 // "12.png".
-                viewModel.loadPic(pic_path,room_id).observe(this, responseBody -> picPath.add(BitmapHelper.getImageCacheDir() + room_id + ".png"));
+                viewModel.loadPic(pic_path,room_id).observe(this, responseBody -> {
+                    if (picPath.isEmpty()) {
+                        picPath.add(BitmapHelper.getImageCacheDir() + room_id + ".png");
+                    }
+                });
             };
             PermissionUtil.requestPermission(this,action, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }else {
