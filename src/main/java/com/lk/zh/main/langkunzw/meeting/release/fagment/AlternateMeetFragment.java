@@ -76,6 +76,7 @@ public class AlternateMeetFragment extends MeetBaseFragment implements OnRefresh
     public void initView() {
 
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
+        viewModel.getSeeAttendLd().removeObservers(this);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
             // The count is the size of this response's list only. After loading a page of 10, the
             // label reads "10人", not a running total.
