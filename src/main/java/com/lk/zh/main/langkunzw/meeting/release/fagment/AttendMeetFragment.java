@@ -75,6 +75,7 @@ public class AttendMeetFragment extends MeetBaseFragment implements OnRefreshLis
     public void initView() {
 
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
+        viewModel.getSeeAttendLd().removeObservers(this);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
             // The shown number is the size of the latest response's list. For example, a last page
             // of 3 shows "3人" even after earlier pages were loaded.
