@@ -76,10 +76,9 @@ public class LeaveMeetFragment extends MeetBaseFragment implements OnRefreshList
 
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
-            // The label counts only the list in this response. After a load-more that returns 7
-            // entries, it reads "7人".
-            tv_person_num.setText(meetAttendPersonBean.getListData().size() + "人");
             afterRefreshLoadMore(smartRefreshLayout, meetAttendPersonBean, adapter);
+            // The label counts the rows shown, i.e. every page loaded since the last page 1.
+            tv_person_num.setText(adapter.getData().size() + "人");
         });
 
         recyclerView.setNestedScrollingEnabled(false);
