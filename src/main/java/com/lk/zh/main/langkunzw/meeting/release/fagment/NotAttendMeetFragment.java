@@ -77,10 +77,9 @@ public class NotAttendMeetFragment extends MeetBaseFragment implements OnRefresh
 
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
-            // This counts the entries in the current response, not everything loaded. A second
-            // page of 10 sets the label to "10人".
-            tv_person_num.setText(meetAttendPersonBean.getListData().size() + "人");
             afterRefreshLoadMore(smartRefreshLayout, meetAttendPersonBean, adapter);
+            // The label counts the rows shown, i.e. every page loaded since the last page 1.
+            tv_person_num.setText(adapter.getData().size() + "人");
         });
 
 
