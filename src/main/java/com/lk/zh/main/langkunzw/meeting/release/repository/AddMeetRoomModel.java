@@ -110,7 +110,9 @@ public class AddMeetRoomModel extends BaseModel {
                 // The body's byte stream is read to its end here, before observers receive the
                 // body.
                 writeResponseBodyToDisk(responseBody, id);
-                liveData.setValue(responseBody);
+                if (new File(BitmapHelper.getImageCacheDir() + id + ".png").exists()) {
+                    liveData.setValue(responseBody);
+                }
             }
 
             // On failure nothing is posted to liveData and no message is shown.
@@ -152,12 +154,12 @@ public class AddMeetRoomModel extends BaseModel {
      */
     private void writeResponseBodyToDisk(ResponseBody body, String id) {
         try {
+            // The id is appended straight to the cache directory, so that directory string
+            // must end with a separator. An earlier file for the same id is overwritten.
+            File futureStudioIconFile = new File(BitmapHelper.getImageCacheDir() + id + ".png");
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
-                // The id is appended straight to the cache directory, so that directory string
-                // must end with a separator. An earlier file for the same id is overwritten.
-                File futureStudioIconFile = new File(BitmapHelper.getImageCacheDir() + id + ".png");
                 // Copies in 4096-byte chunks. read returns -1 only at end of stream, and a short
                 // read writes only the bytes actually read.
                 byte[] fileReader = new byte[4096];
@@ -174,7 +176,8 @@ public class AddMeetRoomModel extends BaseModel {
                 outputStream.flush();
 
             } catch (IOException e) {
-                // write failed; the streams are closed below
+                // write failed; the partial file is removed and the streams are closed below
+                futureStudioIconFile.delete();
             } finally {
                 // A stream is closed only if it was opened, because either open step can throw
                 // first.
