@@ -103,9 +103,12 @@ public class MainActivity2 extends MeetBaseActivity implements BottomNavigationB
             }
         });
 
-        // ResponseBody.string() can be read only once. A read failure is only logged and nothing
-        // is written.
+        // ResponseBody.string() can be read only once, so the value is cleared once taken: a
+        // recreated screen does not read the consumed body again. A read failure is only logged
+        // and nothing is written.
         viewModel.getMailLd().observe(this, response -> {//将最新通讯录写入本地文件
+            if (response == null) return;
+            viewModel.getMailLd().setValue(null);
             try {
                 FileUtils.writeTxtToFile(response.string(), BitmapHelper.getImageCacheDir(), "yqtongXunLun.txt");
             } catch (IOException e) {
@@ -140,11 +143,18 @@ public class MainActivity2 extends MeetBaseActivity implements BottomNavigationB
 
     private void initFragment() {
         fragments = new ArrayList<>();
-        fragments.add(new RecentContactsFragment());
+        fragments.add(findOrCreate(new RecentContactsFragment()));
 
-        fragments.add(new TongXunFragment());
-        fragments.add(new WorkNavFragment());
-        fragments.add(new MyFragment());
+        fragments.add(findOrCreate(new TongXunFragment()));
+        fragments.add(findOrCreate(new WorkNavFragment()));
+        fragments.add(findOrCreate(new MyFragment()));
+    }
+
+    private Fragment findOrCreate(Fragment created) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getClass() == created.getClass()) return f;
+        }
+        return created;
     }
 
     @Override
