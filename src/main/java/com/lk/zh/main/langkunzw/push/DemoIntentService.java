@@ -37,7 +37,7 @@ import com.lk.zh.main.langkunzw.worknav.superiorfile.SuperiorActivity;
 
 import java.util.HashMap;
 import java.util.Objects;
-import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息
@@ -47,6 +47,8 @@ import java.util.Random;
  * onReceiveCommandResult 各种事件处理回执
  */
 public class DemoIntentService extends GTIntentService {
+    
+    private static final AtomicInteger NOTIFICATION_ID = new AtomicInteger((int) System.currentTimeMillis());
     
     @Override
     public void onCreate() {
@@ -131,9 +133,8 @@ public class DemoIntentService extends GTIntentService {
                 default:
                     break;
             }
-            // The id is drawn from 0 to 9, so a new notification replaces any still-visible one
-            // that drew the same id.
-            notification(map.get("title"), map.get("content"), intent, new Random().nextInt(10));
+            // Each notification takes the next id, so it does not replace a still-visible one.
+            notification(map.get("title"), map.get("content"), intent, NOTIFICATION_ID.incrementAndGet());
             Log.d("DDDD", "通知标题" + map.get("title") + "通知内容" + map.get("content"));
         }
         // This broadcast is sent for every transparent message, including an empty payload that
@@ -180,7 +181,7 @@ public class DemoIntentService extends GTIntentService {
             // Channels exist only from API 26. There, a notification whose channel id was never
             // registered is not shown, so this must run before notify.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel mChannel = new NotificationChannel(channelId, "政务通", NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel mChannel = new NotificationChannel(channelId, "政务通", NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(content);
                 Uri sound = Settings.System.DEFAULT_NOTIFICATION_URI;
                 mChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
