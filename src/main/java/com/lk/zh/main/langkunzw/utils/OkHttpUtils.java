@@ -452,7 +452,7 @@ public class OkHttpUtils {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -467,6 +467,11 @@ public class OkHttpUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
+                } finally {
+                    if (source != null) {
+                        source.close();
+                    }
                 }
             }
         };
