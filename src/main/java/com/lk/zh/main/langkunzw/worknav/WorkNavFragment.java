@@ -220,21 +220,19 @@ public class WorkNavFragment extends MeetBaseFragment {
             // directly.
             List<WorkNavBean.DataBean.AppMapBean.AppMenuTypeXxckBean> menus = createMenuList(result.getData().getCodes(), result.getData().getAppMap().getApp_Menu_Type_xxck());
             // An empty info list hides its heading and both divider lines around it.
-            if (menus.size() == 0) {
-                line1.setVisibility(View.GONE);
-                tv_msg.setVisibility(View.GONE);
-                line2.setVisibility(View.GONE);
-            }
+            int msgVisibility = menus.size() == 0 ? View.GONE : View.VISIBLE;
+            line1.setVisibility(msgVisibility);
+            tv_msg.setVisibility(msgVisibility);
+            line2.setVisibility(msgVisibility);
             MsgAdapter.setNewData(menus);
             tv_msg.setText("信息查看");
 
             List<WorkNavBean.DataBean.AppMapBean.APPMenuTypeGzzsBean> menus3 = createMenuList3(result.getData().getCodes(), result.getData().getAppMap().getAPP_Menu_Type_gzzs(), result.getData());
             // Same rule for the work helper section: no entries hides its heading and dividers.
-            if (menus3.size() == 0) {
-                line3.setVisibility(View.GONE);
-                tv_helper.setVisibility(View.GONE);
-                line4.setVisibility(View.GONE);
-            }
+            int helperVisibility = menus3.size() == 0 ? View.GONE : View.VISIBLE;
+            line3.setVisibility(helperVisibility);
+            tv_helper.setVisibility(helperVisibility);
+            line4.setVisibility(helperVisibility);
             zsAdapter.setNewData(menus3);
             tv_helper.setText("工作助手");
 
