@@ -149,7 +149,8 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
 
     /**
      * selectCount tracks how many entries have sendMsg set. The all-select control switches to
-     * "取消" once the count equals selectList.size(). Clearing any single entry resets it to "全选".
+     * "取消" once the count equals the number of selectable entries. Clearing any single entry
+     * resets it to "全选".
      */
     private void itemSelect(SelectPersonBean str, int position) {
         if (str.isSendMsg()){
@@ -160,7 +161,7 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
             iv_all_select.setImageResource(R.drawable.not_select);
         }else {
             selectCount++;
-            if (selectCount ==selectList.size()){
+            if (selectCount ==selectableCount()){
                 isSelectAll=true;
                 tv_all_select.setText("取消");
                 iv_all_select.setImageResource(R.drawable.select);
@@ -172,8 +173,8 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
 
     /**
      * Clearing sets selectCount to 0 and clears every entry. Selecting sets selectCount to the
-     * list size but marks only entries with enbaleSelect. isSelectAll flips even when the list is
-     * empty and the loop does not run.
+     * number of entries with enbaleSelect and marks only those. isSelectAll flips even when the
+     * list is empty and the loop does not run.
      */
     private void allSelect(){
         for (int i = 0; i < selectList.size(); i++) {
@@ -183,7 +184,7 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
                 tv_all_select.setText("全选");
                 iv_all_select.setImageResource(R.drawable.not_select);
             }else {
-                selectCount=selectList.size();
+                selectCount=selectableCount();
                 if (selectList.get(i).getEnbaleSelect()){
                     selectList.get(i).setSendMsg(true);
                 }
@@ -193,6 +194,16 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
         }
         isSelectAll=!isSelectAll;
         adapter.notifyDataSetChanged();
+    }
+
+    private int selectableCount(){
+        int n=0;
+        for (SelectPersonBean b : selectList) {
+            if (b.getEnbaleSelect()) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private void commitPerson(){
@@ -245,6 +256,15 @@ public class AddLinkPersonActivity extends MeetBaseActivity {
                 // Select-all controls are shown only for a non-empty list. Commit becomes usable
                 // after any picker result.
                 selectList = (ArrayList<SelectPersonBean>) data.getSerializableExtra("userMsg");
+                selectCount=0;
+                for (SelectPersonBean b : selectList) {
+                    if (b.isSendMsg()) {
+                        selectCount++;
+                    }
+                }
+                isSelectAll=selectCount>0&&selectCount==selectableCount();
+                tv_all_select.setText(isSelectAll?"取消":"全选");
+                iv_all_select.setImageResource(isSelectAll?R.drawable.select:R.drawable.not_select);
                 if (selectList.size()>0){
                     tv_all_select.setVisibility(View.VISIBLE);
                     iv_all_select.setVisibility(View.VISIBLE);
