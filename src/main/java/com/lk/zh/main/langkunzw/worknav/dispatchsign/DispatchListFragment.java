@@ -104,6 +104,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
         }
         viewModel = ViewModelProviders.of(this).get(MySendFileViewModel.class);
         // Results of both refresh and load-more arrive through this one observer.
+        viewModel.getMyFileListLd().removeObservers(this);
         viewModel.getMyFileListLd().observe(this, mapPageResult ->
                 afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
 
@@ -120,6 +121,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
 
 
     private void subscribe() {
+        LiveDataBus.get().with("refresh", String.class).removeObservers(this);
         LiveDataBus.get().with("refresh", String.class).observe(this, s -> {
             if (StringUtils.isEmpty(s)) {
                 return;
@@ -166,6 +168,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
             // Whitespace-only input becomes "", which searches without a keyword.
             searchStr = et_search.getText().toString().trim().length() > 0
                     ? et_search.getText().toString().trim() : "";
+            pageNum = 1;
             refresh();
         });
 
@@ -214,8 +217,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
         // Set locally and redrawn at once, so the row changes before any reload.
         data.setOPERATE("0");
         adapter.notifyItemChanged(position);
-        // Request code 300 is matched in onActivityResult; RESULT_OK reloads using the current
-        // pageNum.
+        // Request code 300 is matched in onActivityResult; RESULT_OK reloads from page 1.
         startActivityForResult(intent, 300);
 
 
@@ -225,6 +227,7 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
+            pageNum = 1;
             refresh();
         }
     }
