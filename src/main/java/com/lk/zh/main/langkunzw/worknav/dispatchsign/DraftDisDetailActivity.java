@@ -74,7 +74,8 @@ public class DraftDisDetailActivity extends MeetBaseActivity {
      */
     ArrayList<String> initList = new ArrayList<>();
     /**
-     * Kept index-aligned with initList so delProcess can remove the same position from both.
+     * The displayed steps built from initList; delProcess removes a step here and its flag from
+     * initList.
      */
     List<DraftDesc> initAllList = new ArrayList<>();
     MySendFileViewModel viewModel;
@@ -207,9 +208,8 @@ public class DraftDisDetailActivity extends MeetBaseActivity {
         });
     }
     /**
-     * Extras are read when this runs, so cjrid is whatever the detail result has set by then. The
-     * listener set below opens OpenPdfFileActivity after the two storage permissions are
-     * requested.
+     * Extras are read when this runs, so cjrid is whatever the detail result has set by then. It
+     * opens OpenPdfFileActivity after the two storage permissions are requested.
      */
     @OnClick({R.id.cl_content})
     public void seeMore() {
@@ -220,24 +220,22 @@ public class DraftDisDetailActivity extends MeetBaseActivity {
         intent.putExtra("rylx","1");
         intent.putExtra("ReceiveOrSend","MySend");
         intent.putExtra("cjrId",cjrid);
-        cl_content.setOnClickListener(view -> {
-            Action<List<String>> action = data -> {
-                intent.putExtra("qpOrqz","qz");
-                intent.setClass(this, OpenPdfFileActivity.class);
-                startActivity(intent);
-            };
-            PermissionUtil.requestPermission(this, action, "android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.READ_EXTERNAL_STORAGE");
-        });
+        Action<List<String>> action = data -> {
+            intent.putExtra("qpOrqz","qz");
+            intent.setClass(this, OpenPdfFileActivity.class);
+            startActivity(intent);
+        };
+        PermissionUtil.requestPermission(this, action, "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     /**
-     * Removes the same index from both lists, so this relies on initList being in showList's
-     * order. The default list is in that order; a list returned by the picker keeps its own order.
+     * Removes the displayed step at position and its flag from initList, whatever the order of
+     * initList.
      */
     private void delProcess(int position) {
-        initList.remove(position);
-        initAllList.remove(position);
+        DraftDesc removed = initAllList.remove(position);
+        initList.remove(removed.getFlagStr());
         adapter.notifyDataSetChanged();
     }
 
