@@ -329,7 +329,7 @@ public class ScreenDisPathActivity extends MeetBaseActivity implements View.OnCl
                     intent.setClass(this, SignDetailActivity.class);
                     break;
                 default:
-                    break;
+                    return;
             }
 
             intent.putExtra("state", data.getZT());
