@@ -393,7 +393,7 @@ public class SignDetailActivity extends MeetBaseActivity {
         // is taken as belonging to hasDataList entry j, so both server lists must stay in the same
         // order.
         for (int i = 0; i < draftDes.size(); i++) {
-            for (int j = 0; j < draftDes.size(); j++) {
+            for (int j = 0; j < hasDataList.size(); j++) {
                 if (draftDes.get(i).getFlagStr().equals(hasDataList.get(j))) {
                     draftDes.get(i).setQpList(qpDataBeans.get(j));
                 }
