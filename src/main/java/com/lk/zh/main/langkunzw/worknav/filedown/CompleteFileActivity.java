@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lk.zh.main.langkunzw.R;
+import com.lk.zh.main.langkunzw.httputils.dialog.DialogUtil;
 import com.lk.zh.main.langkunzw.meeting.common.MeetBaseActivity;
 import com.lk.zh.main.langkunzw.worknav.filedown.viewmodel.FileDownViewModel;
 
@@ -77,8 +78,10 @@ public  class CompleteFileActivity extends MeetBaseActivity  {
         tv_commit.setOnClickListener(v -> {
             // Whitespace-only input counts as empty, but the untrimmed text is what gets sent.
             if (!StringUtils.isEmpty(et_content.getText().toString().trim())){
-                // Every tap with text attaches another observer. Any emission sets RESULT_OK and
-                // closes the screen, so a caller started for result can reload.
+                // A tap with text shows the loading dialog, which takes further taps until the
+                // request ends, and attaches one observer. Any emission sets RESULT_OK and closes
+                // the screen, so a caller started for result can reload.
+                DialogUtil.dialogShow(this, "提交中...");
                 viewModel.completeFile(djid,et_content.getText().toString()).observe(this, o -> {
                     setResult(Activity.RESULT_OK);
                     finish();
