@@ -136,6 +136,7 @@ public class FileDownListFragment extends MeetBaseFragment
         adapter.setOnItemClickListener(this);
         iv_search.setOnClickListener(v -> {
             strSearch =et_search.getText().toString().length() > 0?et_search.getText().toString():"";
+            pageNum = 1;
             refresh();});
 
     }
