@@ -28,6 +28,7 @@ public class AddUpdatePersonAdapter extends BaseQuickAdapter<UpdatePersonBean, B
         helper.addOnClickListener(R.id.switch_button);
         SwitchButton switch_button = helper.getView(R.id.switch_button);
 
+        switch_button.setOnCheckedChangeListener(null);
         switch_button.setChecked(true);
         boolean checked = switch_button.isChecked();
         //checked为false,证明该开关是处于关闭状态,反之处于打开状态
