@@ -270,6 +270,8 @@ public class ExamineDraftDwActivity extends AppCompatActivity implements View.On
                 intent1.putExtra("type", djtype);
                 intent1.putExtra("cjrId", cjrid);
                 intent1.putExtra("title", title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
                 startActivity(intent1);
                 finish();
                 break;
