@@ -215,8 +215,7 @@ public class ExamineDraftZfbActivity extends AppCompatActivity implements View.O
         //详情
         viewModel.getReceiveZFDet(djid, djtype).observe(this, result -> {
             setTextView(result);
-            // cjrid stays null until the details arrive. Approve, reject and signing all pass it
-            // on as it is.
+            // cjrid stays null until the details arrive; approve and reject do nothing until then.
             cjrid = result.getData().getCJRID();
         });
         //文件pdf
@@ -356,10 +355,16 @@ public class ExamineDraftZfbActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.tv_t:
                 //通过
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
                 //不通过
+                if (cjrid == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(ExamineDraftZfbActivity.this, NotAgreeActivity.class);
                 intent1.putExtra("djid", djid);
                 intent1.putExtra("type", djtype);
