@@ -231,9 +231,9 @@ public class ExamineQjCbActivity extends SignUtilActivity implements View.OnClic
                     break;
             }
         }
-        // Only a flag of exactly "0" writes into the editable fields. Any other value fills the
+        // Any flag other than "1" writes into the editable fields. A flag of "1" fills the
         // read-only views.
-        if (Objects.equals("0", flag)) {
+        if (!Objects.equals("1", flag)) {
             et_fs_yj.setText(data.getData().getFSBLYJ());
             ed_content.setText(data.getData().getZYNR());
         } else {
