@@ -347,7 +347,7 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
         ll_title.setVisibility(View.VISIBLE);
         ll_content.setVisibility(View.VISIBLE);
         ll_white_back.setVisibility(View.VISIBLE);
-        ll_operation.setVisibility(View.VISIBLE);
+        ll_operation.setVisibility("1".equals(flag) ? View.INVISIBLE : View.VISIBLE);
         faBtn.hide();
     }
 
