@@ -106,6 +106,7 @@ public class FileExamineFragment extends MeetBaseFragment implements BaseQuickAd
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
         //收到刷新通知后重新加载列表
         LiveDataBus.get().with("refresh", String.class).observe(this, s -> {
+            pageNum = 1;
             refresh();
         });
     }
