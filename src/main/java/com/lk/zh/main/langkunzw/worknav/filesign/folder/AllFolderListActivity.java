@@ -176,6 +176,7 @@ public class AllFolderListActivity extends MeetBaseActivity implements BaseQuick
             refreshLayout.setNoMoreData(!result.isHasNext());
             // On refresh the old rows are dropped so the new page replaces them.
             adapter.getData().clear();
+            selectMap.clear();
         }
         // Appended in both cases; a full notify is used because a refresh may replace every row.
         adapter.getData().addAll(result.getListData());
