@@ -145,7 +145,7 @@ public class FolderActivity extends MeetBaseActivity implements BaseQuickAdapter
         FolderBean folderBean = (FolderBean) adapter.getData().get(position);
         // Move mode returns the tapped entry's Folder_ID to the caller and skips all other
         // handling.
-        if ("move".equals(flag)){
+        if ("move".equals(flag) && !folderBean.isAdd()){
             Intent intent = new Intent();
             intent.putExtra("newFolderId",folderBean.getFolder_ID());
             setResult(RESULT_OK,intent);
@@ -178,6 +178,8 @@ public class FolderActivity extends MeetBaseActivity implements BaseQuickAdapter
                 // Inserted just before the add tile; e.g. [A, B, add] has size 3, so index 2 gives
                 // [A, B, new, add].
                 list.add(list.size()-1,new FolderBean(inputText,"1",false));
+                adapter.notifyDataSetChanged();
+                // The reload reaches the observer set in initData, which replaces the list.
                 viewModel.getUserFolder();
                 dialog.cancel();
           });
