@@ -243,13 +243,17 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
                 }
                 DialogUtil.dialogShow(this, "移除中...");
                 // Drops the trailing comma, for example "a,b," becomes "a,b".
-                viewModel.deleteFolder(sb.toString().substring(0, sb.toString().length() - 1), folderId).observe(this, result -> refresh());
+                viewModel.deleteFolder(sb.toString().substring(0, sb.toString().length() - 1), folderId).observe(this, result -> {
+                    pageNum = 1;
+                    moveMap.clear();
+                    refresh();
+                });
                 break;
             case R.id.tv_move:
                 Intent intent = new Intent(this, MoveSelectFolderActivity.class);
                 intent.putExtra("folderId", folderId);
+                sb.setLength(0);
                 if (moveMap.size() > 0) {
-                    sb.setLength(0);
                     for (int i = 0; i < moveMap.size(); i++) {
                         sb.append(moveMap.valueAt(i)).append(",");
                     }
@@ -268,8 +272,7 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
     }
 
     /**
-     * Leaves edit mode and clears the isSelect flag on every loaded row. This needs listBeans to
-     * be non-null.
+     * Leaves edit mode and clears the isSelect flag on every loaded row, across all loaded pages.
      */
     private void clickComplete() {
         tv_add_file.setVisibility(View.GONE);
@@ -278,8 +281,9 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
         tv_complete.setVisibility(View.GONE);
         ll_move_del.setVisibility(View.GONE);
         isSelected = false;
-        for (int i = 0; i < listBeans.size(); i++) {
-            listBeans.get(i).setSelect(false);
+        moveMap.clear();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            ((FolderListBean) adapter.getData().get(i)).setSelect(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -297,6 +301,8 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
                 // null and nothing is moved.
                 if (data == null) return;
                 viewModel.moveToOther(sb.toString(), folderId, data.getStringExtra("newFolderId")).observe(this, result -> {
+                    pageNum = 1;
+                    moveMap.clear();
                     refresh();
                     tv_edit.setVisibility(View.VISIBLE);
                     tv_complete.setVisibility(View.GONE);
