@@ -81,6 +81,9 @@ public class MyFileDetailActivity extends MeetBaseActivity {
         // throws.
         viewModel.getMyFileDet(djid,type).observe(this,result -> {
             adapter.setNewData(result.getListData());
+            if (result.getData() == null) {
+                return;
+            }
             tv_title.setText(result.getData().getWJBT());
             tv_wh_content.setText(result.getData().getLWZH());
             tv_wh.setText("来文字号");
