@@ -131,11 +131,14 @@ public class AddExamineActivity extends MeetBaseActivity {
             }.getType();
             // Each array in the list holds one person's fields by position.
             address = Tools.mGson().fromJson(data.getStringExtra("address"), type);
-            ll_name.setVisibility(View.VISIBLE);
-            tv_name.setText(address.get(0)[1]);
-            if (address.size() > 0) {
+            if (address != null && address.size() > 0) {
+                ll_name.setVisibility(View.VISIBLE);
+                tv_name.setText(address.get(0)[1]);
                 tv_commit.setAlpha(1f);
                 tv_commit.setClickable(true);
+            } else {
+                tv_commit.setAlpha(0.5f);
+                tv_commit.setClickable(false);
             }
         }
     }
