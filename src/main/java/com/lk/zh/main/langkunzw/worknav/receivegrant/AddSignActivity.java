@@ -201,6 +201,15 @@ public class AddSignActivity extends MeetBaseActivity {
             // selection. Commit is enabled even for an empty list. In that case commit only shows
             // the prompt toast.
             selectList = (ArrayList<SelectPersonBean>) data.getSerializableExtra("userMsg");
+            selectCount = 0;
+            for (SelectPersonBean bean : selectList) {
+                if (bean.isSendMsg()) {
+                    selectCount++;
+                }
+            }
+            isSelectAll = selectList.size() > 0 && selectCount == selectList.size();
+            tv_all_select.setText(isSelectAll ? "取消" : "全选");
+            iv_all_select.setImageResource(isSelectAll ? R.drawable.select : R.drawable.not_select);
             // The select-all controls are shown only when someone was picked. INVISIBLE keeps
             // their space in the layout.
             if (selectList.size() > 0) {
