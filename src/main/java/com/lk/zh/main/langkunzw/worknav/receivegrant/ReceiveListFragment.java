@@ -98,6 +98,7 @@ public class ReceiveListFragment extends MeetBaseFragment implements BaseQuickAd
             flag = bundle.getString("flag");
         }
         viewModel = ViewModelProviders.of(this).get(ReceiveGrantViewModel.class);
+        viewModel.getReceiveLd().removeObservers(this);
         viewModel.getReceiveLd().observe(this, mapPageResult -> {
             afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter);
         });
@@ -118,6 +119,7 @@ public class ReceiveListFragment extends MeetBaseFragment implements BaseQuickAd
  */
 private int SelectePosition;
     private void subRefreshList() {
+        LiveDataBus.get().with("refresh", String.class).removeObservers(this);
         LiveDataBus.get().with("refresh", String.class).observe(this, (s) -> {
             // Null or empty messages are ignored.
             if (StringUtils.isEmpty(s)) {
@@ -157,6 +159,7 @@ private int SelectePosition;
         iv_search.setOnClickListener((v) -> {
             // An empty field gives an empty search string, never null.
             strSearch = et_search.getText().toString().length() > 0 ? et_search.getText().toString() : "";
+            pageNum = 1;
             refresh();
         });
     }
