@@ -43,13 +43,14 @@ public class InstDetailAdapter extends BaseQuickAdapter<ReceiveDraftBean.DataBea
                 break;
 
 
-            // "03" and "04" show date and reason but set no label text in this branch.
+            // "03" and "04" show date and reason with the labels ExamineDetailAdapter gives them.
             case "03":
             case "04":
                 tv_date.setVisibility(View.VISIBLE);
                 tv_reason.setVisibility(View.VISIBLE);
                 tv_reason.setText(String.format("原因:%s", item.getREASON()));
                 tv_date.setText(item.getCREATE_TIME());
+                tv_state.setText("03".equals(item.getPROCESS_STATUS()) ? "已发送" : "已签批");
                 break;
 
             case "05":
