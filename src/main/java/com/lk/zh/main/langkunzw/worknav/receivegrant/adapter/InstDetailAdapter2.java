@@ -30,6 +30,8 @@ public class InstDetailAdapter2 extends BaseQuickAdapter<ReceiveDraftBean.DataBe
         TextView tv_reason = helper.getView(R.id.tv_reason);
         // The reason is hidden for every entry in this list.
         tv_reason.setVisibility(View.GONE);
+        tv_date.setVisibility(View.VISIBLE);
+        tv_state.setVisibility(View.VISIBLE);
         switch (item.getPROCESS_STATUS()) {
             case "03":
                 tv_state.setText("未批示");
@@ -39,8 +41,8 @@ public class InstDetailAdapter2 extends BaseQuickAdapter<ReceiveDraftBean.DataBe
                 tv_state.setText("已批示");
                 break;
 
-            // Only this branch changes the visibility of date and label; the "03" and "04"
-            // branches do not make them visible again.
+            // Only this branch hides the date and label; they are made visible
+            // before the switch for the "03" and "04" branches.
             default:
                 tv_date.setVisibility(View.GONE);
                 tv_reason.setVisibility(View.GONE);
