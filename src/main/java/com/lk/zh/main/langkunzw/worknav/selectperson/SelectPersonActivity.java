@@ -71,9 +71,11 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
     TextView select_title;
     private HashMap<String, String> map;
 
-    private ArrayList<ListDataBean> mListData;
+    private ArrayList<ListDataBean> mListData = new ArrayList<>();
     private TreeRecyclerAdapter treeRecyclerAdapter = new TreeRecyclerAdapter();
     private HashMap<String, String> mRes;
+    // Touched only on the main thread; identifies the newest search so older results are dropped.
+    private int searchGeneration;
 
     private List<String[]> mArrayList;
     private GridAdapter gridAdapter;
@@ -87,6 +89,9 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != searchGeneration) {
+                return;
+            }
             List<ListDataBean> obj = (List<ListDataBean>) msg.obj;
 
             treeRecyclerAdapter.setDatas(ItemHelperFactory.createTreeItemList(obj, FirstAddress.class, null));
@@ -229,11 +234,6 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        // Clears the map taken from the event. That map is the same object as Const.selected when
-        // it came from initData.
-        if (mRes != null) {
-            mRes.clear();
-        }
         // 离开页面时关闭单选
         Const.isSingleElection = false;
     }
@@ -286,6 +286,11 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Clears the map taken from the event. That map is the same object as Const.selected when
+        // it came from initData.
+        if (mRes != null) {
+            mRes.clear();
+        }
         // Clears a static selection map, so the next group selection starts empty.
         GroupSelectAdapter.selected.clear();
     }
@@ -317,11 +322,13 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
                 if (TextUtils.isEmpty(newText)) {
                     Message msg = handler.obtainMessage();
                     msg.obj = mListData;
+                    msg.arg1 = ++searchGeneration;
                     handler.sendMessage(msg);
                     return false;
                 }
 
                 //利用线程池，开启一个搜索
+                final int generation = ++searchGeneration;
                 Tools.cachedThreadPool.submit(new Runnable() {
                     @Override
                     public void run() {
@@ -354,6 +361,7 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
 
                         Message msg = handler.obtainMessage();
                         msg.obj = listDatas;
+                        msg.arg1 = generation;
                         handler.sendMessage(msg);
                     }
                 });
