@@ -71,8 +71,12 @@ public class EnclosureListActivity extends MeetBaseActivity implements BaseQuick
     protected void initData() {
         Intent intent = getIntent();
         GetPdfPathBean bean = (GetPdfPathBean) intent.getSerializableExtra("data");
-        // Expects a GetPdfPathBean under "data" with a non-null data and FUJIAN list; an empty
-        // list still shows the empty screen, plus a toast.
+        if (bean == null) {
+            ToastUtils.show("未添加附件");
+            return;
+        }
+        // A missing GetPdfPathBean under "data" leaves the empty screen, plus a toast; a present one
+        // must have a non-null data and FUJIAN list; an empty list still shows the empty screen, plus a toast.
         adapter.setNewData(bean.getData().getFUJIAN());
         if ( bean.getData().getFUJIAN().size() == 0) {
            ToastUtils.show("未添加附件");
