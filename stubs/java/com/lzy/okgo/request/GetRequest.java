@@ -7,19 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class GetRequest<T> {
-
-    /** One client for all requests. */
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final String url;
     private final Request.Builder builder;
@@ -50,10 +47,10 @@ public class GetRequest<T> {
             fail(callback, e);
             return;
         }
-        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(callback, e);
+                if (!call.isCanceled()) fail(callback, e);
             }
 
             @Override
@@ -63,9 +60,11 @@ public class GetRequest<T> {
                         throw new IOException("HTTP " + r.code() + " for " + url);
                     }
                     T body = callback.convertResponse(r);
-                    new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(Response.success(body)));
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (!call.isCanceled()) callback.onSuccess(Response.success(body));
+                    });
                 } catch (Throwable e) {
-                    fail(callback, e);
+                    if (!call.isCanceled()) fail(callback, e);
                 }
             }
         });

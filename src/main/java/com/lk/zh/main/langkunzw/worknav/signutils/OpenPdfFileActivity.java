@@ -20,6 +20,7 @@ import com.lk.zh.main.langkunzw.utils.BitmapHelper;
 import com.lk.zh.main.langkunzw.utils.ToastUtils;
 import com.lk.zh.main.langkunzw.worknav.receivegrant.bean.GetPdfPathBean;
 import com.lk.zh.main.langkunzw.worknav.receivegrant.viewmodel.ReceiveGrantViewModel;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
@@ -121,6 +122,7 @@ public class OpenPdfFileActivity extends SignUtilActivity {
 
     private void initEvent() {
         iv_back.setOnClickListener(view -> {
+            OkGo.getInstance().cancelTag(this);
             deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
             finish();
         });
@@ -193,6 +195,7 @@ public class OpenPdfFileActivity extends SignUtilActivity {
             WaitDialog.dismiss();
             //关闭
             closeHQFile();
+            OkGo.getInstance().cancelTag(this);
             deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
             finish();
             // Back is fully handled here, so super.onKeyDown is not called for it.
@@ -235,6 +238,7 @@ public class OpenPdfFileActivity extends SignUtilActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         // Releases the ImmersionBar instance bound to this activity.
         ImmersionBar.with(this).destroy();
