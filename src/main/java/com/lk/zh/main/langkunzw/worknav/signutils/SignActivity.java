@@ -149,6 +149,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
             tv_enclosure.setAlpha(1);
             tv_enclosure.setClickable(true);
             // Rebuilt from the name stored in downloadFile's onSuccess.
+            hbName = viewModel.getFileName();
             String path = BitmapHelper.getImageCacheDir() + viewModel.getFileName();
             openFdf(path);
         }
@@ -235,6 +236,8 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.shezhi:
+                pattern = true;
+                pizhu.setText("取消签批");
                 enterHQScrawlMode();
                 openHQScrawlSettingPanel(shezhi_view);
                 break;
