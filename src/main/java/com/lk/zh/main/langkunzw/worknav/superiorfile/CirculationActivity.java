@@ -368,6 +368,13 @@ public class CirculationActivity extends MeetBaseActivity implements View.OnClic
                         tv_all_select.setVisibility(View.INVISIBLE);
                         iv_all_select.setVisibility(View.INVISIBLE);
                     }
+                    selectCount = 0;
+                    for (MyDeptPersonBean.ListDataBean bean : selectList) {
+                        if (bean.getSendMsg()) selectCount++;
+                    }
+                    isSelectAll = selectCount > 0 && selectCount == selectList.size();
+                    tv_all_select.setText(isSelectAll ? "取消" : "全选");
+                    iv_all_select.setImageResource(isSelectAll ? R.drawable.select : R.drawable.not_select);
                     adapter.setNewData(selectList);
                 }
             }
