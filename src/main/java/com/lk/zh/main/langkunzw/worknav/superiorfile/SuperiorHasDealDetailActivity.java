@@ -182,12 +182,18 @@ public class SuperiorHasDealDetailActivity extends MeetBaseActivity implements V
             // An empty list hides only its title; the empty RecyclerView stays in place.
             if (result.getData().getSh().size() == 0) {
                 tv_sh_title.setVisibility(View.GONE);
+            } else {
+                tv_sh_title.setVisibility(View.VISIBLE);
             }
             if (result.getData().getQp().size() == 0) {
                 tv_qp_title.setVisibility(View.GONE);
+            } else {
+                tv_qp_title.setVisibility(View.VISIBLE);
             }
             if (result.getData().getLz().size() == 0) {
                 tv_lz_title.setVisibility(View.GONE);
+            } else {
+                tv_lz_title.setVisibility(View.VISIBLE);
             }
             wjbt = result.getData().getWJBT();
             tv_title.setText(wjbt);
@@ -378,12 +384,12 @@ public class SuperiorHasDealDetailActivity extends MeetBaseActivity implements V
                 finish();
                 break;
             case R.id.tv_edit:
-                // Only "0" gets the two-item menu. Every other value, null included, goes to
-                // hasBottomPop.
-                if ("0".equals(isComplete)) {
-                    bottomPop();
-                } else {
+                // Only "1" gets the three-item menu. Every other value, null included, goes to
+                // bottomPop.
+                if ("1".equals(isComplete)) {
                     hasBottomPop();
+                } else {
+                    bottomPop();
                 }
                 break;
             case R.id.tv_w:
