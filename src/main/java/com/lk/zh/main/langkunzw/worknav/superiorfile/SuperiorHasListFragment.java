@@ -126,9 +126,12 @@ public class SuperiorHasListFragment extends MeetBaseFragment implements BaseQui
                         return;
                     }
                     // SelectPosition is the row last clicked in onItemClick, or 0 if nothing was
-                    // clicked. The event applies to that row, so it must still be a valid index in
-                    // the adapter data.
-                    ReceiveGrantBean bean = adapter.getData().get(SelectPosition);
+                    // clicked. The event applies to that row; row events are ignored when it is no
+                    // longer a valid index in the adapter data.
+                    ReceiveGrantBean bean = SelectPosition < adapter.getData().size() ? adapter.getData().get(SelectPosition) : null;
+                    if (bean == null && !"refresh".equals(s)) {
+                        return;
+                    }
                     switch (s) {
                         case "examine":    //审阅后
                             bean.setZT("1");    //状态变为已阅
