@@ -80,6 +80,7 @@ public class SuperiorListFragment extends MeetBaseFragment implements BaseQuickA
         viewModel = ViewModelProviders.of(this).get(SuperiorViewModel.class);
         // Paged results are applied through afterRefreshLoadMore. The lambda reads the adapter
         // field, so results land in the adapter built below.
+        viewModel.getSuperiorLd().removeObservers(this);
         viewModel.getSuperiorLd().observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
 
         adapter = new SuperiorListAdapter(new ArrayList<>(),flag);
@@ -88,9 +89,10 @@ public class SuperiorListFragment extends MeetBaseFragment implements BaseQuickA
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
 
-        // A "superiorCommit" event reloads using the current pageNum and the last searched title.
+        // A "superiorCommit" event reloads from page 1 using the last searched title.
         LiveDataBus.get().with("superiorCommit", String.class)
                 .observe(this, s -> {
+                    pageNum = 1;
                     refresh();
                 });
 
