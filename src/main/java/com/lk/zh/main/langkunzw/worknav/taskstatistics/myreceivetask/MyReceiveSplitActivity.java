@@ -73,15 +73,9 @@ public class MyReceiveSplitActivity extends MeetBaseActivity {
         recyclerView.setAdapter(adapter);
 
         initEvent();
-        // A successful delete reloads the list from the server, which replaces listData and any
-        // unsaved local rows or names with the server copy.
-        viewModel.getDeleteTaskLd().observe(this, result -> {
-            if (result.getCode() == 200) {
-                refresh();
-            }
-        });
-        // Task ids posted on the "deleteTask" channel are deleted through the view model, and that
-        // delete's result then triggers refresh() above.
+        // Task ids posted on the "deleteTask" channel are deleted through the view model. The row
+        // is already removed locally, so the list is not reloaded and unsaved local rows or names
+        // stay.
         LiveDataBus.get()
                 .with("deleteTask", String.class).observe(this, s -> {
             viewModel.deleteTask(s);
