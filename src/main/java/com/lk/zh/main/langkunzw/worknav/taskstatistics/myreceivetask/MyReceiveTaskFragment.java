@@ -135,6 +135,7 @@ public class MyReceiveTaskFragment extends MeetBaseFragment implements
         iv_search.setOnClickListener(view -> {
             // Empty input becomes "", so clearing the box and tapping search drops the filter.
             wjbt = et_search.getText().toString().length() > 0 ? et_search.getText().toString(): "";
+            pageNum = 1;
             refresh();
         });
     }
