@@ -59,6 +59,8 @@ public class AddTaskActivity extends MeetBaseActivity implements View.OnClickLis
      */
     TaskSplitBean listData = new TaskSplitBean();//请求直发参数
 
+    private boolean directRequested;//本界面已发起直发请求
+
     @Override
     protected int intiLayout() {
         return R.layout.task_add_activity;
@@ -96,19 +98,15 @@ public class AddTaskActivity extends MeetBaseActivity implements View.OnClickLis
                 return;
             }
             list = result.getData().getDepts();
-            StringBuilder stringBuilder = new StringBuilder();
 
             // With an empty department list nothing is shown and deptId stays null until a later
             // emission fills it.
             if (list.size() > 0) {
-                for (int i = 0; i < result.getData().getDepts().size(); i++) {
-                    stringBuilder.append(list.get(i).getName());
-                    stringBuilder.append(",");
+                // Names are copied into an array, one entry per department in list order.
+                spinnerItems = new String[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    spinnerItems[i] = String.valueOf(list.get(i).getName());
                 }
-                // Names are joined with commas and split back into an array, one entry per
-                // department in list order. For example, "A,B," splits to ["A","B"] because split
-                // drops trailing empty strings.
-                spinnerItems = stringBuilder.toString().split(",");
                 // Defaults to the first department, matching the spinner's initial position 0. A
                 // submit made before any selection still carries a department.
                 deptId = result.getData().getDepts().get(0).getId();
@@ -120,9 +118,13 @@ public class AddTaskActivity extends MeetBaseActivity implements View.OnClickLis
 
         //直发
         viewModel.getUpdateTaskLd().observe(this, result -> {
-            // Every value emitted by updateTaskLd opens TaskDirectActivity. The returned data
-            // becomes taskId, and the type is always "temporary" here, whatever taskType was
-            // received.
+            // A value emitted by updateTaskLd opens TaskDirectActivity only after this screen sent
+            // a request. The returned data becomes taskId, and the type is always "temporary"
+            // here, whatever taskType was received.
+            if (!directRequested) {
+                return;
+            }
+            directRequested = false;
             Intent intent1 = new Intent();
             intent1.setClass(AddTaskActivity.this, TaskDirectActivity.class);
             intent1.putExtra("flag", "direct");
@@ -153,6 +155,7 @@ public class AddTaskActivity extends MeetBaseActivity implements View.OnClickLis
                 listData.setType(taskType);
 
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(listData));
+                directRequested = true;
                 viewModel.updateTaskLd(body);
                 break;
             case R.id.tv_fj_xf:
