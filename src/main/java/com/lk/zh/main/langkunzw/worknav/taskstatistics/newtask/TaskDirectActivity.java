@@ -340,6 +340,9 @@ public class TaskDirectActivity extends MeetBaseActivity implements View.OnClick
     }
 
     private void bottomPop() {
+        if (circleReportList == null) {
+            return;
+        }
         BottomMenu.show(this, menuList, (text, index) -> {
             tv_report.setText(text);//汇报周期
             // Uses the menu index to look up circleReportList, so that list needs at least three
@@ -412,6 +415,9 @@ public class TaskDirectActivity extends MeetBaseActivity implements View.OnClick
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        if (reportTypeListBeans == null) {
+            return;
+        }
         switch (i) {
             // btn_one maps to report type index 0 and btn_week to index 1, so reportTypeListBeans
             // needs at least two entries. repType decides whether commitTask sends the cycle
