@@ -146,6 +146,8 @@ public class TaskMainActivity extends MeetBaseActivity implements View.OnClickLi
         } else if (Objects.equals(userRole, "C")) {//无新建任务权限
             ToastUtils.show("无新建任务权限");
             return;
+        } else {
+            return;
         }
         startActivity(intent);
     }
