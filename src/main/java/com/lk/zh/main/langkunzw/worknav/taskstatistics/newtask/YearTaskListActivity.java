@@ -159,6 +159,7 @@ public class YearTaskListActivity extends MeetBaseActivity implements BaseQuickA
                     firstData.setFirstSelect(false);
                     for (YearTaskListBean.DataBean.ChildrenBean secondData : firstData.getChildren()) {
                         secondData.setSecondSelect(false);
+                        childIds.removeAll(Lists.newArrayList(secondData.getId()));
                     }
                 }
             }
