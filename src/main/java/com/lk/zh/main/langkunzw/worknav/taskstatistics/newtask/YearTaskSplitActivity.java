@@ -221,7 +221,9 @@ public class YearTaskSplitActivity extends MeetBaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The id is read before the removal. Removing first would shift later items, so
                 // the next item's id would be deleted.
-                viewModel.deleteTask(listData.getData().getChildren().get(position).getId());
+                if (listData.getData().getChildren().get(position).getId() != null) {
+                    viewModel.deleteTask(listData.getData().getChildren().get(position).getId());
+                }
                 listData.getData().getChildren().remove(position);
                 dialog.cancel();
                 adapter.notifyDataSetChanged();
