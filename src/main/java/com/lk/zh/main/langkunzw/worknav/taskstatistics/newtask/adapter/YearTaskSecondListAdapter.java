@@ -26,6 +26,7 @@ public class YearTaskSecondListAdapter extends BaseQuickAdapter<YearTaskListBean
         if (item.getSend()){
             helper.setVisible(R.id.iv_check, false);
         }else {
+            helper.setVisible(R.id.iv_check, true);
             if (item.getSecondSelect()){
                 helper.setImageResource(R.id.iv_check, R.drawable.checkbox_yes);
             }else {
