@@ -31,7 +31,8 @@ public class TaskDevelopAdapter extends BaseQuickAdapter<TaskDevelopListBean, Ba
         }
         if (!StringUtils.isEmpty(item.getUpdateTime())) {
             helper.setText(R.id.tv_date, item.getUpdateTime().substring(0, 11));
+        } else {
+            helper.setText(R.id.tv_date, item.getCreateTime());
         }
-        helper.setText(R.id.tv_date, item.getCreateTime());
     }
 }
