@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.lk.zh.main.langkunzw.R;
 import com.lk.zh.main.langkunzw.worknav.taskstatistics.mylaunchtask.TaskBigPictureActivity;
+import com.lk.zh.main.langkunzw.worknav.taskstatistics.mylaunchtask.adapter.RootTaskDetailSecondAdapter;
 import com.lk.zh.main.langkunzw.worknav.taskstatistics.taskdevelop.taskdeveloprepository.TaskDevelopDetBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,7 +52,7 @@ public class TaskDevelopDetailAdapter extends BaseQuickAdapter<TaskDevelopDetBea
         // updateTime must hold at least 11 characters, and only the first 11 are shown.
         helper.setText(R.id.tv_date, item.getUpdateTime().substring(0, 11));
         // Each bind creates a new inner adapter and layout manager for this row's strip.
-        TaskDevelopSecondDetAdapter adapter = new TaskDevelopSecondDetAdapter(new ArrayList<>());
+        RootTaskDetailSecondAdapter adapter = new RootTaskDetailSecondAdapter(item.getFileList());
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
