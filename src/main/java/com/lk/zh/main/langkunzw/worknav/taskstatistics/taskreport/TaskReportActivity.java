@@ -92,6 +92,7 @@ public class TaskReportActivity extends MeetBaseActivity implements OnRefreshLis
             // The term is kept in taskName, so later refreshes and load-more pages use it too.
             // Before the first search it is null.
             taskName = et_search.getText().toString().length() > 0 ? et_search.getText().toString() : "";
+            pageNum = 1;
             refresh();
         });
     }
