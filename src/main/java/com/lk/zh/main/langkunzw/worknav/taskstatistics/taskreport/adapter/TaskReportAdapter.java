@@ -34,10 +34,12 @@ public class TaskReportAdapter extends BaseQuickAdapter<TaskReportListBean, Base
             helper.setImageResource(R.id.iv_head, R.drawable.temp_task);
         }
 
-        // Keeps the first 11 characters of the update time; when it is empty the date text is left
-        // unchanged.
+        // Keeps the first 11 characters of the update time; when it is empty the date text is
+        // cleared.
         if (!StringUtils.isEmpty(item.getUpdateTime())) {
             helper.setText(R.id.tv_date, item.getUpdateTime().substring(0, 11));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
 
     }
