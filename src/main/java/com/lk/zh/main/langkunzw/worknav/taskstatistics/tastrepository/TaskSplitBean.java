@@ -47,7 +47,7 @@ public class TaskSplitBean implements Serializable {
         this.taskList = taskList;
     }
 
-    public static class TaskListBeanX {
+    public static class TaskListBeanX implements Serializable {
         private String taskName;
         private List<TaskListBean> taskList = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public class TaskSplitBean implements Serializable {
             this.taskList = taskList;
         }
 
-        public static class TaskListBean {
+        public static class TaskListBean implements Serializable {
             private String taskName;
 
             public String getTaskName() {
