@@ -773,6 +773,7 @@ public class HandWriterView extends View {
                     } else if (dragMode == 3) dragged.rotateTo(x, y);
                     page.setModified(true);
                 } else if (z > 1.001f) {
+                    zoomBitmap = null;
                     Matrix m = new Matrix(page.getMatrix());
                     m.postTranslate(dx, dy);
                     page.applyTransform(clamp(m));
@@ -789,6 +790,14 @@ public class HandWriterView extends View {
                     float distance = event.getY() - downY;
                     if (distance < 0) inputListener.onNextPage(-distance);
                     else inputListener.onPrePage(distance);
+                }
+                if (moved && dragged == null && inputListener != null && zoomFactor() > 1.001f) {
+                    // where the page bitmap's corner now is: the window the zoomed render starts at
+                    float[] v = new float[9];
+                    page.getMatrix().getValues(v);
+                    RectF bounds = page.getBackground().getBounds();
+                    inputListener.onParsePDFBitmap((int) (v[Matrix.MTRANS_X] + bounds.left * v[Matrix.MSCALE_X]),
+                            (int) (v[Matrix.MTRANS_Y] + bounds.top * v[Matrix.MSCALE_X]), v[Matrix.MSCALE_X], false);
                 }
                 dragged = null;
                 invalidate();
