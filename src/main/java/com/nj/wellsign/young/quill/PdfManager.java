@@ -51,6 +51,7 @@ public class PdfManager {
 	private Bitmap previousBitmap;
 	private PDFDocument importSource;
 	private String filePath;
+	private FileHandler documentHandler;
 	protected int currentPage = 0;
 	protected int pageCount = 0;
 	protected int baseWidth = 0;
@@ -137,7 +138,9 @@ public class PdfManager {
 	public int openDocument(String filepath, String password) {
 		try {
 			filePath = filepath;
+			closeDocument();
 			FileHandler fileHandler = FileHandler.create(filepath, 1);
+			documentHandler = fileHandler;
 			if (!StringUtil.isEmpty(password)) document = PDFDocument.open(fileHandler,
 					password.getBytes());
 			else
@@ -156,12 +159,13 @@ public class PdfManager {
 			Progress parseProgress = pdfPage.startParse(0);
 			if (parseProgress != null) {
 				int ret = 1;
-				// 出错后继续尝试解析，直到解析结束
+				// 出错后停止解析
 				while (ret == 1) {
 					try {
 						ret = parseProgress.continueProgress(30);
 					}
 					catch (PDFException e) {
+						ret = 0;
 						if (e.getLastError() == 3) {
 							Log.e("PDFException", " Progress.ROLLBACK..1");
 						}
@@ -172,7 +176,7 @@ public class PdfManager {
 					}
 				}
 			}
-			parseProgress.release();
+			if (parseProgress != null) parseProgress.release();
 		} catch (PDFException e) {
 			e.printStackTrace();
 		}
@@ -235,7 +239,7 @@ public class PdfManager {
 					}
 				}
 			}
-			parseProgress.release();
+			if (parseProgress != null) parseProgress.release();
 			pageSize = pdfPage.getSize();
 			// The axis with the larger page-to-target ratio is fitted. With a 595.44 x 841.68 page
 			// and a 1080 x 1920 target, widthRatio is 0.551 and heightRatio 0.438. Width is
@@ -313,6 +317,7 @@ public class PdfManager {
 							}
 							pageBitmap.eraseColor(Color.WHITE);
 							renderProgress.release();
+							renderProgress = null;
 							return null;
 						}
 					}
@@ -457,11 +462,14 @@ public class PdfManager {
 	 * are removed, leaving the original 2..5.
 	 */
 	public void extractPages(String inputPath, String outputPath, int keepFrom, int keepTo) {
+		PDFDocument pdfDocument = null;
+		List<FileHandler> handlerList = new ArrayList<FileHandler>();
 		try {
 			File outputFile = new File(outputPath);
 			if (outputFile.exists()) outputFile.delete();
 			FileHandler fileHandler = FileHandler.create(inputPath, 1);
-			PDFDocument pdfDocument = PDFDocument.open(fileHandler, null);
+			handlerList.add(fileHandler);
+			pdfDocument = PDFDocument.open(fileHandler, null);
 			int totalPages = pdfDocument.countPages();
 			for (int i = totalPages - 1; i > keepTo; i--)
 				pdfDocument.deletePage(pdfDocument.getPage(i));
@@ -469,18 +477,19 @@ public class PdfManager {
 				pdfDocument.deletePage(pdfDocument.getPage(i));
 			String tempPath = outputPath + ".tmpwellsign.pdf";
 			FileHandler tempHandler = FileHandler.create(tempPath, 2);
+			handlerList.add(tempHandler);
 			Progress progress = pdfDocument.startSaveToFile(tempHandler, 8);
 			int status = 1;
 			if (progress != null)
 				while (status == 1)
 					status = progress.continueProgress(0);
 			progress.release();
-			tempHandler.release();
-			fileHandler.release();
+			releaseAll(handlerList, pdfDocument);
 			new File(outputPath).delete();
 			new File(tempPath).renameTo(new File(outputPath));
 		} catch (PDFException e) {
 			e.printStackTrace();
+			releaseAll(handlerList, pdfDocument);
 		}
 	}
 	/**
@@ -715,7 +724,9 @@ public class PdfManager {
 	public boolean loadDocument(String filePath) {
 		try {
 			this.filePath = filePath;
+			closeDocument();
 			FileHandler fileHandler = FileHandler.create(filePath, 1);
+			documentHandler = fileHandler;
 			document = PDFDocument.open(fileHandler, null);
 			pageCount = document.countPages();
 		} catch (PDFException e) {
@@ -725,6 +736,30 @@ public class PdfManager {
 		}
 		return true;
 	}
+	private void closeDocument() {
+		List<FileHandler> handlerList = new ArrayList<FileHandler>();
+		if (documentHandler != null) handlerList.add(documentHandler);
+		releaseAll(handlerList, document);
+		document = null;
+		documentHandler = null;
+	}
+	private void releaseAll(List<FileHandler> handlerList, PDFDocument... documents) {
+		for (PDFDocument pdfDocument : documents) {
+			try {
+				if (pdfDocument != null) pdfDocument.close();
+			} catch (PDFException e) {
+				e.printStackTrace();
+			}
+		}
+		for (FileHandler handler : handlerList) {
+			try {
+				handler.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		handlerList.clear();
+	}
 	/**
 	 * Each image is re-encoded to a JPEG on external storage and becomes one page whose size in
 	 * points equals the bitmap's pixel size. The temporary JPEGs are deleted in the finally block
@@ -732,9 +767,11 @@ public class PdfManager {
 	 */
 	public boolean imagesToPdf(String filePath, List<String> imagePathList) {
 		List<String> tempList = new ArrayList<String>();
+		List<FileHandler> handlerList = new ArrayList<FileHandler>();
+		PDFDocument pdfDocument = null;
 		try {
 			String pdfFilePath = filePath;
-			PDFDocument pdfDocument = PDFDocument.create();
+			pdfDocument = PDFDocument.create();
 			for (int i = 0; i < imagePathList.size(); ++i) {
 				String imageFilePath = imagePathList.get(i);
 				String jpgFilePath = Environment.getExternalStorageDirectory().getPath() +
@@ -744,6 +781,7 @@ public class PdfManager {
 								jpgFilePath);
 				tempList.add(jpgFilePath);
 				FileHandler fileHandler = FileHandler.create(jpgFilePath, 1);
+				handlerList.add(fileHandler);
 				Image image = Image.load(fileHandler);
 				image.loadFrame(0);
 				PDFPage page = pdfDocument.createPage(i);
@@ -779,6 +817,7 @@ public class PdfManager {
 			e.printStackTrace();
 			return false;
 		} finally {
+			releaseAll(handlerList, pdfDocument);
 			for (String jpgFilePath : tempList) {
 				FileUtils3.deleteFile(jpgFilePath);
 			}
@@ -833,7 +872,7 @@ public class PdfManager {
 					}
 				}
 			}
-			parseProgress.release();
+			if (parseProgress != null) parseProgress.release();
 			pageSize = pdfPage.getSize();
 			WindowManager wm = (WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE);
@@ -934,6 +973,14 @@ public class PdfManager {
 				System.out.println("渲染这边崩溃了2：" + e2.toString());
 				System.out.println("内存溢出了");
 			}
+			finally {
+				if (renderContext != null) {
+					renderContext.release();
+				}
+				if (pdfRenderer != null) {
+					pdfRenderer.release();
+				}
+			}
 		}
 		catch (PDFException e) {
 			e.printStackTrace();
@@ -972,6 +1019,7 @@ public class PdfManager {
 			float pageWidth = 595.44F;
 			float pageHeight = 841.68F;
 			document = PDFDocument.create();
+			pageCount = document.countPages();
 			PDFPage page = document.createPage(pageCount);
 			page.setSize(pageWidth, pageHeight);
 			pageCount = document.countPages();
@@ -998,12 +1046,13 @@ public class PdfManager {
 			FileUtils2.copyFile(oldFile, newFile);
 			FileHandler fileHandler = FileHandler.create(newFile, 1);
 			document = PDFDocument.open(fileHandler, null);
-			int pageCount = document.countPages();
+			pageCount = document.countPages();
 			if (pageCount == 1) return true;
 			for (int i = pageCount - 1; i > 0; i--) {
 				PDFPage tempP = document.getPage(i);
 				document.deletePage(tempP);
 			}
+			pageCount = document.countPages();
 			saveDocument();
 		} catch (PDFException e) {
 			e.printStackTrace();
@@ -1016,9 +1065,11 @@ public class PdfManager {
 	 */
 	public boolean bitmapsToPdf(String filePath, List<Bitmap> bitmapPathList) {
 		List<String> tempList = new ArrayList<String>();
+		List<FileHandler> handlerList = new ArrayList<FileHandler>();
+		PDFDocument pdfDocument = null;
 		try {
 			String pdfFilePath = filePath;
-			PDFDocument pdfDocument = PDFDocument.create();
+			pdfDocument = PDFDocument.create();
 			for (int i = 0; i < bitmapPathList.size(); ++i) {
 				String jpgFilePath = Environment.getExternalStorageDirectory().getPath() +
 						"/" + System.currentTimeMillis() + ".jpg";
@@ -1026,6 +1077,7 @@ public class PdfManager {
 						jpgFilePath);
 				tempList.add(jpgFilePath);
 				FileHandler fileHandler = FileHandler.create(jpgFilePath, 1);
+				handlerList.add(fileHandler);
 				Image image = Image.load(fileHandler);
 				image.loadFrame(0);
 				PDFPage page = pdfDocument.createPage(i);
@@ -1057,6 +1109,7 @@ public class PdfManager {
 					e.toString());
 			return false;
 		} finally {
+			releaseAll(handlerList, pdfDocument);
 			for (String jpgFilePath : tempList) {
 				FileUtils3.deleteFile(jpgFilePath);
 			}
@@ -1112,12 +1165,17 @@ public class PdfManager {
 	 * through the same temporary-file step as saveDocument.
 	 */
 	public void appendPdf(String file, String newFile) {
+		PDFDocument pdfDocument = null;
+		PDFDocument pdfDocument2 = null;
+		List<FileHandler> handlerList = new ArrayList<FileHandler>();
 		try {
 			FileHandler fileHandler = FileHandler.create(file, 1);
-			PDFDocument pdfDocument = PDFDocument.open(fileHandler, null);
+			handlerList.add(fileHandler);
+			pdfDocument = PDFDocument.open(fileHandler, null);
 			int fromPageCount = pdfDocument.countPages();
 			FileHandler fileHandler2 = FileHandler.create(newFile, 1);
-			PDFDocument pdfDocument2 = PDFDocument.open(fileHandler2, null);
+			handlerList.add(fileHandler2);
+			pdfDocument2 = PDFDocument.open(fileHandler2, null);
 			Progress progressTmp = PDFDocument.startImportPages(
 					pdfDocument,
 					fromPageCount,
@@ -1136,6 +1194,7 @@ public class PdfManager {
 			progressTmp.release();
 			String tempPath = file + ".tmpwellsign.pdf";
 			FileHandler tempHandler = FileHandler.create(tempPath, 2);
+			handlerList.add(tempHandler);
 			Progress progress = pdfDocument.startSaveToFile(tempHandler, 8);
 			int status = 1;
 			if (progress != null) {
@@ -1144,13 +1203,12 @@ public class PdfManager {
 				}
 			}
 			progress.release();
-			tempHandler.release();
-			fileHandler.release();
-			fileHandler2.release();
+			releaseAll(handlerList, pdfDocument, pdfDocument2);
 			new File(file).delete();
 			new File(tempPath).renameTo(new File(file));
 		} catch (PDFException e) {
 			e.printStackTrace();
+			releaseAll(handlerList, pdfDocument, pdfDocument2);
 		}
 	}
 	public int getPageCount() {
@@ -1178,7 +1236,7 @@ public class PdfManager {
 			FileHandler fileHandler2 = FileHandler.create(newFile, 1);
 			document = PDFDocument.open(fileHandler2, null);
 			String value = document.getMetadata().getString(key);
-			fileHandler2.release();
+			documentHandler = fileHandler2;
 			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1201,7 +1259,7 @@ public class PdfManager {
 				String value = metadata.getString(key);
 				if (!StringUtil.isEmpty(value)) map.put(i, value);
 			}
-			fileHandler2.release();
+			documentHandler = fileHandler2;
 			return map;
 		} catch (Exception e) {
 			e.printStackTrace();
