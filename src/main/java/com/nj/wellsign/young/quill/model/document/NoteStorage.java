@@ -53,8 +53,11 @@ public class NoteStorage {
         if (!dir.exists()) dir.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(fileOf(session));
-            out.write(new Gson().toJson(data).getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(new Gson().toJson(data).getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -67,12 +70,15 @@ public class NoteStorage {
             InputStream in = new FileInputStream(file);
             byte[] bytes = new byte[(int) file.length()];
             int read = 0;
-            while (read < bytes.length) {
-                int n = in.read(bytes, read, bytes.length - read);
-                if (n < 0) break;
-                read += n;
+            try {
+                while (read < bytes.length) {
+                    int n = in.read(bytes, read, bytes.length - read);
+                    if (n < 0) break;
+                    read += n;
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             List<PageData> data = new Gson().fromJson(new String(bytes, 0, read, "UTF-8"),
                     new TypeToken<List<PageData>>() {
                     }.getType());
