@@ -147,12 +147,14 @@ public class TemplateAdapter extends BaseAdapter {
                 }
             }
             // The thumbnail loads only if the image file exists on disk; otherwise, or while
-            // paused, the view keeps whatever it last showed.
+            // paused, the view is cleared.
             if (!imageLoadingPaused && templateFile != null && new File(templateFile.getImagePath()).exists()) {
                 c_2
                         .b(context)
                         .a(new File(templateFile.getImagePath()))
                         .a(thumbnailView);
+            } else {
+                thumbnailView.setImageDrawable(null);
             }
         }
     }
