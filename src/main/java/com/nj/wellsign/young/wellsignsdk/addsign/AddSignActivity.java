@@ -850,6 +850,7 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
 
         saveSettings();
         ToastUtil.showLoading(context, "正在保存签名...");
+        final Bitmap bitmap = captureCanvasBitmap();
         // Saving runs off the main thread so the loading toast stays responsive. Every outcome is
         // reported through resultHandler, which runs on the main thread because it is created
         // while the activity is constructed.
@@ -954,11 +955,10 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
 
               }
 
-              Bitmap bitmap = captureCanvasBitmap();
 
               // The float bounds are truncated to ints. The crop uses the raw point coordinates as
               // pixel positions in the captured bitmap.
-              Bitmap bitmap2 = cropBitmap(bitmap, new Rect((int) rectF_big.left, (int) rectF_big.top, (int) rectF_big.right, (int) rectF_big.bottom), Bitmap.Config.ARGB_4444);
+              Bitmap bitmap2 = cropBitmap(bitmap, new Rect((int) rectF_big.left, (int) rectF_big.top, Math.max((int) rectF_big.right, (int) rectF_big.left + 1), Math.max((int) rectF_big.bottom, (int) rectF_big.top + 1)), Bitmap.Config.ARGB_4444);
               Bitmap bitmap3;
               bitmap3 = BitmapIO.convertBitmap(bitmap2);
 
@@ -1091,20 +1091,26 @@ public class AddSignActivity extends AppCompatActivity implements View.OnClickLi
             appDir.mkdirs();
           }
           File file = new File(appDir.getAbsolutePath(), newFileName);
+          boolean saved = false;
           try {
             file.deleteOnExit();
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
+            saved = compressed;
             Log.i("SaveBitmap", "已经保存");
           } catch (Exception e) {
             e.printStackTrace();
           }
           resultIntent = new Intent();
-          resultIntent.putExtra("extra_file_uri", Uri.fromFile(file).toString());
-          resultIntent.putExtra("extra_uuid", signUuid.toString());
-          resultIntent.putExtra("extra_date", signDate);
+          if (saved) {
+            resultIntent.putExtra("extra_file_uri", Uri.fromFile(file).toString());
+            resultIntent.putExtra("extra_uuid", signUuid.toString());
+            resultIntent.putExtra("extra_date", signDate);
+          } else {
+            Toast.makeText(context, "签名保存失败", Toast.LENGTH_SHORT).show();
+          }
           setResult(RESULT_OK, resultIntent);
         }
       } else if (msg.what == MSG_FILE_CREATE_FAILED) {
