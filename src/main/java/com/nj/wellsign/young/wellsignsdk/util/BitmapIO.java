@@ -21,8 +21,7 @@ public class BitmapIO {
     public static void saveBitmap(Bitmap bitmap, String path) {
         File file = new File(path);
         if (file.getParentFile() != null && !file.getParentFile().exists()) file.getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
                     : Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -128,8 +127,7 @@ public class BitmapIO {
             bytes.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(outPath);
+        try (FileOutputStream out = new FileOutputStream(outPath)) {
             bytes.writeTo(out);
             out.close();
         } catch (IOException e) {
