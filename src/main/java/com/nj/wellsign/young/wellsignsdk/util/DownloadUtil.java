@@ -48,10 +48,13 @@ public class DownloadUtil {
                     final File file = new File(dir, callback.getFileName());
                     InputStream in = response.body().byteStream();
                     FileOutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-                    out.close();
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                    } finally {
+                        out.close();
+                    }
                     in.close();
                     main.post(new Runnable() {
                         @Override
