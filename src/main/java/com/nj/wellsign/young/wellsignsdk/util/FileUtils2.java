@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.IOException;
 
 public class FileUtils2 {
-    public static void copyFile(String from, String to) {
+    public static boolean copyFile(String from, String to) {
         try {
             DeviceUtil.copyFile(from, to);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
