@@ -26,13 +26,12 @@ public class FileUtils3 {
             if (names == null || names.length == 0) {
                 if (target.exists() && !overwrite) return;
                 if (target.getParentFile() != null) target.getParentFile().mkdirs();
-                InputStream in = assets.open(assetDir);
-                OutputStream out = new FileOutputStream(target);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
-                in.close();
-                out.close();
+                try (InputStream in = assets.open(assetDir);
+                     OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) out.write(buffer, 0, n);
+                }
                 return;
             }
             target.mkdirs();
