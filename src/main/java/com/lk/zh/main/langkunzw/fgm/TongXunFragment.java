@@ -104,6 +104,10 @@ public class TongXunFragment extends Fragment implements View.OnClickListener {
 
     private void initData() {
         viewModel.getMailLd().observe(this, response -> {
+            // The body can be read only once; it is cleared so that a recreated fragment does not
+            // read it again.
+            if (response == null) return;
+            viewModel.getMailLd().setValue(null);
             try {
                 FileUtils.writeTxtToFile(response.string(), BitmapHelper.getImageCacheDir(), "yqtongXunLun.txt");
                 refreshData();
