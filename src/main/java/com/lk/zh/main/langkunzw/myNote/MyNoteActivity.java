@@ -60,6 +60,7 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 200:
+                    pageNum = msg.arg1;
                     resultMessage(msg.obj);
                     break;
                 case 201:
@@ -72,7 +73,13 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
                     }
                     break;
                 case 307:
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     ToastUtils.show("网络异常");
+                    break;
+                default:
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                     break;
             }
 
@@ -127,8 +134,7 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                pageNum += 1;
-                refrash();
+                refrash(pageNum + 1);
             }
         });
         // 第一次拉出时，显示最后更新的时间
@@ -200,7 +206,11 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void refrash() {
-        OkHttpUtils.getInstane().getNote("http://203.0.113.10:36536/app/noteApp/list.do", "MyNoteActivity", pageNum, new Callback() {
+        refrash(pageNum);
+    }
+
+    private void refrash(final int page) {
+        OkHttpUtils.getInstane().getNote("http://203.0.113.10:36536/app/noteApp/list.do", "MyNoteActivity", page, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -210,6 +220,7 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
                     throws IOException {
                 Message msg = mHandler.obtainMessage();
                 msg.what = response.code();
+                msg.arg1 = page;
                 msg.obj = response.body().string();
                 MyNoteActivity.this.mHandler.sendMessage(msg);
                 call.cancel();
