@@ -75,6 +75,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
         viewModel = ViewModelProviders.of(this).get(OrdinaryMainViewModel.class);
         // The lambda reads the adapter field when it runs, not when it is registered, so it sees
         // the adapter created below.
+        viewModel.getLiveData().removeObservers(this);
         viewModel.getLiveData().observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -89,6 +90,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
     public void initData() {
         // The detail screen posts "ordinaryRefresh" after a successful reply. This reloads the
         // list from page 1.
+        LiveDataBus.get().with("ordinaryRefresh", String.class).removeObservers(this);
         LiveDataBus.get().with("ordinaryRefresh", String.class).observe(this, s -> {
             pageNum = 1;
             refresh();
