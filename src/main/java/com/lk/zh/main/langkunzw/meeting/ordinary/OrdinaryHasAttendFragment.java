@@ -81,6 +81,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
         // The lambda reads the adapter field when a result arrives, after the field is assigned
         // below. Every page result, both first page and later pages, goes through
         // afterRefreshLoadMore.
+        viewModel.getLiveData().removeObservers(this);
         viewModel
                 .getLiveData()
                 .observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
@@ -96,6 +97,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
 
     public void initData() {
         // Any post on the "ordinaryRefresh" key reloads the list; the posted string is ignored.
+        LiveDataBus.get().with("ordinaryRefresh", String.class).removeObservers(this);
         LiveDataBus.get().with("ordinaryRefresh", String.class).observe(
                 this,
                 s -> onRefresh(smartRefreshLayout)
