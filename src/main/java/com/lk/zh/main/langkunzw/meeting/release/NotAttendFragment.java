@@ -85,9 +85,9 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     }
 
     public void initData() {
-        // Any post on "meetListRefresh" re-requests the current pageNum and does not reset it to
-        // 1.
+        // Any post on "meetListRefresh" reloads the list from page 1.
         LiveDataBus.get().with("meetListRefresh", String.class).observe(this, (s) -> {
+            pageNum = 1;
             refresh();
         });
         refresh();
