@@ -121,9 +121,12 @@ public class ReceiveSignListFragment extends MeetBaseFragment implements BaseQui
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
-        // Any value posted on the "refresh" key reloads the list with the current search text and
-        // pageNum.
-        LiveDataBus.get().with("refresh", String.class).observe(this, s -> refresh());
+        // Any value posted on the "refresh" key reloads the list with the current search text from
+        // page 1.
+        LiveDataBus.get().with("refresh", String.class).observe(this, s -> {
+            pageNum = 1;
+            refresh();
+        });
     }
 
     /**
