@@ -157,9 +157,9 @@ public class ToDisposeDetailActivity extends MeetBaseActivity implements View.On
             MeetDetailToBean.DataBean.MeetingBean meetingBean = data.getMeeting();
             tv_meet_theme.setText(meetingBean.getTitle());
             tv_data.setText(meetingBean.getTime_startStr());
-            // time_startStr must be at least 17 characters long. The text shown is characters 11
-            // through 16.
-            tv_start_time.setText(meetingBean.getTime_startStr().substring(11,17));
+            // time_startStr must be at least 16 characters long. The text shown is characters 11
+            // through 15.
+            tv_start_time.setText(meetingBean.getTime_startStr().substring(11,16));
             tv_originator.setText(meetingBean.getCreater().getName());
             tv_meet_time.setText(meetingBean.getTime_insertStr());
             // Address and room name are joined with a tab.
