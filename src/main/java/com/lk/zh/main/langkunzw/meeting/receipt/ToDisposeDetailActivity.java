@@ -317,7 +317,7 @@ public class ToDisposeDetailActivity extends MeetBaseActivity implements View.On
             orgIds.append(",");
             // A null reason is appended as "null", but the count check below then rejects the
             // submission.
-            reason.append(attendList.get(i).getReason());
+            reason.append(String.valueOf(attendList.get(i).getReason()).replace(",", "，"));
             reason.append(",");
             if(!StringUtils.isEmpty(attendList.get(i).getReason())){
                 reasonCount++;
