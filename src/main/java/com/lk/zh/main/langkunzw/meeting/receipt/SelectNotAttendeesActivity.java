@@ -287,7 +287,7 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
                 orgIds.append(",");
                 // A null reason is appended as the text "null". Such a row does not add to
                 // reasonCount.
-                reason.append(userList.get(i).getReason());
+                reason.append(String.valueOf(userList.get(i).getReason()).replace(",", "，"));
                 reason.append(",");
 
                 // msgIds collects the selected rows that have a reason and are flagged for a
