@@ -200,9 +200,9 @@ public class OrdinaryToDetailActivity extends MeetBaseActivity implements View.O
         alertDialog.show();
         view.findViewById(R.id.delbtn).setOnClickListener(v -> alertDialog.dismiss());
         view.findViewById(R.id.qurtn).setOnClickListener(v -> {
-            // Any non-empty reason is sent, even one made only of spaces. Empty input only shows a
-            // toast and sends nothing.
-            if (ed_leave.getText().toString().length() > 0) {
+            // A reason made only of spaces counts as empty. Empty input only shows a toast and
+            // sends nothing.
+            if (ed_leave.getText().toString().trim().length() > 0) {
                 viewModel.operateMeet(meetId, mpid, "4", "", ed_leave.getText().toString(), "", "", "").observe(this, result -> {
                     alertDialog.dismiss();
                     LiveDataBus.get().with("ordinaryRefresh").setValue("ordinaryRefresh");
