@@ -178,8 +178,8 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
         WaitDialog.show(this,"加载中");
         viewModel.meetDetail(meetId).observe(this, meetDetailBean -> {
             //发起时间
-            tv_select_data.setText(meetDetailBean.getData().getMeeting().getTime_startStr().substring(0,17));
-            startTime = meetDetailBean.getData().getMeeting().getTime_startStr().substring(0,17);
+            tv_select_data.setText(meetDetailBean.getData().getMeeting().getTime_startStr().substring(0,16));
+            startTime = meetDetailBean.getData().getMeeting().getTime_startStr().substring(0,16);
             //会议室id
             room_id = meetDetailBean.getData().getMeeting().getRoom().getId();
             //会议室
