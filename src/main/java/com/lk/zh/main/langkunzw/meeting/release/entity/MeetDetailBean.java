@@ -45,7 +45,7 @@ public class MeetDetailBean extends Result {
         }
 
         /**
-         * time_startStr is "yyyy-MM-dd HH:mm:ss"; callers cut it at 17 characters.
+         * time_startStr is "yyyy-MM-dd HH:mm:ss"; callers cut it at 16 characters.
          */
         public static class MeetingBean {
 
