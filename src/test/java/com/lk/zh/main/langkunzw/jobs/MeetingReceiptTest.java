@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+
+import com.lk.zh.main.langkunzw.R;
+
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -65,6 +71,25 @@ public class MeetingReceiptTest extends MeetingAppTest {
         Map<String, Object> person = record("meetPersons", "MEETING_ID", id, "USER_ID", "u2");
         assertEquals("3", person.get("STATE"));
         assertEquals("另有任务", person.get("REASON"));
+    }
+
+    @Test
+    public void notAttendingReasonsWithACommaStayWithTheirPeople() throws Exception {
+        String id = publish("两人不参加的会", "u2:112");
+        openMeetingsAs(RECEIPT, "ReceiptMainActivity");
+        driver.click("tv_pending_disposal");
+        driver.click("两人不参加的会");
+        driver.click("tv_not_attend");
+        driver.click("tv_select_person");
+        pickPeople("市人民政府", "市发展和改革委员会", "规划科", "王强", "刘洋");
+        List<View> reasons = driver.views(view -> view.getId() == R.id.et_reason_content);
+        ((EditText) reasons.get(0)).setText("出差,培训");
+        ((EditText) reasons.get(1)).setText("另有任务");
+        driver.click("tv_commit");
+        driver.waitMs(500);
+
+        assertEquals("出差，培训", record("meetPersons", "MEETING_ID", id, "USER_ID", "u3").get("REASON"));
+        assertEquals("另有任务", record("meetPersons", "MEETING_ID", id, "USER_ID", "u4").get("REASON"));
     }
 
     @Test
