@@ -209,6 +209,8 @@ public class DispatchListFragment extends MeetBaseFragment implements BaseQuickA
             case "3":
                 intent.setClass(context, SignDetailActivity.class);
                 break;
+            default:
+                return;
         }
         intent.putExtra("state", data.getZT());
         intent.putExtra("flag", flag);
