@@ -76,6 +76,7 @@ public class NotAttendMeetFragment extends MeetBaseFragment implements OnRefresh
     public void initView() {
 
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
+        viewModel.getSeeAttendLd().removeObservers(this);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
             afterRefreshLoadMore(smartRefreshLayout, meetAttendPersonBean, adapter);
             // The label counts the rows shown, i.e. every page loaded since the last page 1.
