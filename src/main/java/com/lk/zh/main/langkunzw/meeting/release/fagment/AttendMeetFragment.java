@@ -77,10 +77,9 @@ public class AttendMeetFragment extends MeetBaseFragment implements OnRefreshLis
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
         viewModel.getSeeAttendLd().removeObservers(this);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
-            // The shown number is the size of the latest response's list. For example, a last page
-            // of 3 shows "3人" even after earlier pages were loaded.
-            tv_person_num.setText(meetAttendPersonBean.getListData().size() + "人");
             afterRefreshLoadMore(smartRefreshLayout, meetAttendPersonBean, adapter);
+            // The label counts the rows shown, i.e. every page loaded since the last page 1.
+            tv_person_num.setText(adapter.getData().size() + "人");
         });
 
         recyclerView.setNestedScrollingEnabled(false);
