@@ -78,10 +78,9 @@ public class AlternateMeetFragment extends MeetBaseFragment implements OnRefresh
         viewModel = ViewModelProviders.of(this).get(MeetViewModel.class);
         viewModel.getSeeAttendLd().removeObservers(this);
         viewModel.getSeeAttendLd().observe(this, meetAttendPersonBean -> {
-            // The count is the size of this response's list only. After loading a page of 10, the
-            // label reads "10人", not a running total.
-            tv_person_num.setText(meetAttendPersonBean.getListData().size() + "人");
             afterRefreshLoadMore(smartRefreshLayout, meetAttendPersonBean, adapter);
+            // The label counts the rows shown, i.e. every page loaded since the last page 1.
+            tv_person_num.setText(adapter.getData().size() + "人");
         });
 
         recyclerView.setNestedScrollingEnabled(false);
