@@ -62,6 +62,17 @@ public class DispatchTest extends WorkJobs {
     }
 
     @Test
+    public void firstTapOnADraftsBodyOpensIt() {
+        asUser(U1);
+        open("发文管理");
+        openRow("关于召开年度工作总结会议的通知");
+        assertEquals("DraftDisDetailActivity", activity());
+        driver.click("cl_content");
+        driver.waitMs(300);
+        assertEquals("OpenPdfFileActivity", activity());
+    }
+
+    @Test
     public void draftWithoutABodyGetsNoSteps() {
         String id = copyDoc("d8", "没有正文的发文草稿");
         doc(id).remove("QIANPI");
