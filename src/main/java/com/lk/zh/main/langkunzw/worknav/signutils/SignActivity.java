@@ -25,6 +25,7 @@ import com.lk.zh.main.langkunzw.meeting.common.util.LiveDataBus;
 import com.lk.zh.main.langkunzw.utils.BitmapHelper;
 import com.lk.zh.main.langkunzw.utils.ToastUtils;
 import com.lk.zh.main.langkunzw.worknav.receivegrant.viewmodel.ReceiveGrantViewModel;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
@@ -229,6 +230,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
                     LiveDataBus.get().with("refresh").setValue("refresh");
                 }
                 closeHQFile();
+                OkGo.getInstance().cancelTag(this);
                 // If back is pressed before the download finishes, hbName is still null and the
                 // path ends in "null"; deleteFile only removes a regular file that exists.
                 deleteFile(BitmapHelper.getImageCacheDir() + hbName);
@@ -318,6 +320,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
                 LiveDataBus.get().with("refresh").setValue("refresh");
             }
             closeHQFile();
+            OkGo.getInstance().cancelTag(this);
             deleteFile(BitmapHelper.getImageCacheDir() + hbName);
             setResult(RESULT_OK);
             finish();
@@ -337,6 +340,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         ImmersionBar.with(this).destroy();
     }
