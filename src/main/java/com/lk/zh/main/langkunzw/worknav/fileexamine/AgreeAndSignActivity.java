@@ -29,6 +29,7 @@ import com.lk.zh.main.langkunzw.worknav.receivegrant.bean.GetPdfPathBean;
 import com.lk.zh.main.langkunzw.worknav.signutils.EnclosureListActivity;
 import com.lk.zh.main.langkunzw.worknav.signutils.PdfDownUtil;
 import com.lk.zh.main.langkunzw.worknav.signutils.SignUtilActivity;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
@@ -227,6 +228,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
             case R.id.iv_back://关闭
                 LiveDataBus.get().with("refresh").setValue("refresh");
                 closeHQFile();
+                OkGo.getInstance().cancelTag(this);
                 deleteFile(BitmapHelper.getImageCacheDir() + hbName);
                 setResult(RESULT_OK);
                 finish();
@@ -299,6 +301,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
             WaitDialog.dismiss();
             LiveDataBus.get().with("refresh").setValue("refresh");
             closeHQFile();
+            OkGo.getInstance().cancelTag(this);
             deleteFile(BitmapHelper.getImageCacheDir() + hbName);
             setResult(RESULT_OK);
             finish();
@@ -328,6 +331,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         // The status bar helper set up in initView is released here.
         ImmersionBar.with(this).destroy();
