@@ -101,6 +101,7 @@ public class SuperiorHasListFragment extends MeetBaseFragment implements BaseQui
         viewModel = ViewModelProviders.of(this).get(ReceiveGrantViewModel.class);
         // The lambda reads the adapter field when a result arrives, so results go to the adapter
         // created below.
+        viewModel.getReceiveLd().removeObservers(this);
         viewModel.getReceiveLd().observe(this, mapPageResult -> afterRefreshLoadMore(smartRefreshLayout, mapPageResult, adapter));
 
         adapter = new ReceiveGrantListAdapter(new ArrayList<>(),flag);
