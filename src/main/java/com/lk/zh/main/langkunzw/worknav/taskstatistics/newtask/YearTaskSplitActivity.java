@@ -87,16 +87,9 @@ public class YearTaskSplitActivity extends MeetBaseActivity {
 
         initEvent();
 
-        // A successful delete (code 200) reloads from the server, which also discards any unsent
-        // local additions or renames.
-        viewModel.getDeleteTaskLd().observe(this,result-> {
-            if (result.getCode() == 200){
-                refresh();
-            }
-        });
-
         // Second-level deletes confirmed in YearSplitFirstAdapter arrive on the "deleteTask" bus
-        // key and use the same server delete.
+        // key and use the same server delete. Deleted rows are already removed locally, so the
+        // list is not reloaded and unsent local additions or renames stay.
         LiveDataBus.get().with("deleteTask", String.class).observe(YearTaskSplitActivity.this, this::accept);
     }
 
