@@ -46,6 +46,7 @@ public class TaskSplitActivity extends MeetBaseActivity {
 
     TaskSplitAdapter adapter;
     private String taskTitle, deptName, deptId;
+    private boolean updateRequested;//本界面已发起提交请求
     TaskViewModel viewModel;
     /**
      * Single source of the split tree. It is a list of first-level tasks, each holding its own
@@ -106,9 +107,13 @@ public class TaskSplitActivity extends MeetBaseActivity {
                     break;
             }
         });
-        // Registered once. Each update result opens the down-list screen with the returned data as
-        // taskId, an empty childIds and type "temporary".
+        // Registered once. Each update result of a request sent by this screen opens the down-list
+        // screen with the returned data as taskId, an empty childIds and type "temporary".
         viewModel.getUpdateTaskLd().observe(this, result -> {
+            if (!updateRequested) {
+                return;
+            }
+            updateRequested = false;
             Intent intent = new Intent(this, TaskDownListActivity.class);
             intent.putExtra("taskId", result.getData());
             intent.putExtra("childIds", "");
@@ -128,6 +133,7 @@ public class TaskSplitActivity extends MeetBaseActivity {
             listData.setType("6");
             // Sent as JSON with an explicit UTF-8 charset so the Chinese task names survive.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(listData));
+            updateRequested = true;
             viewModel.updateTaskLd(body);
         });
     }
