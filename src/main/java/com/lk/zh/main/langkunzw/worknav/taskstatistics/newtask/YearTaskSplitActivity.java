@@ -58,6 +58,7 @@ public class YearTaskSplitActivity extends MeetBaseActivity {
     YearTaskSplitBean listData = new YearTaskSplitBean();
     YearSplitFirstAdapter adapter;
     private String taskId;
+    private boolean updateRequested;//本界面已发起提交请求
 
 
     @Override
@@ -137,9 +138,13 @@ public class YearTaskSplitActivity extends MeetBaseActivity {
             }
         });
 
-        // The id returned by the save is passed on. Request code 300 must match the case in
-        // onActivityResult.
+        // Only a save sent by this screen opens the list, and the id it returns is passed on.
+        // Request code 300 must match the case in onActivityResult.
         viewModel.getUpdateTaskLd().observe(this,result->{
+            if (!updateRequested) {
+                return;
+            }
+            updateRequested = false;
             Intent intent = new Intent(this, TaskDownListActivity.class);
             intent.putExtra("taskId", result.getData());
             intent.putExtra("childIds", "");
@@ -156,6 +161,7 @@ public class YearTaskSplitActivity extends MeetBaseActivity {
             listData.setId(taskId);
             YearTaskSplitUpdateBean yearTaskSplitUpdateBean = YearTaskSplitUpdateBean.yearTaskSplitUpdateBean(listData);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(yearTaskSplitUpdateBean));
+            updateRequested = true;
             viewModel.updateTaskLd(body);
         });
     }
