@@ -52,6 +52,7 @@ public class MyReceiveSplitActivity extends MeetBaseActivity {
     private String taskId;
     MyReceiveSplitFirstAdapter adapter;
     MyReceiveSplitBean listData = new MyReceiveSplitBean();
+    private boolean updateRequested;//本界面已发起提交请求
 
     @Override
     protected int intiLayout() {
@@ -130,9 +131,13 @@ public class MyReceiveSplitActivity extends MeetBaseActivity {
             }
         });
 
-        // Any update result opens the issue list; the code is not checked here. Request code 300
-        // must match the check in onActivityResult.
+        // An update result of a request sent by this screen opens the issue list; the code is not
+        // checked here. Request code 300 must match the check in onActivityResult.
         viewModel.getUpdateTaskLd().observe(this, result -> {
+            if (!updateRequested) {
+                return;
+            }
+            updateRequested = false;
             Intent intent = new Intent(this, MyReceiveDownListActivity.class);
             intent.putExtra("taskId", taskId);
             startActivityForResult(intent, 300);
@@ -151,6 +156,7 @@ public class MyReceiveSplitActivity extends MeetBaseActivity {
             RequestBody body = RequestBody
                     .create(MediaType.parse("application/json; charset=utf-8")
                             , gson.toJson(myReceiveUpdate));
+            updateRequested = true;
             viewModel.updateTaskLd(body);
         });
     }
