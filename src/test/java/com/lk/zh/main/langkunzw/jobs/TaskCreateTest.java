@@ -3,6 +3,10 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
+
+import backend.Store;
+
 import org.junit.Test;
 
 import java.util.Map;
@@ -140,5 +144,33 @@ public class TaskCreateTest extends TaskAppTest {
         assertEquals("9002", task.get("inchargeOfLeadership"));
         assertEquals("2", task.get("reportType"));
         assertEquals("3", task.get("reportCycleInterval"));
+    }
+
+    @Test
+    public void aUnitPickedAfterOneWhoseNameHoldsACommaIsTheUnitOfTheDirectTask() {
+        Store.Org own = backend.store.org("111");
+        String name = own.NAME;
+        own.NAME = "综合科,督查室";
+        try {
+            openTasks("13800000001");
+            driver.click("新建任务");
+            driver.waitMs(500);
+            driver.type("et_title", "节前安全检查");
+            Spinner spinner = (Spinner) driver.views(v -> v instanceof Spinner).get(0);
+            int position = -1;
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if ("市政府办公室".equals(spinner.getItemAtPosition(i))) {
+                    position = i;
+                }
+            }
+            spinner.setSelection(position);
+            driver.settle(300);
+            driver.click("tv_xf");
+            driver.waitMs(800);
+            assertEquals("TaskDirectActivity", activity());
+            assertEquals("11", task("节前安全检查").get("dept"));
+        } finally {
+            own.NAME = name;
+        }
     }
 }
