@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.Store;
+
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class TaskOverviewTest extends TaskAppTest {
@@ -29,6 +33,27 @@ public class TaskOverviewTest extends TaskAppTest {
         assertEquals("责任人:刘洋", driver.text("tv_name"));
         assertEquals("职务:科员", driver.text("tv_post"));
         assertTrue(driver.screen().contains("第一周检查情况"));
+    }
+
+    @Test
+    public void theOverviewShowsAReportsPicturesAndOpensThem() {
+        List<Map<String, Object>> files = new ArrayList<>();
+        files.add(Store.row("fileUrl", backend.url() + "files/none.jpg", "thumbnailUrl", backend.url() + "files/none.jpg"));
+        backend.store.table("taskReports").add(Store.row("ID", backend.store.newId(), "planId", "t2", "userId", "u4",
+                "name", "第二周检查情况", "content", "发现隐患两处", "progress", 35, "updateTime", "2026-12-16 09:00:00",
+                "fileList", files));
+        openTasks("13800000001");
+        driver.click("任务明晰");
+        driver.waitMs(500);
+        driver.click("冬季安全生产检查");
+        driver.waitMs(800);
+        assertEquals("TaskDevelopDetailActivity", activity());
+        assertEquals("第二周检查情况", driver.text("tv_task_name"));
+        driver.click("iv_drop");
+        driver.click("iv_report");
+        driver.waitMs(300);
+        assertEquals("TaskBigPictureActivity", activity());
+        assertEquals("1/1", driver.text("tv_toolbar_title"));
     }
 
     @Test
