@@ -34,9 +34,11 @@ public class MyReceiveAdapter extends BaseQuickAdapter<MyReceiveBean, BaseViewHo
         }
         //任务更新时间
         if(!StringUtils.isEmpty(item.getUpdateTime())){
-            // Shows only the first 11 characters of updateTime. The step is skipped when
+            // Shows only the first 11 characters of updateTime. The date is cleared when
             // updateTime is null or empty.
             helper.setText(R.id.tv_date, item.getUpdateTime().substring(0,11));
+        } else {
+            helper.setText(R.id.tv_date, "");
         }
     }
 }
