@@ -95,4 +95,31 @@ public class AddSignActivityTest {
         assertEquals("twelve points a piece", 12, grid.getString(0).split("\\)").length);
         assertTrue(lines.getJSONObject(0).getString("color").startsWith("0x"));
     }
+
+    @Test
+    public void aStraightHorizontalStrokeIsSavedToo() throws Exception {
+        AppConfig.signDataDir = tmp.newFolder("signdata").getPath();
+        AppConfig.imageDir = tmp.newFolder("image").getPath();
+        AppConfig.onlyHqPenInput = false;
+        Intent intent = new Intent().putExtra("extra_uuid", UUID.randomUUID().toString());
+        AddSignActivity activity = Robolectric.buildActivity(AddSignActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        HandWriterView pad = (HandWriterView) activity.findViewById(R.id.addsign_handwriteview);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 30; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100 + i * 8, 100, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 340, 100, 0));
+
+        activity.findViewById(R.id.img_addsign_save).performClick();
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        File image = new File(Uri.parse(shadowOf(activity).getResultIntent().getStringExtra("extra_file_uri")).getPath());
+        assertTrue(image.exists() && image.length() > 0);
+    }
 }
