@@ -328,14 +328,22 @@ public class ExamineCbActivity extends SignUtilActivity implements View.OnClickL
                 showContent();
                 break;
             case R.id.tv_t:
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
+                if (cjrid == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, NotAgreeActivity.class);
                 intent.putExtra("djid", djid);
                 intent.putExtra("type", djtype);
                 intent.putExtra("cjrId", cjrid);
                 intent.putExtra("title", title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
                 startActivity(intent);
                 // This screen finishes so the disagree flow does not return to it.
                 finish();
