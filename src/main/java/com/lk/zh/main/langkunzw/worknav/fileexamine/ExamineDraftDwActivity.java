@@ -261,9 +261,15 @@ public class ExamineDraftDwActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.tv_t:
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
+                if (cjrid == null) {
+                    break;
+                }
                 //点击拒绝销毁当前页面，新建意见编辑页面
                 Intent intent1 = new Intent(this, NotAgreeActivity.class);
                 intent1.putExtra("djid", djid);
