@@ -146,8 +146,7 @@ public class ExamineDraftQwbActivity extends AppCompatActivity implements View.O
             ll_operation.setVisibility(View.INVISIBLE);
         }
         DialogUtil.dialogShow(this, "加载中...");
-        // cjrid comes only from this result. Approving or rejecting before it arrives sends a null
-        // cjrid.
+        // cjrid comes only from this result; approve and reject do nothing until it arrives.
         viewModel.getReceiveDet(djid, djtype).observe(this, result -> {
             setTextView(result);
             cjrid = result.getData().getCJRID();
@@ -282,9 +281,15 @@ public class ExamineDraftQwbActivity extends AppCompatActivity implements View.O
                 showContent();
                 break;
             case R.id.tv_t:
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
+                if (cjrid == null) {
+                    break;
+                }
                 // Rejecting hands djid, type, cjrId and title to the reject screen and closes this
                 // one, with no request sent from here.
                 Intent intent1 = new Intent(this, NotAgreeActivity.class);
@@ -292,6 +297,8 @@ public class ExamineDraftQwbActivity extends AppCompatActivity implements View.O
                 intent1.putExtra("type",djtype);
                 intent1.putExtra("cjrId",cjrid);
                 intent1.putExtra("title",title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + zwName);
                 startActivity(intent1);
                 LiveDataBus.get().with("refresh").setValue("refresh");
                 finish();
