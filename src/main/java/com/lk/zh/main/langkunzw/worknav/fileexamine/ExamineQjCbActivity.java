@@ -337,14 +337,22 @@ public class ExamineQjCbActivity extends SignUtilActivity implements View.OnClic
                 }
                 break;
             case R.id.tv_t:
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
+                if (cjrid == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, NotAgreeActivity.class);
                 intent.putExtra("djid", djid);
                 intent.putExtra("type", djtype);
                 intent.putExtra("cjrId", cjrid);
                 intent.putExtra("title",title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
                 startActivity(intent);
                 finish();
                 break;
@@ -362,7 +370,7 @@ public class ExamineQjCbActivity extends SignUtilActivity implements View.OnClic
         ll_title.setVisibility(View.VISIBLE);
         ll_white_back.setVisibility(View.VISIBLE);
         ll_content.setVisibility(View.VISIBLE);
-        ll_operation.setVisibility(View.VISIBLE);
+        ll_operation.setVisibility("1".equals(flag) ? View.INVISIBLE : View.VISIBLE);
         faBtn.hide();
     }
 
