@@ -214,9 +214,9 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
                     break;
             }
         }
-        // Only flag "0" loads the opinion into the editable field; every other value writes it to
-        // the read-only text view.
-        if (Objects.equals("0",flag)){
+        // Any flag other than "1" loads the opinion into the editable field; "1" writes it to the
+        // read-only text view.
+        if (!Objects.equals("1",flag)){
             et_content.setText(result.getData().getFSBLYJ());
         }else {
             tv_content.setText(result.getData().getFSBLYJ());
@@ -308,9 +308,15 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
                 showContent();
                 break;
             case R.id.tv_t:
+                if (cjrid == null) {
+                    break;
+                }
                 examineYes();
                 break;
             case R.id.tv_no:
+                if (cjrid == null) {
+                    break;
+                }
                 // Rejection hands over to NotAgreeActivity and finishes this screen, so back does
                 // not return here.
                 Intent intent = new Intent(ExamineQjYbActivity.this, NotAgreeActivity.class);
@@ -318,6 +324,8 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
                 intent.putExtra("type", djtype);
                 intent.putExtra("cjrId", cjrid);
                 intent.putExtra("title", title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + pdfName);
                 startActivity(intent);
                 finish();
                 break;
