@@ -370,6 +370,8 @@ public class ExamineDraftZfbActivity extends AppCompatActivity implements View.O
                 intent1.putExtra("type", djtype);
                 intent1.putExtra("cjrId", cjrid);
                 intent1.putExtra("title", title);
+                //删除本地缓存的文件
+                deleteFile(BitmapHelper.getImageCacheDir() + zwName);
                 startActivity(intent1);
                 finish();
                 break;
