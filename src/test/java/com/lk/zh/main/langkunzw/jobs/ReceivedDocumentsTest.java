@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lk.zh.main.langkunzw.R;
 
@@ -69,6 +72,16 @@ public class ReceivedDocumentsTest extends WorkJobs {
         assertTrue(screen, screen.contains("未批示")); // 王强 has not instructed yet
         assertTrue(screen, screen.contains("已送达")); // 刘洋 got it
         assertTrue(screen, screen.contains("已阅读")); // 李娜 read it
+    }
+
+    @Test
+    public void reviewerWhoPassedAndSignedIsNotShownAsRejected() {
+        asUser(U1);
+        open("收文管理");
+        openRow("关于印发全市重点项目推进方案的通知");
+        RecyclerView reviews = driver.current().findViewById(R.id.rc_sh_jd);
+        TextView state = reviews.getChildAt(0).findViewById(R.id.tv_state);
+        assertEquals("已签批", state.getText().toString()); // 李娜 passed the review and signed it (04)
     }
 
     @Test
