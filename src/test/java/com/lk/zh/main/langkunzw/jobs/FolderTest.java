@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** F4–F6: the folder grid, the documents of a folder (open, move, remove) and adding unfiled documents. */
+/** The folder grid, the documents of a folder (open, move, remove) and adding unfiled documents. */
 public class FolderTest extends DocsJobTest {
 
     private static final String D1 = "关于做好2026年冬季安全生产工作的通知";

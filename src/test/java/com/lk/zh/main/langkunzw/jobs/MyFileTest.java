@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** M1, M2, P2, P4: my files with the drawer's filter, a file's detail, its PDF and attachments. */
+/** My files with the drawer's filter, a file's detail, its PDF and attachments. */
 public class MyFileTest extends DocsJobTest {
 
     private static final String D4 = "关于印发全市重点项目推进方案的通知";

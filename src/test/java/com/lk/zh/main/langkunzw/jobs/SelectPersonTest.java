@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.Map;
 
-/** S2, P5: a handled superior document opens from the done tab; people are picked from the org tree. */
+/** A handled superior document opens from the done tab; people are picked from the org tree. */
 public class SelectPersonTest extends DocsJobTest {
 
     private static final String D12 = "省发改委关于报送年度投资计划执行情况的函";

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
-/** J21/J22: feedback from the me tab: the list, and a submission with a photo. */
+/** Feedback from the me tab: the list, and a submission with a photo. */
 public class ShellFeedbackTest extends AppTest {
 
     @Test

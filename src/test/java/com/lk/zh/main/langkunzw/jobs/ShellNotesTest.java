@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J19: notes, from the work tab's 笔记 and the me tab's 笔记本. */
+/** Notes, from the work tab's 笔记 and the me tab's 笔记本. */
 public class ShellNotesTest extends AppTest {
 
     private List<Map<String, Object>> notes() {

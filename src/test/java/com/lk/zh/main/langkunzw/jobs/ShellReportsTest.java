@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J22: work reports, sent to the user (work tab 工作汇报) and sent by the user (me tab 我的汇报). */
+/** Work reports, sent to the user (work tab 工作汇报) and sent by the user (me tab 我的汇报). */
 public class ShellReportsTest extends AppTest {
 
     private List<?> readers(String id) {

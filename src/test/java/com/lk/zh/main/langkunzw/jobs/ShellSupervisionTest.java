@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-/** J20: 督查考核 from the work tab: the bulletins with their badge, and the categories' lists. */
+/** 督查考核 from the work tab: the bulletins with their badge, and the categories' lists. */
 public class ShellSupervisionTest extends AppTest {
 
     @SuppressWarnings("unchecked")

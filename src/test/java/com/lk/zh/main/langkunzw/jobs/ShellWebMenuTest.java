@@ -9,7 +9,7 @@ import com.lk.zh.main.langkunzw.R;
 
 import org.junit.Test;
 
-/** J23: a server menu entry whose URL type is not "0" opens its page in PublicWebActivity. */
+/** A server menu entry whose URL type is not "0" opens its page in PublicWebActivity. */
 public class ShellWebMenuTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** F1: the sign-off lists (receive and send; to do and done), opening a document to sign and leaving it. */
+/** The sign-off lists (receive and send; to do and done), opening a document to sign and leaving it. */
 public class SignOffTest extends DocsJobTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Map;
 
 /**
- * P1: signing. The screens fetch and download the PDF and stop at the SDK's licence check (it refuses the
+ * Signing. The screens fetch and download the PDF and stop at the SDK's licence check (it refuses the
  * app's placeholder key: no document opens). Behind it, these tests take the path the SDK's callback
  * takes after a real signing (signOut 1 → commitFile, signOut 2 → signAndUpdate) with the file changed
  * in place as the SDK saves it.

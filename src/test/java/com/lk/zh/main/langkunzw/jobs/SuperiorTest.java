@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** S1–S5: superior documents to do and done, their detail and PDF, circulating one to colleagues. */
+/** Superior documents to do and done, their detail and PDF, circulating one to colleagues. */
 public class SuperiorTest extends DocsJobTest {
 
     private static final String D11 = "省政府关于进一步优化政务服务的意见";
