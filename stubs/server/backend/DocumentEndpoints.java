@@ -39,7 +39,7 @@ final class DocumentEndpoints {
         Store store = backend.store;
         seed(backend);
 
-        // R1, R2, S2: received documents, mine (isme "1") or all, filtered by the drawer's criteria.
+        // Received documents, mine (isme "1") or all, filtered by the drawer's criteria.
         route(backend, "app/documents/createDoclistPage.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             String me = call.user.CONTACTS_ID;
@@ -59,7 +59,7 @@ final class DocumentEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
 
-        // R3, R4, E2, S3: the detail of a document; reading it clears the caller's "new" marks.
+        // The detail of a document; reading it clears the caller's "new" marks.
         route(backend, "app/documents/docInfo.do", call -> {
             Map<String, Object> doc = doc(store, call.param("djid"));
             if (doc == null) {
@@ -78,7 +78,7 @@ final class DocumentEndpoints {
             return BackendServer.data(data);
         });
 
-        // R5: submit a draft (or a rejected document) to one reviewer.
+        // Submit a draft (or a rejected document) to one reviewer.
         route(backend, "app/documents/doApprove.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             if (doc == null) {
@@ -99,7 +99,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "提交成功");
         });
 
-        // E1: the caller's reviews, to do (type "0") or done ("1").
+        // The caller's reviews, to do (type "0") or done ("1").
         route(backend, "app/documents/approveList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             boolean todo = !"1".equals(call.param("type"));
@@ -116,7 +116,7 @@ final class DocumentEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
 
-        // E3: the reviewer passes the document, with an internal opinion and a summary.
+        // The reviewer passes the document, with an internal opinion and a summary.
         route(backend, "app/documents/subApprove.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             Map<String, Object> step = doc == null ? null : lastStep(doc, "sh", call.user.CONTACTS_ID);
@@ -133,7 +133,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "审核成功");
         });
 
-        // E5: the reviewer rejects the document with a reason; its creator can submit it again.
+        // The reviewer rejects the document with a reason; its creator can submit it again.
         route(backend, "app/documents/subApproveNo.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             Map<String, Object> step = doc == null ? null : lastStep(doc, "sh", call.user.CONTACTS_ID);
@@ -150,7 +150,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "操作成功");
         });
 
-        // E4: the reviewer who passed the document goes on to sign it (the signed PDF follows by signAndUpFile).
+        // The reviewer who passed the document goes on to sign it (the signed PDF follows by signAndUpFile).
         route(backend, "app/documents/approveSign.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             Map<String, Object> step = doc == null ? null : lastStep(doc, "sh", call.user.CONTACTS_ID);
@@ -162,7 +162,7 @@ final class DocumentEndpoints {
             return BackendServer.ok();
         });
 
-        // R6, F4: send for instruction (sendType "0": qp steps) or circulate (sendType "1": lz steps; readers of a
+        // Send for instruction (sendType "0": qp steps) or circulate (sendType "1": lz steps; readers of a
         // distribution, TYPE "6").
         route(backend, "app/documents/doCirculation.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
@@ -182,7 +182,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "发送成功");
         });
 
-        // R7: completes the document with a summary (again: the summary is replaced).
+        // Completes the document with a summary (again: the summary is replaced).
         route(backend, "app/documents/summary.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             if (doc == null) {
@@ -197,7 +197,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "办结成功");
         });
 
-        // R8: STATE "0" reopens instruction and circulation, "1" stops it again.
+        // STATE "0" reopens instruction and circulation, "1" stops it again.
         route(backend, "app/documents/updateStop.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
             if (doc == null) {
@@ -207,7 +207,7 @@ final class DocumentEndpoints {
             return BackendServer.ok();
         });
 
-        // R9, F6: the people a withdrawal can take back: TYPE "1" reviewers not yet decided, otherwise the
+        // The people a withdrawal can take back: TYPE "1" reviewers not yet decided, otherwise the
         // instruction/circulation people (or readers) who have not acted yet.
         route(backend, "app/documents/rollBackUsers.do", call -> {
             Map<String, Object> doc = doc(store, call.param("DJID"));
@@ -226,7 +226,7 @@ final class DocumentEndpoints {
             return answer;
         });
 
-        // R9, D5, F6: withdraws the steps DATA_IDS; a document left without reviewers goes back to draft, one
+        // Withdraws the steps DATA_IDS; a document left without reviewers goes back to draft, one
         // left without instruction/circulation back to its review state.
         route(backend, "app/documents/rollBack.do", call -> {
             Map<String, Object> doc = doc(store, call.param("djid"));
@@ -252,10 +252,10 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "撤回成功");
         });
 
-        // R10, F6: the creator deletes the document.
+        // The creator deletes the document.
         route(backend, "app/documents/delete.do", call -> deleteDoc(store, call, call.param("djid")));
 
-        // P1–P4: the PDFs of a document. pdfShowType "1" with userId shows that signer's own signed file.
+        // The PDFs of a document. pdfShowType "1" with userId shows that signer's own signed file.
         route(backend, "app/documents/signDetail.do", call -> {
             Map<String, Object> doc = doc(store, call.param("djid"));
             if (doc == null) {
@@ -274,7 +274,7 @@ final class DocumentEndpoints {
                     "FUJIAN", doc.get("FUJIAN") == null ? new ArrayList<>() : doc.get("FUJIAN")));
         });
 
-        // E4, P1: the signed PDF (part "file") becomes the document's HB file and the caller's step is signed.
+        // The signed PDF (part "file") becomes the document's HB file and the caller's step is signed.
         route(backend, "app/documents/signAndUpFile.do", call -> {
             Map<String, Object> doc = doc(store, call.param("djid"));
             if (doc == null) {
@@ -298,7 +298,7 @@ final class DocumentEndpoints {
             return BackendServer.result(true, "签批成功");
         });
 
-        // F1: sign-off lists: received (type "1") or dispatched (type "2") documents the caller has to sign
+        // Sign-off lists: received (type "1") or dispatched (type "2") documents the caller has to sign
         // (status "0") or has signed ("1").
         route(backend, "app/documents/circulationList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -35,7 +35,7 @@ final class FolderEndpoints {
         registerDistribution(backend, store);
         registerFolders(backend, store);
 
-        // S1: superior documents sent to the caller, to handle (operationType "0") or handled ("1").
+        // Superior documents sent to the caller, to handle (operationType "0") or handled ("1").
         DocumentEndpoints.route(backend, "app/superDoc/getList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             boolean handled = "1".equals(call.param("operationType"));
@@ -54,7 +54,7 @@ final class FolderEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), call.intParam("showCount", 10));
         });
 
-        // S4: the superior document is registered as the caller's received document, in circulation to the
+        // The superior document is registered as the caller's received document, in circulation to the
         // people chosen.
         DocumentEndpoints.route(backend, "app/documents/otherDocSave.do", call -> {
             Map<String, Object> doc = DocumentEndpoints.doc(store, call.param("DJID"));
@@ -84,7 +84,7 @@ final class FolderEndpoints {
             return BackendServer.result(true, "提交成功");
         });
 
-        // M1: documents sent to the caller (circulated, instructed, distributed, reported), filtered by the
+        // Documents sent to the caller (circulated, instructed, distributed, reported), filtered by the
         // sender's level (LWDWJB), title and the day they arrived.
         DocumentEndpoints.route(backend, "app/myDoc/getList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -107,7 +107,7 @@ final class FolderEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
 
-        // M2: one of them, with everyone it went to; opening it marks it read.
+        // One of them, with everyone it went to; opening it marks it read.
         DocumentEndpoints.route(backend, "app/myDoc/getDetail.do", call -> {
             Map<String, Object> doc = DocumentEndpoints.doc(store, call.param("djid"));
             if (doc == null) {
@@ -135,7 +135,7 @@ final class FolderEndpoints {
     }
 
     private static void registerDispatch(BackendServer backend, Store store) {
-        // D1, D2: dispatches, the caller's (isme "1") or all; drawer criteria gksx, JJCD, status, dates.
+        // Dispatches, the caller's (isme "1") or all; drawer criteria gksx, JJCD, status, dates.
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/docList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> doc : DocumentEndpoints.newestFirst(store, "dispatch")) {
@@ -152,7 +152,7 @@ final class FolderEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
 
-        // D3, D4: a dispatch with its steps (codes in rylxList) and their signers (qpData, same order).
+        // A dispatch with its steps (codes in rylxList) and their signers (qpData, same order).
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/docInfo.do", call -> {
             Map<String, Object> doc = dispatch(store, call.param("docId"));
             if (doc == null) {
@@ -174,7 +174,7 @@ final class FolderEndpoints {
                     "rylxList", codes, "qpData", signers));
         });
 
-        // D3, D4: sets the signers of one step (RYLX); a draft starts being signed.
+        // Sets the signers of one step (RYLX); a draft starts being signed.
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/editDoc.do", call -> {
             Map<String, Object> doc = dispatch(store, call.param("DJID"));
             int rylx = call.intParam("RYLX", 0);
@@ -213,7 +213,7 @@ final class FolderEndpoints {
             return BackendServer.result(true, "提交成功");
         });
 
-        // D5: the signers of a dispatch in one state (processStatus "03": sent, not signed yet).
+        // The signers of a dispatch in one state (processStatus "03": sent, not signed yet).
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/qpUserList.do", call -> {
             Map<String, Object> doc = dispatch(store, call.param("docId"));
             if (doc == null) {
@@ -230,7 +230,7 @@ final class FolderEndpoints {
 
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/delDoc.do", call -> DocumentEndpoints.deleteDoc(store, call, call.param("DJID")));
 
-        // D4: status "3" completes the dispatch, "1" takes it back to signing.
+        // Status "3" completes the dispatch, "1" takes it back to signing.
         DocumentEndpoints.route(backend, "app/zfbSendDocApp/updateDoc.do", call -> {
             Map<String, Object> doc = dispatch(store, call.param("DJID"));
             if (doc == null) {
@@ -248,7 +248,7 @@ final class FolderEndpoints {
     }
 
     private static void registerDistribution(BackendServer backend, Store store) {
-        // F1, F2: distributions, the caller's (type "0") or all ("1"); wjzt 0 draft / 3 sent / 1 completed.
+        // Distributions, the caller's (type "0") or all ("1"); wjzt 0 draft / 3 sent / 1 completed.
         DocumentEndpoints.route(backend, "app/free/getList.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> doc : DocumentEndpoints.newestFirst(store, "free")) {
@@ -265,7 +265,7 @@ final class FolderEndpoints {
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
 
-        // F3: a distribution and its readers.
+        // A distribution and its readers.
         DocumentEndpoints.route(backend, "app/free/getDatails.do", call -> {
             Map<String, Object> doc = DocumentEndpoints.doc(store, call.param("djId"));
             if (doc == null || !"free".equals(doc.get("KIND"))) {
@@ -275,7 +275,7 @@ final class FolderEndpoints {
             return detail(doc, call.user, DocumentEndpoints.group(doc, "reader"));
         });
 
-        // F5: completes the distribution with a summary.
+        // Completes the distribution with a summary.
         DocumentEndpoints.route(backend, "app/free/setStopType.do", call -> {
             Map<String, Object> doc = DocumentEndpoints.doc(store, call.param("djId"));
             if (doc == null || !"free".equals(doc.get("KIND"))) {
@@ -292,7 +292,7 @@ final class FolderEndpoints {
     }
 
     private static void registerFolders(BackendServer backend, Store store) {
-        // F4: "全部文件" first (folder_ID "all": every document of the caller), then their own folders
+        // "全部文件" first (folder_ID "all": every document of the caller), then their own folders
         // (folder_TYPE "1").
         DocumentEndpoints.route(backend, "app/folder/getFolder.do", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -340,7 +340,7 @@ final class FolderEndpoints {
             store.table(FOLDERS).remove(folder);
             return BackendServer.result(true, "删除成功");
         });
-        // F5: the documents of one folder, all the caller's documents, or those in none of their folders.
+        // The documents of one folder, all the caller's documents, or those in none of their folders.
         DocumentEndpoints.route(backend, "app/folder/getFolderDate.do", call -> {
             Map<String, Object> folder = myFolder(store, call.user, call.param("folderId"));
             boolean all = "all".equals(call.param("folderId"));
@@ -371,7 +371,7 @@ final class FolderEndpoints {
             }
             return Store.page(rows, call.intParam("pageNum", 1), 10);
         });
-        // F6: puts documents ("id1,id2,") into a folder.
+        // Puts documents ("id1,id2,") into a folder.
         DocumentEndpoints.route(backend, "app/folder/addData.do", call -> {
             Map<String, Object> folder = myFolder(store, call.user, call.param("folderId"));
             List<String> ids = DocumentEndpoints.csv(call.param("djId"));
