@@ -74,7 +74,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        maintitle = (TextView) findViewById(R.id.maintitle);
+        maintitle = findViewById(R.id.maintitle);
         maintitle.setText("意见反馈");
         initView();
     }

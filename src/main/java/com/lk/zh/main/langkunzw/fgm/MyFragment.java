@@ -163,24 +163,24 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         loading = new LoadingWindow(mContext, R.style.loading);
-        name = (TextView) view.findViewById(R.id.name);
-        myjianbao = (RelativeLayout) view.findViewById(R.id.myjianbao);
+        name = view.findViewById(R.id.name);
+        myjianbao = view.findViewById(R.id.myjianbao);
         myjianbao.setOnClickListener(this);
-        Notepad = (RelativeLayout) view.findViewById(R.id.Notepad);
+        Notepad = view.findViewById(R.id.Notepad);
         Notepad.setOnClickListener(this);
-        yijianfankui = (LinearLayout) view.findViewById(R.id.yijianfankui);
+        yijianfankui = view.findViewById(R.id.yijianfankui);
         yijianfankui.setOnClickListener(this);
 
-        layout = (LinearLayout) view.findViewById(R.id.layout);
+        layout = view.findViewById(R.id.layout);
         layout.setOnClickListener(this);
 
-        head = (ImageView) view.findViewById(R.id.head);
+        head = view.findViewById(R.id.head);
         head.setOnClickListener(this);
 
-        headedit = (LinearLayout) view.findViewById(R.id.headedit);
+        headedit = view.findViewById(R.id.headedit);
         headedit.setOnClickListener(this);
 
-        version = (LinearLayout) view.findViewById(R.id.version);
+        version = view.findViewById(R.id.version);
         version.setOnClickListener(this);
     }
 

@@ -91,14 +91,14 @@ public class TongXunFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         sharedPreferences = DataSharedPreferences.getInstance(mContext);
 
-        TextView search = (TextView) view.findViewById(R.id.search);
+        TextView search = view.findViewById(R.id.search);
 
         settingView();
         search.setOnClickListener(this);
 
-        qunzu_button = (LinearLayout) view.findViewById(R.id.qunzu_button);
+        qunzu_button = view.findViewById(R.id.qunzu_button);
         qunzu_button.setOnClickListener(this);
-        zuijin = (LinearLayout) view.findViewById(R.id.zuijin);
+        zuijin = view.findViewById(R.id.zuijin);
         zuijin.setOnClickListener(this);
     }
 
@@ -123,7 +123,7 @@ public class TongXunFragment extends Fragment implements View.OnClickListener {
 
 
     private void settingView() {
-        recyclerView = (RecyclerView) view.findViewById(R.id.contentView);
+        recyclerView = view.findViewById(R.id.contentView);
         //设置布局管理器
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 6));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -95,12 +95,12 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mPullListView = (PullToRefreshListView) findViewById(R.id.note_listview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        mPullListView = findViewById(R.id.note_listview);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        new_note = (TextView) toolbar.findViewById(R.id.new_note);
+        new_note = toolbar.findViewById(R.id.new_note);
         new_note.setOnClickListener(this);
         sharedPreferences = DataSharedPreferences.getInstance(this);
         try {
