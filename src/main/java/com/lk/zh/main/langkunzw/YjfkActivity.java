@@ -26,6 +26,7 @@ import com.lk.zh.main.langkunzw.utils.OkHttpUtils;
 import com.lk.zh.main.langkunzw.utils.Tools;
 import com.lk.zh.main.langkunzw.view.LoadingWindow;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.permission.Action;
@@ -123,7 +124,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
     public void pictureSelect() {
         PictureSelector.create(YjfkActivity.this)
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
@@ -134,7 +135,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
                 .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
 
     }
@@ -145,7 +146,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     if (data != null) {
                         selectList = PictureSelector.obtainMultipleResult(data);
