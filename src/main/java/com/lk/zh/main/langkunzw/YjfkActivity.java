@@ -190,8 +190,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         arrayPath.clear();
-                        ArrayList<String> arrayList = photoAdapter.getPhotoPaths();
-                        for (String path : arrayList) {
+                        for (String path : photoAdapter.getPhotoPaths()) {
                             try {
                                 String newPath = BitmapHelper.imageZoom(path, 400, 300);
                                 arrayPath.add(newPath);

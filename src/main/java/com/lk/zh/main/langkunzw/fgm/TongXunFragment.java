@@ -36,7 +36,6 @@ import com.lk.zh.main.langkunzw.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.List;
 
 public class TongXunFragment extends Fragment implements View.OnClickListener {
@@ -168,7 +167,6 @@ public class TongXunFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
-        HashMap<String, String> selected = Const.selected;
-        selected.clear();
+        Const.selected.clear();
     }
 }

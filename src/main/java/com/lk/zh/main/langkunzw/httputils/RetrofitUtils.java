@@ -80,7 +80,7 @@ public class RetrofitUtils {
                 .create();
     }
     private static Interceptor tokenInterceptor(){
-        Interceptor interceptor=chain -> {
+        return chain -> {
             Request mRequest=chain.request().newBuilder()
                     .addHeader("x-access-token",TokenCache.getHttpToken())
                     .addHeader("Authorization",TokenCache.getINTEGRATED_TOKEN())
@@ -92,7 +92,6 @@ public class RetrofitUtils {
             }
             return mResponse;
         };
-        return interceptor;
     }
 
 

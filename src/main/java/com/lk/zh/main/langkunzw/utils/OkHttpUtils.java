@@ -267,7 +267,6 @@ public class OkHttpUtils {
      * @return 表单格式的RequestBody
      */
     private  RequestBody SetRequestBody(Map<String, String> BodyParams) {
-        RequestBody RequestBody = null;
         FormBody.Builder formEncodingBuilder = new FormBody.Builder();
         if (BodyParams != null) {
             //遍历集合
@@ -279,9 +278,7 @@ public class OkHttpUtils {
 
             }
         }
-            RequestBody = formEncodingBuilder.build();
-
-        return RequestBody;
+        return formEncodingBuilder.build();
     }
 
     /**

@@ -111,16 +111,14 @@ public class Tools {
 
     public static String getRandom(String type){
         Random random = new Random();
-        String huifu = Integer.toHexString(random.nextInt());
-        return huifu + "." + type;
+        return Integer.toHexString(random.nextInt()) + "." + type;
     }
     //实例化Gson  设置json数据格式化和禁用html转义
     public static Gson mGson(){
-        Gson gson = new GsonBuilder()
+        return new GsonBuilder()
                 .setPrettyPrinting()
                 .disableHtmlEscaping()
                 .create();
-        return gson;
     }
 
     @SuppressLint("SimpleDateFormat")

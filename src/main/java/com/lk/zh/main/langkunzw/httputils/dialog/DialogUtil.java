@@ -71,8 +71,7 @@ public class DialogUtil {
         dialog.setOnKeyListener(keyListener);
         // Back and outside taps do not close the dialog, so only keyListener sees the back key.
         dialog.setCancelable(false);
-        AlertDialog dialogView = dialog.create();
-        return dialogView;
+        return dialog.create();
     }
     
     
@@ -93,8 +92,7 @@ public class DialogUtil {
         dialog.setView(view);
         dialog.setOnKeyListener(keyListener);
         dialog.setCancelable(false);
-        AlertDialog dialogView = dialog.create();
-        return dialogView;
+        return dialog.create();
     }
 
     public static AlertDialog byAndSign(Context context, String content, String strNo,
@@ -114,8 +112,7 @@ public class DialogUtil {
         dialog.setView(view);
         dialog.setOnKeyListener(keyListener);
         dialog.setCancelable(false);
-        AlertDialog dialogView = dialog.create();
-        return dialogView;
+        return dialog.create();
     }
 
 }
