@@ -68,11 +68,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
         int resourceId = getResources().getIdentifier("status_bar_height","dimen", "android");
         //获取statusBarHeight高度
-        int statusBarHeight1=-1;
+        int statusBarHeight=-1;
         if(resourceId>0){
-            statusBarHeight1=getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight=getResources().getDimensionPixelSize(resourceId);
         }
-        strvalue[3]=statusBarHeight1+"";
+        strvalue[3]=statusBarHeight+"";
 
         return strvalue;
     }

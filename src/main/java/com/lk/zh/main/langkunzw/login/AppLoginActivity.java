@@ -287,7 +287,7 @@ public class AppLoginActivity extends MeetBaseActivity implements View.OnClickLi
                 loginApp();
                 break;
             case R.id.iv_check:
-                loginClickBle();
+                togglePrivacy();
                 break;
         }
     }
@@ -363,7 +363,7 @@ public class AppLoginActivity extends MeetBaseActivity implements View.OnClickLi
     }
 
     //隐私同意 按钮点击
-    private void loginClickBle() {
+    private void togglePrivacy() {
         // Toggles the agreement flag and swaps the checkbox icon to match.
         if (!pricacy) {
             pricacy = true;

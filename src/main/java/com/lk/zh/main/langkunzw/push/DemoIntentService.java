@@ -106,10 +106,10 @@ public class DemoIntentService extends GTIntentService {
                 case "hy":
                     // "0" opens the ordinary screen and "1" opens the receipt screen. Any other
                     // value, including null, opens the release screen.
-                    String space = TokenCache.getMeetRole();
-                    if ("0".equals(space)) {
+                    String meetRole = TokenCache.getMeetRole();
+                    if ("0".equals(meetRole)) {
                         intent.setClass(getApplicationContext(), OrdinaryMainActivity.class);
-                    } else if ("1".equals(space)) {
+                    } else if ("1".equals(meetRole)) {
                         intent.setClass(getApplicationContext(), ReceiptMainActivity.class);
                     } else {
                         intent.setClass(getApplicationContext(), ReleaseMainActivity.class);

@@ -59,8 +59,8 @@ public class DialogUtil {
         // returned unshown, and the caller calls show().
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_delete, null);
-        TextView tv_zst = view.findViewById(R.id.alert_message);
-        tv_zst.setText(message);
+        TextView tv_message = view.findViewById(R.id.alert_message);
+        tv_message.setText(message);
         TextView tv_title = view.findViewById(R.id.title);
         tv_title.setText(title);
         TextView tv_del = view.findViewById(R.id.delbtn);
@@ -82,8 +82,8 @@ public class DialogUtil {
         // Only delbtn gets the listener, and its label is replaced with fixed text.
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_tuichu, null);
-        TextView tv_zst = view.findViewById(R.id.alert_message);
-        tv_zst.setText(message);
+        TextView tv_message = view.findViewById(R.id.alert_message);
+        tv_message.setText(message);
         TextView tv_title = view.findViewById(R.id.title);
         tv_title.setText(title);
         TextView tv_update = view.findViewById(R.id.delbtn);

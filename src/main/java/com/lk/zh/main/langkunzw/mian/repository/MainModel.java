@@ -97,8 +97,8 @@ public class MainModel extends BaseModel {
             }
 
             @Override
-            public void onNext(ResponseBody MainBean) {
-                mailLd.setValue(MainBean);
+            public void onNext(ResponseBody body) {
+                mailLd.setValue(body);
             }
 
             @Override
