@@ -41,10 +41,10 @@ public class AddAttendPersonDialog extends DialogFragment implements View.OnClic
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_add_attend_person, container, false);
-        ed_name = (EditText) view.findViewById(R.id.ed_name);
-        ed_phone = (EditText) view.findViewById(R.id.ed_phone);
-        delbtn = (TextView) view.findViewById(R.id.delbtn);
-        qurtn = (TextView) view.findViewById(R.id.qurtn);
+        ed_name = view.findViewById(R.id.ed_name);
+        ed_phone = view.findViewById(R.id.ed_phone);
+        delbtn = view.findViewById(R.id.delbtn);
+        qurtn = view.findViewById(R.id.qurtn);
         delbtn.setOnClickListener(this);
         qurtn.setOnClickListener(this);
         return view;

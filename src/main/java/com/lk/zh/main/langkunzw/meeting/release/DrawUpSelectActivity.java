@@ -83,7 +83,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
         setContentView(R.layout.activity_jian_bao_slelect);
         Intent intent = getIntent();
         String title=intent.getStringExtra("title");
-        TextView select_title = (TextView) findViewById(R.id.select_title);
+        TextView select_title = findViewById(R.id.select_title);
         select_title.setText("已"+title);
         // This is -1 when the extra is missing. Only the value 1 turns on single-choice mode.
         int memberAccounts = intent.getIntExtra("memberAccounts", -1);
@@ -104,11 +104,11 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
             EventBus.getDefault().postSticky(new MessageEvent<HashMap<String, String>>("address", Const.selected));
         }
         settingView();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        LinearLayout select_qunzu = (LinearLayout) findViewById(R.id.select_qunzu);
+        LinearLayout select_qunzu = findViewById(R.id.select_qunzu);
         select_qunzu.setVisibility(View.GONE);
         select_qunzu.setOnClickListener(this);
         // Const.isSingleElection is static, so it is set on every open. onStop resets it to false.
@@ -118,7 +118,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
         } else Const.isSingleElection = false;
 
         // The grid lists the chosen people. Tapping one removes that person (see onItemClick).
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         gridAdapter = new GridAdapter(this);
         gridview.setAdapter(gridAdapter);
         gridview.setOnItemClickListener(this);
@@ -127,7 +127,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
 
     private void settingView() {
 
-        rv_content = (RecyclerView) findViewById(R.id.rv_content);
+        rv_content = findViewById(R.id.rv_content);
         rv_content.setLayoutManager(new GridLayoutManager(this,6));
         rv_content.setItemAnimator(new DefaultItemAnimator());
     }
@@ -313,7 +313,7 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
         mSearchView.setQueryHint("请输入搜索内容");
         mSearchView.setIconified(true);
         //设置搜索框内自动补全提示
-        SearchView.SearchAutoComplete et = (SearchView.SearchAutoComplete) mSearchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete et = mSearchView.findViewById(R.id.search_src_text);
         et.setHint("请输入搜索内容");
         et.setHintTextColor(Color.WHITE);
         et.setTextColor(Color.WHITE);

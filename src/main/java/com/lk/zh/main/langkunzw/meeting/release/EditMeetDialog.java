@@ -82,10 +82,10 @@ public class EditMeetDialog extends DialogFragment implements View.OnClickListen
         // content is added, so this comes before the inflate.
         Objects.requireNonNull(getDialog()).requestWindowFeature(1);
         View view = inflater.inflate(R.layout.dialog_fragment_meet,container,false);
-        tv_add_person = (TextView) view.findViewById(R.id.tv_add_person);
-        tv_again_edit = (TextView) view.findViewById(R.id.tv_again_edit);
-        tv_cancel_meet = (TextView) view.findViewById(R.id.tv_cancel_meet);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_add_person = view.findViewById(R.id.tv_add_person);
+        tv_again_edit = view.findViewById(R.id.tv_again_edit);
+        tv_cancel_meet = view.findViewById(R.id.tv_cancel_meet);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         initView();
         initEvent();
         slideToUp(view);

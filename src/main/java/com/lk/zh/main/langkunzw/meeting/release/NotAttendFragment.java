@@ -49,7 +49,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
 
         // Kept here because onCreateView uses it for the layout manager and for the item-click
         // intents.
-        mContent = (Context) getActivity();
+        mContent = getActivity();
     }
 
     public static NotAttendFragment getInstance() {

@@ -26,7 +26,7 @@ public class MeetAddEnclosureAdapter extends BaseQuickAdapter<LocalMedia, BaseVi
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, LocalMedia item) {
-        ImageView iv_pic = (ImageView) helper.getView(R.id.iv_meet_pic);
+        ImageView iv_pic = helper.getView(R.id.iv_meet_pic);
         // Loads the compressed path of each picked image, not its original path.
         Glide.with(mContext).load(item.getCompressPath()).into(iv_pic);
         // Registers iv_delete so the owner's child-click listener gets delete taps. That listener

@@ -26,7 +26,7 @@ public class MeetDetailPicAdapter extends BaseQuickAdapter<MeetDetailBean.DataBe
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MeetDetailBean.DataBean.PicListBean item) {
-        ImageView iv_pic = (ImageView) helper.getView(R.id.iv_meet_pic);
+        ImageView iv_pic = helper.getView(R.id.iv_meet_pic);
         // Hides the delete icon that the shared layout provides for editable attachments.
         helper.setVisible(R.id.iv_delete,false);
         // The URL is the view path and the file name joined with nothing in between. The path must
