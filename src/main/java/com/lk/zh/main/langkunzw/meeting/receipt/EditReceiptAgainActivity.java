@@ -97,8 +97,7 @@ public class EditReceiptAgainActivity extends MeetBaseActivity {
         DialogUtil.dialogShow(EditReceiptAgainActivity.this,"");
         viewModel.receiptHasDetail(meetId, TokenCache.getDEPARTMENT_ID(), detailMpid);
         iv_back.setOnClickListener(view -> {
-            // -1 equals RESULT_OK, so the caller sees success on this back path.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         });
     }
@@ -170,9 +169,9 @@ public class EditReceiptAgainActivity extends MeetBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key behaves like the back icon: it sets result -1 and finishes.
+        // The back key behaves like the back icon: it sets RESULT_OK and finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return false;
         }

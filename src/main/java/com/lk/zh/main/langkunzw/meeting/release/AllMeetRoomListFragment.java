@@ -1,5 +1,6 @@
 package com.lk.zh.main.langkunzw.meeting.release;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
@@ -114,8 +115,7 @@ public class AllMeetRoomListFragment extends MeetBaseFragment implements BaseQui
             Intent intent = new Intent();
             intent.putExtra("address", roomAddress);
             intent.putExtra("roomId", roomId);
-            // -1 is Activity.RESULT_OK.
-            getActivity().setResult(-1, intent);
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         }
     }

@@ -451,7 +451,7 @@ public class LaunchActivity extends MeetBaseActivity implements View.OnClickList
                 adapter.setNewData(address);
             }
 
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Replaces earlier picks with the new set, and hides the grid when it is empty.
             selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() > 0) {

@@ -545,7 +545,7 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
             .previewEggs(true)// 预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
             .minimumCompressSize(100)//小于100kb的图片不压缩
             .synOrAsy(true)//同步false或异步true 压缩 默认同步
-            .forResult(188);//结果回调onActivityResult code
+            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -573,7 +573,7 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
                 recyclerView.setVisibility(View.VISIBLE);
                 adapter.setNewData(address);
             }
-        }else if (requestCode == 188 && resultCode == RESULT_OK) {
+        }else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             //添加会议附件
             photoList = PictureSelector.obtainMultipleResult(data);
             selectList.addAll(photoList);
