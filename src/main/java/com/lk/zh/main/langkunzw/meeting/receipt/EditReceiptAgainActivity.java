@@ -51,9 +51,9 @@ public class EditReceiptAgainActivity extends MeetBaseActivity {
     protected void initView() {
         setUnbinder(ButterKnife.bind(this));
         ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
-        // DialogSettings.style is a static setting, so style 2 applies to every kongzue dialog
+        // DialogSettings.style is a static setting, so this style applies to every kongzue dialog
         // shown after this point.
-        DialogSettings.style = 2;
+        DialogSettings.style = DialogSettings.STYLE_IOS;
         viewModel = ViewModelProviders.of(this).get(ReceiptMeetViewModel.class);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         adapter = new EditReceiptAgainAdapter(new ArrayList<>());

@@ -78,9 +78,9 @@ public class EditMeetDialog extends DialogFragment implements View.OnClickListen
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before any
+        // Window features must be requested before any
         // content is added, so this comes before the inflate.
-        Objects.requireNonNull(getDialog()).requestWindowFeature(1);
+        Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_fragment_meet,container,false);
         tv_add_person = view.findViewById(R.id.tv_add_person);
         tv_again_edit = view.findViewById(R.id.tv_again_edit);

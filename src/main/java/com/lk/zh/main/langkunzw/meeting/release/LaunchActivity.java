@@ -130,7 +130,7 @@ public class LaunchActivity extends MeetBaseActivity implements View.OnClickList
         // Must run first, because every bound view field below is null until then.
         setUnbinder(ButterKnife.bind(this));
         // A static setting, so it also applies to kongzue dialogs shown from other screens.
-        DialogSettings.style = 2;
+        DialogSettings.style = DialogSettings.STYLE_IOS;
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // Throws if there is no action bar. The setSupportActionBar call just above supplies one.

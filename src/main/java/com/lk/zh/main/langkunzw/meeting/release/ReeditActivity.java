@@ -141,7 +141,7 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
         // activity.
         setUnbinder(ButterKnife.bind(this));
         //设置弹窗主题
-        DialogSettings.style = 2;
+        DialogSettings.style = DialogSettings.STYLE_IOS;
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

@@ -38,26 +38,26 @@ public class EditReceiptAgainAdapter extends BaseQuickAdapter<MeetHasAttendBean.
             // Every branch registers all three buttons for child clicks, so any choice can be
             // tapped. Selected: white text on bg_receipt_meet. Others: grey text on a fully
             // transparent background.
-            helper.setTextColor(R.id.tv_attend, 0xffffffff).setBackgroundRes(R.id.tv_attend, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_attend);
-            helper.setTextColor(R.id.tv_qingjia, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_qingjia, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_qingjia);
-            helper.setTextColor(R.id.tv_tihui, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_tihui, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_tihui);
+            helper.setTextColor(R.id.tv_attend, Color.WHITE).setBackgroundRes(R.id.tv_attend, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_attend);
+            helper.setTextColor(R.id.tv_qingjia, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_qingjia, Color.TRANSPARENT).addOnClickListener(R.id.tv_qingjia);
+            helper.setTextColor(R.id.tv_tihui, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_tihui, Color.TRANSPARENT).addOnClickListener(R.id.tv_tihui);
 
             // The reason or substitute line appears only for the leave and substitute states.
             tv_th_title.setVisibility(View.GONE);
             tv_th_name.setVisibility(View.GONE);
         } else if ("4".equals(item.getSTATE())) {
-            helper.setTextColor(R.id.tv_qingjia, 0xffffffff).setBackgroundRes(R.id.tv_qingjia, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_qingjia);
-            helper.setTextColor(R.id.tv_attend, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_attend, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_attend);
-            helper.setTextColor(R.id.tv_tihui, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_tihui, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_tihui);
+            helper.setTextColor(R.id.tv_qingjia, Color.WHITE).setBackgroundRes(R.id.tv_qingjia, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_qingjia);
+            helper.setTextColor(R.id.tv_attend, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_attend, Color.TRANSPARENT).addOnClickListener(R.id.tv_attend);
+            helper.setTextColor(R.id.tv_tihui, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_tihui, Color.TRANSPARENT).addOnClickListener(R.id.tv_tihui);
 
             tv_th_title.setVisibility(View.VISIBLE);
             tv_th_name.setVisibility(View.VISIBLE);
             tv_th_title.setText("请假原因:");
             tv_th_name.setText(item.getREASON());
         } else if ("2".equals(item.getSTATE())) {
-            helper.setTextColor(R.id.tv_tihui, 0xffffffff).setBackgroundRes(R.id.tv_tihui, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_tihui);
-            helper.setTextColor(R.id.tv_attend, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_attend, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_attend);
-            helper.setTextColor(R.id.tv_qingjia, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_qingjia, Color.argb(00, 00, 00, 00)).addOnClickListener(R.id.tv_qingjia);
+            helper.setTextColor(R.id.tv_tihui, Color.WHITE).setBackgroundRes(R.id.tv_tihui, R.drawable.bg_receipt_meet).addOnClickListener(R.id.tv_tihui);
+            helper.setTextColor(R.id.tv_attend, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_attend, Color.TRANSPARENT).addOnClickListener(R.id.tv_attend);
+            helper.setTextColor(R.id.tv_qingjia, Color.parseColor("#666666")).setBackgroundColor(R.id.tv_qingjia, Color.TRANSPARENT).addOnClickListener(R.id.tv_qingjia);
 
             tv_th_title.setVisibility(View.VISIBLE);
             tv_th_name.setVisibility(View.VISIBLE);
