@@ -43,7 +43,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
     OrdinaryMeetListAdapter adapter;
 
     private OrdinaryMainViewModel viewModel;
-    private Context mContent;
+    private Context mContext;
     /**
      * Page index starts at 1; onRefresh resets it to 1 and onLoadMore increments it.
      */
@@ -59,7 +59,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContent = getActivity();
+        mContext = getActivity();
     }
 
     @Nullable
@@ -89,7 +89,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new OrdinaryMeetListAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
 
@@ -137,7 +137,7 @@ public class OrdinaryHasAttendFragment extends MeetBaseFragment implements
         // Adapter items are string maps; "MPID" becomes the "meetId" extra read by
         // OrdinaryHasDetailActivity.
         Map<String, String> map = (Map<String, String>) adapter.getData().get(position);
-        Intent intent = new Intent(mContent, OrdinaryHasDetailActivity.class);
+        Intent intent = new Intent(mContext, OrdinaryHasDetailActivity.class);
         intent.putExtra("meetId", map.get("MPID"));
         startActivity(intent);
     }

@@ -39,7 +39,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
     SmartRefreshLayout smartRefreshLayout;
 
     private OrdinaryMainViewModel viewModel;
-    private Context mContent;
+    private Context mContext;
     /**
      * 1-based. Refresh sets it back to 1; load-more raises it before requesting.
      */
@@ -50,7 +50,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContent = getActivity();
+        mContext = getActivity();
     }
 
     public static OrdinaryToAttendFragment getInstance(){
@@ -81,7 +81,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new OrdinaryToMeetListAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty,recyclerView);
     }
@@ -128,7 +128,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
         // detail screen.
         Map<String, String> map = (Map<String, String>) adapter.getData().get(position);
         meetId = map.get("MPID");
-        Intent intent = new Intent(mContent, OrdinaryToDetailActivity.class);
+        Intent intent = new Intent(mContext, OrdinaryToDetailActivity.class);
         intent.putExtra("flag","normal");
         // MSTATE "0" sends flag "cancel"; any other value, including a missing one, sends
         // "normal". The later putExtra replaces the earlier one.

@@ -42,14 +42,14 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
     private ReceiptMeetViewModel viewModel;
 
     private int pageNum = 1;
-    private Context mContent;
+    private Context mContext;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept as the context for the layout manager and for the item-click intents.
-        mContent = getActivity();
+        mContext = getActivity();
     }
 
     public static HasDisposeFragment getInstance() {
@@ -82,7 +82,7 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new ReceiptMeetListAdapter(new ArrayList<>(), "hasDispose");
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
     }
@@ -134,18 +134,18 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
         // MSTATE "0" wins over MPSTATE and always opens the cancel screen with flag "quXiao".
         // Otherwise MPSTATE "1", "3" and "0" pick the screen, and any other value opens nothing.
         if ("0".equals(map.get("MSTATE"))) {
-            intent.setClass(mContent, CancelNotReceiptDetail.class);
+            intent.setClass(mContext, CancelNotReceiptDetail.class);
             intent.putExtra("flag", "quXiao");
             startActivity(intent);
         } else {
             if ("1".equals(map.get("MPSTATE"))) {
-                intent.setClass(mContent, HasDisposeAttendDetailActivity.class);
+                intent.setClass(mContext, HasDisposeAttendDetailActivity.class);
                 startActivity(intent);
             } else if ("3".equals(map.get("MPSTATE"))) {
-                intent.setClass(mContent, HasDisposeNotAttendDetailActivity.class);
+                intent.setClass(mContext, HasDisposeNotAttendDetailActivity.class);
                 startActivity(intent);
             } else if ("0".equals(map.get("MPSTATE"))) {
-                intent.setClass(mContent, CancelNotReceiptDetail.class);
+                intent.setClass(mContext, CancelNotReceiptDetail.class);
                 intent.putExtra("flag", "weiHuiZhi");
                 startActivity(intent);
             }

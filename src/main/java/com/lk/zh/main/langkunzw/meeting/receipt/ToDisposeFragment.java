@@ -35,7 +35,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
     /**
      * The hosting activity, captured in onCreate; null before that.
      */
-    private Context mContent;
+    private Context mContext;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.smartRefreshLayout)
@@ -51,7 +51,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContent = getActivity();
+        mContext = getActivity();
     }
 
     public static ToDisposeFragment getInstance() {
@@ -85,7 +85,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new ReceiptMeetListAdapter(new ArrayList<>(), "toDispose");
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         //设置空布局
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
@@ -134,7 +134,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
         Map<String, String> mapPageResult = (Map<String, String>) adapter.getData().get(position);
         String meetId = mapPageResult.get("MID");
         String mpid = mapPageResult.get("MPID");
-        Intent intent = new Intent(mContent, ToDisposeDetailActivity.class);
+        Intent intent = new Intent(mContext, ToDisposeDetailActivity.class);
         // MSTATE "0" is the state the list marks "已取消"; it sends flag "quxiao", and every other
         // value, including a missing one, sends "zhengchang".
         if ("0".equals(mapPageResult.get("MSTATE"))) {

@@ -40,7 +40,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
 
 
     MeetListAdapter adapter;
-    private Context mContent;
+    private Context mContext;
 
     MeetViewModel viewModel;
     /**
@@ -59,7 +59,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContent=getActivity();
+        mContext=getActivity();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
         });
         adapter=new MeetListAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty,recyclerView);
     }
@@ -124,7 +124,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
         // Each list item is a map. Its "ID" becomes meetId, and the flag tells the detail screen
         // which list opened it.
         Map<String,String> map= (Map<String, String>) adapter.getData().get(position);
-        Intent intent=new Intent(mContent, OriginatorMeetDetail.class);
+        Intent intent=new Intent(mContext, OriginatorMeetDetail.class);
         intent.putExtra("flag","HasAttendFragment");
         intent.putExtra("meetId",map.get("ID"));
         startActivity(intent);

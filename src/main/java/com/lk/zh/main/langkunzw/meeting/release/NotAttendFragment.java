@@ -38,7 +38,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     SmartRefreshLayout smartRefreshLayout;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private Context mContent;
+    private Context mContext;
     MeetListAdapter adapter;
     MeetViewModel viewModel;
     private int pageNum = 1;
@@ -49,7 +49,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
 
         // Kept here because onCreateView uses it for the layout manager and for the item-click
         // intents.
-        mContent = getActivity();
+        mContext = getActivity();
     }
 
     public static NotAttendFragment getInstance() {
@@ -79,7 +79,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
         });
         adapter = new MeetListAdapter(new ArrayList<>());
         adapter.setOnItemClickListener(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mContent));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
     }
@@ -121,7 +121,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Map<String, String> item = (Map<String, String>) adapter.getData().get(position);
-        Intent intent = new Intent(mContent, OriginatorMeetDetail.class);
+        Intent intent = new Intent(mContext, OriginatorMeetDetail.class);
         // STATE "0" opens the detail in HasAttendFragment mode, which hides the edit action. Any
         // other value, including a missing one, opens NotAttendFragment mode.
         if ("0".equals(item.get("STATE"))) {
