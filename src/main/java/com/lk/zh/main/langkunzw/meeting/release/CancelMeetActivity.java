@@ -92,11 +92,11 @@ public class CancelMeetActivity extends MeetBaseActivity {
 
     @OnClick({R.id.tv_commit})
     public void onClick() {
-        String status = "";
+        String reason = "";
         // A reason made only of whitespace is rejected. A valid reason is sent untrimmed, so "
         // busy " keeps its spaces.
         if (ed_cancel_meet.getText().toString().trim().length() > 0) {
-            status = ed_cancel_meet.getText().toString();
+            reason = ed_cancel_meet.getText().toString();
         } else {
             ToastUtils.show("请填写取消会议原因");
             return;
@@ -104,7 +104,7 @@ public class CancelMeetActivity extends MeetBaseActivity {
         DialogUtil.dialogShow(this, "取消中...");
         // On any result, "meetListRefresh" is posted so listening lists reload. The detail screen
         // is closed first, then this one, so going back does not land on the cancelled meeting.
-        viewModel.cancelMeet(meetId, status).observe(this, result -> {
+        viewModel.cancelMeet(meetId, reason).observe(this, result -> {
             LiveDataBus.get().with("meetListRefresh").setValue("meetListRefresh");
             ActivityUtils.finishActivity(OriginatorMeetDetail.class);
             finish();

@@ -137,11 +137,11 @@ public class DrawUpSelectActivity extends AppCompatActivity implements AdapterVi
      * or missing, it only shows a toast and no adapter is attached to rv_content.
      */
     public void refreshData() {
-        String data3 = FileUtils.getFileContent(new File(BitmapHelper.getImageCacheDir() + "yqtongXunLun.txt"));
-        if (StringUtils.isEmpty(data3)) {
+        String contactsJson = FileUtils.getFileContent(new File(BitmapHelper.getImageCacheDir() + "yqtongXunLun.txt"));
+        if (StringUtils.isEmpty(contactsJson)) {
             ToastUtils.show("请确认通讯录是否为空");
         } else {
-            Test test = JSON.parseObject(data3, Test.class);
+            Test test = JSON.parseObject(contactsJson, Test.class);
             mListData= test.getListData();
             // Marks every node on four levels with select = 1, but sets singleElection only on the
             // top two levels. The SUBNODE lists of levels one to three are iterated without a null

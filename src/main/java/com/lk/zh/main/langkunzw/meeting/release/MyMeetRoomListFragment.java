@@ -108,22 +108,22 @@ public class MyMeetRoomListFragment extends MeetBaseFragment implements BaseQuic
         Intent intent = new Intent();
         // Rows are maps keyed NAME, ID, ADDRESS, CAPACITY, DEVICE and PICTURE. String.valueOf
         // turns a missing key into "null".
-        Map<String, Object> list = (Map<String, Object>) adapter.getData().get(position);
+        Map<String, Object> room = (Map<String, Object>) adapter.getData().get(position);
         // The flag comes from the host activity's intent. LaunchActivity sets "launchActivity" to
         // get the room back as a result.
         if ("launchActivity".equals(getActivity().getIntent().getStringExtra("flag"))) {
-            intent.putExtra("address", String.valueOf(list.get("NAME")));
-            intent.putExtra("roomId", String.valueOf(list.get("ID")));
+            intent.putExtra("address", String.valueOf(room.get("NAME")));
+            intent.putExtra("roomId", String.valueOf(room.get("ID")));
             getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         } else {
             intent.setClass(context, RoomMessageActivity.class);
-            intent.putExtra("name", String.valueOf(list.get("NAME")));
-            intent.putExtra("place", String.valueOf(list.get("ADDRESS")));
-            intent.putExtra("size", String.valueOf(list.get("CAPACITY")));
-            intent.putExtra("equipment", String.valueOf(list.get("DEVICE")));
-            intent.putExtra("pic_path", String.valueOf(list.get("PICTURE")));
-            intent.putExtra("room_id", String.valueOf(list.get("ID")));
+            intent.putExtra("name", String.valueOf(room.get("NAME")));
+            intent.putExtra("place", String.valueOf(room.get("ADDRESS")));
+            intent.putExtra("size", String.valueOf(room.get("CAPACITY")));
+            intent.putExtra("equipment", String.valueOf(room.get("DEVICE")));
+            intent.putExtra("pic_path", String.valueOf(room.get("PICTURE")));
+            intent.putExtra("room_id", String.valueOf(room.get("ID")));
             startActivityForResult(intent, 300);
         }
     }

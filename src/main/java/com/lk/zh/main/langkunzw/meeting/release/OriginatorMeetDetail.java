@@ -139,8 +139,8 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
     @Override
     protected void initData() {
         DialogUtil.dialogShow(this, "加载中...");
-        viewModel.meetDetail(meet_id).observe(this, (MapPageResult) -> {
-            MeetDetailBean.DataBean.MeetingBean meetingBean = MapPageResult.getData().getMeeting();
+        viewModel.meetDetail(meet_id).observe(this, (meetDetailBean) -> {
+            MeetDetailBean.DataBean.MeetingBean meetingBean = meetDetailBean.getData().getMeeting();
             meetTheme = meetingBean.getTitle();
             meet_data = meetingBean.getTime_startStr();
             // Takes the characters at indexes 11 to 15 of the start timestamp. A string shorter
@@ -157,7 +157,7 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
             tv_meet_place.setText(meet_address + "\t" + meetingBean.getRoom().getName());
             tv_media.setText(meetingBean.getRoom().getDevice());
             tv_meet_content.setText(meetingBean.getContent());
-            personList = MapPageResult.getData().getBackers();
+            personList = meetDetailBean.getData().getBackers();
             // The note views are only made visible here. With no note they keep whatever
             // visibility the layout gives them.
             if (!StringUtils.isEmpty(meetingBean.getNote())) {
@@ -166,7 +166,7 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
                 tv_meet_careful.setText(meetingBean.getNote());
             }
             // Shown as getIsbackT() over getTotal(), e.g. 3 and 10 give "3/10".
-            tv_attend_num.setText(MapPageResult.getData().getIsbackT() + "/" + MapPageResult.getData().getTotal());
+            tv_attend_num.setText(meetDetailBean.getData().getIsbackT() + "/" + meetDetailBean.getData().getTotal());
             // Rebuilt on every emission. Each entry holds contacts id, name, org name and org id
             // in that order, and EditMeetDialog receives the list as is.
             address = new ArrayList<>();
@@ -175,8 +175,8 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
             }
             // A null or empty picture list leaves the current thumbnails in place rather than
             // clearing them.
-            if (MapPageResult.getData().getPicList() != null && MapPageResult.getData().getPicList().size() > 0) {
-                picAdapter.setNewData(MapPageResult.getData().getPicList());
+            if (meetDetailBean.getData().getPicList() != null && meetDetailBean.getData().getPicList().size() > 0) {
+                picAdapter.setNewData(meetDetailBean.getData().getPicList());
             }
             adapter.setNewData(personList);
         });

@@ -225,10 +225,10 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
             }
             //图片
             if (meetDetailBean.getData().getPicList()!=null && meetDetailBean.getData().getPicList().size()>0){
-                for (MeetDetailBean.DataBean.PicListBean path : meetDetailBean.getData().getPicList()) {
+                for (MeetDetailBean.DataBean.PicListBean pic : meetDetailBean.getData().getPicList()) {
                     // The download URL is the see-path followed directly by the file name, with no
                     // separator added.
-                    downloadFile(path.getFILE_SEE_PATH()+path.getFILE_NAME());
+                    downloadFile(pic.getFILE_SEE_PATH()+pic.getFILE_NAME());
                 }
                 picNum = meetDetailBean.getData().getPicList().size();
             } else {

@@ -156,28 +156,28 @@ public class AddMeetRoomModel extends BaseModel {
         try {
             // The id is appended straight to the cache directory, so that directory string
             // must end with a separator. An earlier file for the same id is overwritten.
-            File futureStudioIconFile = new File(BitmapHelper.getImageCacheDir() + id + ".png");
+            File file = new File(BitmapHelper.getImageCacheDir() + id + ".png");
             InputStream inputStream = null;
             OutputStream outputStream = null;
             try {
                 // Copies in 4096-byte chunks. read returns -1 only at end of stream, and a short
                 // read writes only the bytes actually read.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
                 outputStream.flush();
 
             } catch (IOException e) {
                 // write failed; the partial file is removed and the streams are closed below
-                futureStudioIconFile.delete();
+                file.delete();
             } finally {
                 // A stream is closed only if it was opened, because either open step can throw
                 // first.
