@@ -120,13 +120,13 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
             if (result.isSuccess()) {
                 selectPerson++;
                 ToastUtils.show("成功");
-                MyDeptPersonBean.ListDataBean bd = new MyDeptPersonBean.ListDataBean();
-                bd.setORG_ID(TokenCache.getDEPARTMENT_ID());
-                bd.setORG_NAME(TokenCache.getORG_NAME());
-                bd.setP_NAME(result.getData().getP_NAME());
-                bd.setP_ID(result.getData().getP_ID());
-                bd.setSelect(true);
-                userList.add(bd);
+                MyDeptPersonBean.ListDataBean resultData = new MyDeptPersonBean.ListDataBean();
+                resultData.setORG_ID(TokenCache.getDEPARTMENT_ID());
+                resultData.setORG_NAME(TokenCache.getORG_NAME());
+                resultData.setP_NAME(result.getData().getP_NAME());
+                resultData.setP_ID(result.getData().getP_ID());
+                resultData.setSelect(true);
+                userList.add(resultData);
                 adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show(result.getMsg());
@@ -176,24 +176,24 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
     /**
      * 发送通知是否选择
      */
-    private void sendMsgClick(MyDeptPersonBean.ListDataBean str, int position) {
+    private void sendMsgClick(MyDeptPersonBean.ListDataBean bean, int position) {
         // Only selected people can be marked for notification. Clearing any mark drops the
         // select-all state. Reaching one mark per entry in userList sets it.
-        if (str.getSendMsg()) {
+        if (bean.getSendMsg()) {
             selectCount = selectCount - 1;
-            str.setSendMsg(false);
+            bean.setSendMsg(false);
             isSelectAll = false;
             tv_all_select.setText("全选");
             iv_all_select.setImageResource(R.drawable.not_select);
         } else {
-            if (str.getSelect()) {
+            if (bean.getSelect()) {
                 selectCount = selectCount + 1;
                 if (selectCount == userList.size()) {
                     isSelectAll = true;
                     tv_all_select.setText("取消");
                     iv_all_select.setImageResource(R.drawable.select);
                 }
-                str.setSendMsg(true);
+                bean.setSendMsg(true);
             } else {
                 ToastUtils.show("请选择参会人员");
             }
@@ -250,9 +250,9 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
      */
     private void save() {
         String str = "";
-        StringBuilder ep_no = new StringBuilder();
-        StringBuilder msg_name = new StringBuilder();
-        StringBuilder org_id = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
+        StringBuilder msgIds = new StringBuilder();
+        StringBuilder orgIds = new StringBuilder();
         // The counter is a first check; the list built below is checked again.
         if (selectPerson == 0) {
             ToastUtils.show("请选择参会人员");
@@ -260,32 +260,32 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
         }
         for (int i = 0; i < userList.size(); i++) {
             if (userList.get(i).getSelect()) {
-                ep_no.append(userList.get(i).getP_ID()).append(",");
-                org_id.append(userList.get(i).getORG_ID()).append(",");
+                ids.append(userList.get(i).getP_ID()).append(",");
+                orgIds.append(userList.get(i).getORG_ID()).append(",");
             }
             if (userList.get(i).getSendMsg()) {
-                msg_name.append(userList.get(i).getP_ID()).append(",");
+                msgIds.append(userList.get(i).getP_ID()).append(",");
             }
         }
         // Strips the trailing comma: "a,b," becomes "a,b".
-        if (ep_no.length() > 0) {
-            str = ep_no.substring(0, ep_no.length() - 1);
+        if (ids.length() > 0) {
+            str = ids.substring(0, ids.length() - 1);
         }
         if (StringUtils.isEmpty(str)) {
             ToastUtils.show("请选择参会人员");
             return;
         }
         // str is reused: from here on it holds the notify list, or "" when nobody is marked.
-        if (msg_name.length() > 0) {
-            str = msg_name.substring(0, msg_name.length() - 1);
+        if (msgIds.length() > 0) {
+            str = msgIds.substring(0, msgIds.length() - 1);
         } else {
             str = "";
         }
         DialogUtil.dialogShow(this, "提交中...");
-        // ep_no is non-empty here, and org_id gains one entry per selected row as well, so both
+        // ids is non-empty here, and orgIds gains one entry per selected row as well, so both
         // substrings are in range.
-        viewModel.addAttendPerson(ep_no.toString().substring(0, ep_no.length() - 1), meetId,
-                org_id.toString().substring(0, org_id.length() - 1), mpid, str)
+        viewModel.addAttendPerson(ids.toString().substring(0, ids.length() - 1), meetId,
+                orgIds.toString().substring(0, orgIds.length() - 1), mpid, str)
                 .observe(this, result -> {
                     // Runs for whatever result arrives. It posts on "refreshReceipt", closes
                     // ToDisposeDetailActivity, then closes this screen.

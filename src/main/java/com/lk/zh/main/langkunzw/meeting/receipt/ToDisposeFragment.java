@@ -131,13 +131,13 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The unchecked cast relies on the adapter holding the Map<String, String> rows it was
         // built with.
-        Map<String, String> mapPageResult = (Map<String, String>) adapter.getData().get(position);
-        String meetId = mapPageResult.get("MID");
-        String mpid = mapPageResult.get("MPID");
+        Map<String, String> map = (Map<String, String>) adapter.getData().get(position);
+        String meetId = map.get("MID");
+        String mpid = map.get("MPID");
         Intent intent = new Intent(mContext, ToDisposeDetailActivity.class);
         // MSTATE "0" is the state the list marks "已取消"; it sends flag "quxiao", and every other
         // value, including a missing one, sends "zhengchang".
-        if ("0".equals(mapPageResult.get("MSTATE"))) {
+        if ("0".equals(map.get("MSTATE"))) {
             intent.putExtra("flag", "quxiao");
         } else {
             intent.putExtra("flag", "zhengchang");

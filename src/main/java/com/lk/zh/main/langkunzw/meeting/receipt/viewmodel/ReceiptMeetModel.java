@@ -114,9 +114,9 @@ public class ReceiptMeetModel extends BaseModel {
      */
     public void addAttendPerson(String personId, String meetId, String orgId, String mpId, String msgUsers, MutableLiveData<Result> liveData) {
 
-        Observable<Result> observer = api.addAttendPerson(personId, meetId, orgId, mpId, msgUsers);
+        Observable<Result> observable = api.addAttendPerson(personId, meetId, orgId, mpId, msgUsers);
 
-        observer
+        observable
                 .compose(compose())
                 .subscribe(new BaseObserver<Result>() {
                     @Override
