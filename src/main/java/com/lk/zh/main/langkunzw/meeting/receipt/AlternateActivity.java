@@ -126,7 +126,7 @@ public class AlternateActivity extends MeetBaseActivity implements View.OnClickL
                     sendMsgClick(data, position);
                     break;
                 case R.id.iv_select://单选
-                    isSelect(data, position);
+                    toggleSelect(data, position);
                     break;
                 default:
                     break;
@@ -138,7 +138,7 @@ public class AlternateActivity extends MeetBaseActivity implements View.OnClickL
      * Single choice: selecting a row clears every other selection, so at most one row is selected.
      * Deselecting a row also clears its message flag.
      */
-    private void isSelect(List<MyDeptPersonBean.ListDataBean> data, int position) {
+    private void toggleSelect(List<MyDeptPersonBean.ListDataBean> data, int position) {
         if (data.get(position).getSelect()) {
             data.get(position).setSelect(false);
             data.get(position).setSendMsg(false);
@@ -185,7 +185,7 @@ public class AlternateActivity extends MeetBaseActivity implements View.OnClickL
     }
 
     /**
-     * An empty list or no selected row stops here. Otherwise the last selected row wins. isSelect
+     * An empty list or no selected row stops here. Otherwise the last selected row wins. toggleSelect
      * keeps that to at most one.
      */
     private void commit() {

@@ -142,7 +142,7 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
             MyDeptPersonBean.ListDataBean bean = (MyDeptPersonBean.ListDataBean) adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.iv_select:
-                    isSelect(bean, position);
+                    toggleSelect(bean, position);
                     break;
                 case R.id.iv_msg_select:
                     sendMsgClick(bean, position);
@@ -155,7 +155,7 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
      * Toggles attendance for one row. Deselecting also clears that row's notify flag, since
      * notifying is tied to selection.
      */
-    private void isSelect(MyDeptPersonBean.ListDataBean bean, int position) {
+    private void toggleSelect(MyDeptPersonBean.ListDataBean bean, int position) {
         if (bean.getSelect()) {
             selectPerson = selectPerson - 1;
             if (bean.getSendMsg()) {

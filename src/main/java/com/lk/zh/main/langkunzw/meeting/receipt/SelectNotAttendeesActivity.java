@@ -150,7 +150,7 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
                     sendMsgClick(data,position);
                     break;
                 case R.id.iv_select://选中
-                    isSelect(data,position);
+                    toggleSelect(data,position);
                     break;
 
             }
@@ -163,7 +163,7 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
      * row that is not selected is never flagged. selectPerson follows each toggle, and save()
      * compares the reason count against it.
      */
-    private void isSelect(MyDeptPersonBean.ListDataBean data,int position) {
+    private void toggleSelect(MyDeptPersonBean.ListDataBean data,int position) {
         if(data.getSelect()){
             data.setSelect(false);
             if(data.getSendMsg()){
