@@ -120,15 +120,15 @@ public class AddPersonActivity extends MeetBaseActivity implements View.OnClickL
                 }
 
                 //判断是否有人员在同一部门
-                String[] b = org_ids.toString().split(",");
+                String[] orgIdArray = org_ids.toString().split(",");
 
                 // Pairwise check for a repeated organization id. "10,20,10" is rejected with a
                 // toast and nothing is sent. split drops the trailing empty piece, so "10,20,"
                 // gives two entries.
-                for (int i = 0; i < b.length - 1; i++) {
-                    String temp = b[i];
-                    for (int j = i + 1; j < b.length; j++) {
-                        if (temp.equals(b[j])) {
+                for (int i = 0; i < orgIdArray.length - 1; i++) {
+                    String temp = orgIdArray[i];
+                    for (int j = i + 1; j < orgIdArray.length; j++) {
+                        if (temp.equals(orgIdArray[j])) {
                             ToastUtils.showShort("回执人员不能在同一部门!");
                             return;
                         }

@@ -355,13 +355,13 @@ public class LaunchActivity extends MeetBaseActivity implements View.OnClickList
                 orgIds.append(",");
             }
         }
-        // split drops the trailing empty part, so b has one entry per person. Any two with the
+        // split drops the trailing empty part, so orgIdArray has one entry per person. Any two with the
         // same org id reject the whole submit.
-        String[] b = orgIds.toString().split(",");
-        for (int i = 0; i < b.length - 1; i++) {
-            String temp = b[i];
-            for (int j = i + 1; j < b.length; j++) {
-                if (temp.equals(b[j])) {
+        String[] orgIdArray = orgIds.toString().split(",");
+        for (int i = 0; i < orgIdArray.length - 1; i++) {
+            String temp = orgIdArray[i];
+            for (int j = i + 1; j < orgIdArray.length; j++) {
+                if (temp.equals(orgIdArray[j])) {
                     ToastUtils.showShort("回执人员不能在同一部门!");
                     return;
                 }

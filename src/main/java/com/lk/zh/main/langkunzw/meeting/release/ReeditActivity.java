@@ -477,12 +477,12 @@ public class ReeditActivity extends MeetBaseActivity implements View.OnClickList
 
         // At most one recipient per department. split drops the trailing empty piece, so "7,9,7,"
         // gives ["7","9","7"], which is rejected because "7" appears twice.
-        String[] b = orgIds.toString().split(",");
-        for (int i = 0; i < b.length - 1; i++) {
+        String[] orgIdArray = orgIds.toString().split(",");
+        for (int i = 0; i < orgIdArray.length - 1; i++) {
 
-            String temp = b[i];
-            for (int j = (i + 1); j < b.length; j++) {
-                if (temp.equals(b[j])) {
+            String temp = orgIdArray[i];
+            for (int j = (i + 1); j < orgIdArray.length; j++) {
+                if (temp.equals(orgIdArray[j])) {
                     ToastUtils.showShort("回执人员不能在同一部门!");
                     return;
                 }
