@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -101,8 +100,7 @@ public class HasDisposeAttendDetailActivity extends MeetBaseActivity implements 
     public void initView() {
         // Binding must happen before any @BindView field is touched. The unbinder is handed to the
         // base class.
-        Unbinder unbinder = ButterKnife.bind(this);
-        setUnbinder(unbinder);
+        setUnbinder(ButterKnife.bind(this));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // requireNonNull throws if there is no action bar. setSupportActionBar on the line above

@@ -163,8 +163,7 @@ public class ToDisposeDetailActivity extends MeetBaseActivity implements View.On
             tv_originator.setText(meetingBean.getCreater().getName());
             tv_meet_time.setText(meetingBean.getTime_insertStr());
             // Address and room name are joined with a tab.
-            String str = meetingBean.getRoom().getAddress()+"\t"+meetingBean.getRoom().getName();
-            tv_meet_place.setText(str);
+            tv_meet_place.setText(meetingBean.getRoom().getAddress()+"\t"+meetingBean.getRoom().getName());
             tv_media.setText(meetingBean.getRoom().getDevice());
             tv_meet_content.setText(meetingBean.getContent());
             // The note label and text are made visible only when the meeting has a note. Otherwise
