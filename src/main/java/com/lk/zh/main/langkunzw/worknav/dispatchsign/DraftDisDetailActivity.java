@@ -241,7 +241,7 @@ public class DraftDisDetailActivity extends MeetBaseActivity {
 
     private void addPerson(int position) {
         // Reads from the adapter's data, which is the list last passed to setNewData.
-        DraftDesc bean = (DraftDesc) adapter.getData().get(position);
+        DraftDesc bean = adapter.getData().get(position);
         Intent intent = new Intent(DraftDisDetailActivity.this, AddLinkPersonActivity.class);
         intent.putExtra("djid",id);
         intent.putExtra("type",type);

@@ -104,7 +104,7 @@ public class FileDownListFragment extends MeetBaseFragment
                 case "circulation":
                     // Assumes SelectePositon still indexes the row opened last. If the list has
                     // shrunk since, get throws.
-                    FileDownListBean bean= (FileDownListBean) adapter.getData().get(SelectePositon);
+                    FileDownListBean bean= adapter.getData().get(SelectePositon);
                     bean.setSTATE_STOP("0");
                     bean.setZT("3");
                     // The row is changed in place and redrawn without a request.

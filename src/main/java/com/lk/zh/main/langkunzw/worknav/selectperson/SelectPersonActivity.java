@@ -304,7 +304,7 @@ public class SelectPersonActivity extends MeetBaseActivity implements AdapterVie
         searchView.setQueryHint("请输入搜索内容");
         searchView.setIconified(true);
 
-        SearchView.SearchAutoComplete et = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete et = searchView.findViewById(R.id.search_src_text);
         et.setHint("请输入搜索内容");
         et.setHintTextColor(Color.WHITE);
         et.setTextColor(Color.WHITE);

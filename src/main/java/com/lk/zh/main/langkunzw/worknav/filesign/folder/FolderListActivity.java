@@ -283,7 +283,7 @@ public class FolderListActivity extends MeetBaseActivity implements BaseQuickAda
         isSelected = false;
         moveMap.clear();
         for (int i = 0; i < adapter.getData().size(); i++) {
-            ((FolderListBean) adapter.getData().get(i)).setSelect(false);
+            adapter.getData().get(i).setSelect(false);
         }
         adapter.notifyDataSetChanged();
     }

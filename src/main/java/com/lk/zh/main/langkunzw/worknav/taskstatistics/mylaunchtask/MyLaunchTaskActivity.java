@@ -111,9 +111,9 @@ public class MyLaunchTaskActivity extends MeetBaseActivity {
         popupWindow = new PopupWindow ( vPopupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true );
         popupWindow.showAsDropDown(tv_screen);
 
-        TextView tv_all = (TextView) vPopupWindow.findViewById(R.id.tv_all);
-        TextView tv_year = (TextView) vPopupWindow.findViewById(R.id.tv_year);
-        TextView tv_ls = (TextView) vPopupWindow.findViewById(R.id.tv_ls);
+        TextView tv_all = vPopupWindow.findViewById(R.id.tv_all);
+        TextView tv_year = vPopupWindow.findViewById(R.id.tv_year);
+        TextView tv_ls = vPopupWindow.findViewById(R.id.tv_ls);
 
         // Each choice updates the label, stores the code for later searches, reloads with an empty
         // keyword rather than the typed text, and then closes the popup.
