@@ -182,13 +182,13 @@ public class ReceiveGrantViewModel extends BaseViewModel {
     }
 
     /**
-     * If padPath does not exist, the commit still goes out, with an empty part list and no
+     * If pdfPath does not exist, the commit still goes out, with an empty part list and no
      * attachment.
      */
-    public MutableLiveData<Result> commitPdf(String padPath, String djid, String type,
+    public MutableLiveData<Result> commitPdf(String pdfPath, String djid, String type,
                                              String rylx, String createrId) {
         //提交方式上传附件
-        model.commitPdf(commitLd, djid, type, rylx, createrId, filesToMultipartBodyParts(padPath));
+        model.commitPdf(commitLd, djid, type, rylx, createrId, filesToMultipartBodyParts(pdfPath));
         return commitLd;
     }
 
@@ -208,9 +208,9 @@ public class ReceiveGrantViewModel extends BaseViewModel {
      * file gives an empty list, never null.
      */
     @NonNull
-    private List<MultipartBody.Part> filesToMultipartBodyParts(String pafPath) {
+    private List<MultipartBody.Part> filesToMultipartBodyParts(String pdfPath) {
         List<MultipartBody.Part> parts = new ArrayList<>();
-        File file = new File(pafPath);
+        File file = new File(pdfPath);
         if (file.exists()){
             RequestBody requestFile =
                     RequestBody.create(MediaType.parse("multipart/form-data"), file);
