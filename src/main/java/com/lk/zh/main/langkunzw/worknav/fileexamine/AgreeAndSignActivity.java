@@ -119,7 +119,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
             WaitDialog.show(this, "加载中...").setCanCancel(true);
             downloadFile(hbPath, hbName);
         } else {
-            openFdf(BitmapHelper.getImageCacheDir() + viewModel.getFileName());
+            openPdf(BitmapHelper.getImageCacheDir() + viewModel.getFileName());
         }
     }
 
@@ -140,7 +140,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
                 // file.
                 viewModel.setDownload(true);
                 viewModel.setFileName(hbName);
-                openFdf(BitmapHelper.getImageCacheDir() + hbName);
+                openPdf(BitmapHelper.getImageCacheDir() + hbName);
             }
 
             @Override
@@ -166,7 +166,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
      * onActivityResult. Only when key setup returns 0 is the signer registered, the file opened
      * and the callback set; otherwise nothing opens and no message is shown.
      */
-    private void openFdf(String pdfPath) {
+    private void openPdf(String pdfPath) {
         closeHQFile();
         //设置key
         ReturnResult returnResult = initializeSNKey(this, "YOUR_WELLSIGN_SN",
@@ -343,7 +343,7 @@ public class AgreeAndSignActivity extends SignUtilActivity implements View.OnCli
         // Only RESULT_OK from the offline screen reopens the file. Otherwise it stays closed,
         // because it was closed before that screen started.
         if (requestCode == 300 && resultCode == RESULT_OK) {
-            openFdf(BitmapHelper.getImageCacheDir() + hbName);
+            openPdf(BitmapHelper.getImageCacheDir() + hbName);
         }
     }
 }

@@ -177,7 +177,7 @@ public class ExamineCbActivity extends SignUtilActivity implements View.OnClickL
         });
         // The path opened here must match where downPdf writes the file, which is the image cache
         // directory plus pdfName.
-        viewModel.getDownLoadPdfLd().observe(this, responseBody -> openFdf(BitmapHelper.getImageCacheDir() + pdfName));
+        viewModel.getDownLoadPdfLd().observe(this, responseBody -> openPdf(BitmapHelper.getImageCacheDir() + pdfName));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class ExamineCbActivity extends SignUtilActivity implements View.OnClickL
 
     }
 
-    private void openFdf(String pdfPath) {
+    private void openPdf(String pdfPath) {
         // 初始化密钥
         ReturnResult r = initializeSNKey(this, "YOUR_SN_KEY", "YOUR_CHECK_CODE");
         // A return code of 0 is taken as success; any other code leaves the viewer unopened and no

@@ -157,7 +157,7 @@ public class ExamineDraftDwActivity extends AppCompatActivity implements View.On
         // The file is read from cache dir + pdfName, the same name deleteFile later removes. The
         // view is hidden because the form tab is the one shown; showContent reveals it.
         viewModel.getDownLoadPdfLd().observe(this, responseBody -> {
-            openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+            openPdf(BitmapHelper.getImageCacheDir() + pdfName);
             pdfView.setVisibility(View.GONE);
         });
     }
@@ -223,7 +223,7 @@ public class ExamineDraftDwActivity extends AppCompatActivity implements View.On
         });
     }
 
-    private void openFdf(String pdfPath) {
+    private void openPdf(String pdfPath) {
         File file = new File(pdfPath);
         pdfView.fromFile(file)
                 .defaultPage(0)

@@ -175,7 +175,7 @@ public class ExamineDraftQwbActivity extends AppCompatActivity implements View.O
             public void onChanged(ResponseBody responseBody) {
                 // Reads the downloaded file at the image cache dir plus zwName, the same path
                 // later deleted on exit. The viewer stays hidden until the content tab is chosen.
-                openFdf(BitmapHelper.getImageCacheDir()+zwName);
+                openPdf(BitmapHelper.getImageCacheDir()+zwName);
                 pdfView.setVisibility(View.GONE);
             }
         });
@@ -246,7 +246,7 @@ public class ExamineDraftQwbActivity extends AppCompatActivity implements View.O
      * Page indexes start at 0, so the title shows page + 1. For example, the first of 5 pages
      * gives " 1 /5", with a leading space from the empty first argument.
      */
-    private void openFdf(String path) {
+    private void openPdf(String path) {
         File file = new File(path);
         pdfView.fromFile(file)
                 .defaultPage(0)

@@ -241,7 +241,7 @@ public class ExamineDraftZfbActivity extends AppCompatActivity implements View.O
         // after loading, and only showContent makes it visible.
         viewModel.getDownLoadPdfLd().observe(this, responseBody -> {
             //获取本地的pdf文件
-            openFdf(BitmapHelper.getImageCacheDir() + zwName);
+            openPdf(BitmapHelper.getImageCacheDir() + zwName);
             //隐藏
             pdfView.setVisibility(View.GONE);
         });
@@ -316,7 +316,7 @@ public class ExamineDraftZfbActivity extends AppCompatActivity implements View.O
     }
 
     //加载本地pdf文件
-    private void openFdf(String filePath) {
+    private void openPdf(String filePath) {
         // Listener pages are 0-based. Page 0 of 5 sets the title " 1 /5", with a leading space
         // from the empty first argument. Page errors are ignored.
         File file = new File(filePath);

@@ -179,7 +179,7 @@ public class ExamineQjCbActivity extends SignUtilActivity implements View.OnClic
         // The file is opened from the image cache directory plus pdfName. deleteFile later removes
         // that same path.
         viewModel.getDownLoadPdfLd().observe(this, data ->
-                openFdf(BitmapHelper.getImageCacheDir() + pdfName));
+                openPdf(BitmapHelper.getImageCacheDir() + pdfName));
     }
 
     /**
@@ -285,7 +285,7 @@ public class ExamineQjCbActivity extends SignUtilActivity implements View.OnClic
     /**
      * Nothing is opened and no callback is installed unless key initialisation returns code 0.
      */
-    private void openFdf(String data) {
+    private void openPdf(String data) {
         ReturnResult returnResult = initializeSNKey(this, "YOUR_SN_KEY", "YOUR_LICENSE_KEY");
         if (returnResult.getReturnCode() == 0) {
             openHQFile(data);

@@ -161,7 +161,7 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
         viewModel.getDownLoadPdfLd().observe(this,responseBody -> {
             // 打开pdf
             String pdfPath = BitmapHelper.getImageCacheDir() + pdfName;
-            openFdf(pdfPath);
+            openPdf(pdfPath);
         });
     }
 
@@ -265,7 +265,7 @@ public class ExamineQjYbActivity extends SignUtilActivity implements View.OnClic
         });
     }
 
-    private void openFdf(String pdfPath){
+    private void openPdf(String pdfPath){
         String pKey = "YOUR_WELLSIGN_LICENSE_KEY";
         ReturnResult returnResult = initializeSNKey(ExamineQjYbActivity.this,"YOUR_WELLSIGN_SERIAL",pKey);
         // The PDF opens and the callback is set only when key initialisation returns 0; any other

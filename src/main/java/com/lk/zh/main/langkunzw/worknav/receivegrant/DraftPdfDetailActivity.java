@@ -155,7 +155,7 @@ public class DraftPdfDetailActivity extends AppCompatActivity implements View.On
             public void onChanged(ResponseBody responseBody) {
                 // Reads from the cache directory under pdfName, the same path deleteFile removes
                 // on exit.
-                openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+                openPdf(BitmapHelper.getImageCacheDir() + pdfName);
                 // The PDF loads while hidden so the form tab stays showing; showContent reveals
                 // it.
                 pdfView.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class DraftPdfDetailActivity extends AppCompatActivity implements View.On
         tv_nr.setOnClickListener(this);
     }
 
-    private void openFdf(String filePath) {
+    private void openPdf(String filePath) {
         File file = new File(filePath);
         pdfView.fromFile(file)
                 .defaultPage(0)

@@ -151,7 +151,7 @@ public class DraftPdfDwDetailActivity extends AppCompatActivity implements View.
         viewModel.getDownLoadPdfLd().observe(this, responseBody -> {
             // The downloaded file is read from BitmapHelper.getImageCacheDir() under pdfName. It
             // is rendered but kept hidden until the content tab is chosen.
-            openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+            openPdf(BitmapHelper.getImageCacheDir() + pdfName);
             pdfView.setVisibility(View.GONE);
         });
     }
@@ -201,7 +201,7 @@ public class DraftPdfDwDetailActivity extends AppCompatActivity implements View.
         tv_nr.setOnClickListener(this);
     }
 
-    private void openFdf(String path) {
+    private void openPdf(String path) {
         File file = new File(path);
 
         // Pages stack vertically, 10 apart, starting at page 0. The title is one-based: page index

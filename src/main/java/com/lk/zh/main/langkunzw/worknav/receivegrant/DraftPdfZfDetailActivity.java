@@ -162,7 +162,7 @@ public class DraftPdfZfDetailActivity extends AppCompatActivity implements View.
         viewModel.getDownLoadPdfLd().observe(this, responseBody -> {
             // The PDF is loaded from the cache directory under pdfName but stays hidden until the
             // content tab is chosen.
-            openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+            openPdf(BitmapHelper.getImageCacheDir() + pdfName);
             pdfView.setVisibility(View.GONE);
         });
     }
@@ -207,7 +207,7 @@ public class DraftPdfZfDetailActivity extends AppCompatActivity implements View.
         tv_nr.setOnClickListener(this);
     }
 
-    private void openFdf(String path) {
+    private void openPdf(String path) {
         File file = new File(path);
 
         // Vertical paging with 10 spacing. Page index 0 of 4 titles as " 1 /4", and page errors

@@ -60,7 +60,7 @@ public class EnclosureDetailActivity extends AppCompatActivity{
         viewModel.getDownLoadPdfLd().observe(this, new Observer<ResponseBody>() {
             @Override
             public void onChanged(@Nullable ResponseBody responseBody) {
-                openFdf(BitmapHelper.getImageCacheDir()+data.getFILENAME());
+                openPdf(BitmapHelper.getImageCacheDir()+data.getFILENAME());
             }
         });
 
@@ -71,7 +71,7 @@ public class EnclosureDetailActivity extends AppCompatActivity{
             finish();
         });
     }
-    private void openFdf(String pdfPath) {
+    private void openPdf(String pdfPath) {
         File file = new File(pdfPath);
         pdfView.fromFile(file).defaultPage(0
         ).onPageChange(new OnPageChangeListener() {

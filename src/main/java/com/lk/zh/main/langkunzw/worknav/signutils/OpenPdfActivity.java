@@ -85,7 +85,7 @@ public class OpenPdfActivity extends AppCompatActivity {
         // Registered once; every emission reopens cacheDir + pdfName, which must match the name
         // passed to downPdf.
         viewModel.getDownLoadPdfLd().observe(this,(body)->{
-                openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+                openPdf(BitmapHelper.getImageCacheDir() + pdfName);
         });
     }
     private void initEvent(){
@@ -103,7 +103,7 @@ public class OpenPdfActivity extends AppCompatActivity {
         return name == null ? null : new File(name).getName();
     }
 
-    private void openFdf(String filePath){
+    private void openPdf(String filePath){
         File file = new File(filePath);
         // Opens at the first page, scrolls vertically, with 10 units of spacing between pages.
         pdfView.fromFile(file)

@@ -104,7 +104,7 @@ public class OpenPdfFileActivity extends SignUtilActivity {
                                     WaitDialog.dismiss();
                                     // This same path string is passed to deleteFile on back, so
                                     // both must be built the same way.
-                                    openFdf(BitmapHelper.getImageCacheDir() + pdfName);
+                                    openPdf(BitmapHelper.getImageCacheDir() + pdfName);
                                 }
                             }
                     );
@@ -148,7 +148,7 @@ public class OpenPdfFileActivity extends SignUtilActivity {
      *
      * @param path 文件全路径
      */
-    private void openFdf(String path) {
+    private void openPdf(String path) {
         //关闭上一个文件的操作或现实
         closeHQFile();
         String filePath = path;  //文件路径

@@ -152,7 +152,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
             // Rebuilt from the name stored in downloadFile's onSuccess.
             hbName = viewModel.getFileName();
             String path = BitmapHelper.getImageCacheDir() + viewModel.getFileName();
-            openFdf(path);
+            openPdf(path);
         }
     }
 
@@ -175,7 +175,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
                         viewModel.setDownload(true);
                         // Stored so initData can rebuild the path without downloading again.
                         viewModel.setFileName(hbName);
-                        openFdf(BitmapHelper.getImageCacheDir() + hbName);
+                        openPdf(BitmapHelper.getImageCacheDir() + hbName);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class SignActivity extends SignUtilActivity implements View.OnClickListen
                 });
     }
 
-    private void openFdf(String path) {
+    private void openPdf(String path) {
         // Closes any document still open before the SDK is initialised again.
         closeHQFile();
         String snstr = "YOUR_SN";
