@@ -303,9 +303,9 @@ public class DraftDisDetailActivity extends MeetBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 300 is the step picker started from tv_ps. Its returned
+        // 300 is the step picker started from tv_ps. Its returned
         // selection replaces initList wholesale, and the displayed steps are rebuilt from it.
-        if (resultCode == -1 && requestCode == 300) {
+        if (resultCode == RESULT_OK && requestCode == 300) {
             initList=data.getStringArrayListExtra("selectList");
             initAllList=showList(initList);
             adapter.setNewData(initAllList);

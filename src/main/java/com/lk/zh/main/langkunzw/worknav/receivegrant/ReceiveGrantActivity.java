@@ -194,8 +194,8 @@ public class ReceiveGrantActivity extends MeetBaseActivity implements View.OnCli
         drawerLayout.addDrawerListener(mSimpleDrawerListener);
         tv_screen.setOnClickListener(view -> drawerLayout.openDrawer(Gravity.END));
         iv_back.setOnClickListener(view -> {
-            // -1 is Activity.RESULT_OK, the same result the back key sets in onKeyDown.
-            setResult(-1);
+            // The same result the back key sets in onKeyDown.
+            setResult(RESULT_OK);
             finish();
         });
         tv_sure.setOnClickListener(this);
@@ -316,7 +316,7 @@ public class ReceiveGrantActivity extends MeetBaseActivity implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             // The activity is already finishing, so the key is reported as not consumed and the
             // base handler is skipped.

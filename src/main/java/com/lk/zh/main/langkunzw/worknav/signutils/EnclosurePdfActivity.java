@@ -87,8 +87,7 @@ public class EnclosurePdfActivity extends MeetBaseActivity {
             mTbsReaderView = new TbsReaderView(this, (arg0, arg1, arg2) -> {
 
             });
-            // -1, -1 is MATCH_PARENT for width and height.
-            linearLayout.addView(mTbsReaderView, new LinearLayout.LayoutParams(-1, -1));
+            linearLayout.addView(mTbsReaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             Bundle bundle = new Bundle();
             bundle.putString("filePath", filePath.toString());
             bundle.putString("tempPath", Environment.getExternalStorageDirectory() + "/TbsReaderTemp");
