@@ -274,7 +274,7 @@ public class ReceiveGrantRepository extends BaseModel {
         try {
             // Plain string concatenation inserts no separator, so the directory string must end
             // with one or fileName must start with one.
-            File futureStudioIconFile = new File(BitmapHelper.getImageCacheDir() + fileName);
+            File file = new File(BitmapHelper.getImageCacheDir() + fileName);
 
             InputStream inputStream = null;
             OutputStream outputStream = null;
@@ -282,15 +282,15 @@ public class ReceiveGrantRepository extends BaseModel {
             try {
                 // Copied in 4096-byte chunks; a 10000-byte body goes through as 4096, 4096 and
                 // 1808.
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(file);
 
                 while (true) {
                     // read returns -1 only at end of stream; otherwise it returns the count of
                     // bytes just read.
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
@@ -298,7 +298,7 @@ public class ReceiveGrantRepository extends BaseModel {
 
                     // Write only the bytes read. The last chunk is usually partial, and the rest
                     // of the buffer still holds data from the previous pass.
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
