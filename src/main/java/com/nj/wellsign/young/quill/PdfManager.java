@@ -452,7 +452,7 @@ public class PdfManager {
 		lastCachedScale = scale;
 		bitmapCache.add(basmapOnly);
 		if ((bitmapCache.size() > 9) &&
-				(basmapOnly = (Bitmap) bitmapCache.remove(0)) != null) {
+				(basmapOnly = bitmapCache.remove(0)) != null) {
 			basmapOnly.recycle();
 		}
 	}

@@ -458,7 +458,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     item.setColor(color);
                     item.setText(text, newSize, width, page.getPageInfo().scale, true);
                     handWriterView.getToolBox().setSave(false);
-                    page.addElement((Annotation) item);
+                    page.addElement(item);
                     handWriterView.showTextElement(item);
 
                     // The element is shown in the writer view before listeners and the callback
@@ -592,7 +592,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 }
 
                 PaintDrawable indicatorDrawable = new PaintDrawable(handWriterView.getPenColor());
-                ((PaintDrawable) indicatorDrawable).setCornerRadius(360);
+                indicatorDrawable.setCornerRadius(360);
                 indicatorDrawable.setIntrinsicWidth(DensityUtil.dip2px(context, iconSize));
                 indicatorDrawable.setIntrinsicHeight(DensityUtil.dip2px(context, iconSize));
 
@@ -962,7 +962,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     }
                     SignPage page = signDocument.getPage();
                     page.clearSelection();
-                    page.addAnnotation((Annotation) element);
+                    page.addAnnotation(element);
                 }
 
                 if (signCallBack != null) {
@@ -1012,7 +1012,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         return;
                     }
 
-                    page.addAnnotation((Annotation) element);
+                    page.addAnnotation(element);
                 }
 
                 if (signCallBack != null) {
@@ -3177,7 +3177,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                         progressDialog.dismiss();
 
                                         if (view.getPage().getElements().size() > 0) {
-                                            Annotation annotation = (Annotation) view.getPage().getElements().get(0);
+                                            Annotation annotation = view.getPage().getElements().get(0);
                                             if (annotation instanceof PenColorListener) {
                                                 showTextEditor((PenColorListener) annotation);
                                             } else if (annotation instanceof ImageSignElement) {
@@ -3352,7 +3352,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         SignPage h = signDocument.getCurrentPage();
         // Any existing elements on the current page are removed, so only this image remains.
         h.clearElements();
-        h.addElement((Annotation) imageElement);
+        h.addElement(imageElement);
 
         if (signCallBack != null) {
             signCallBack.notifyChangePage(currentPage, getPageFlags());
@@ -4174,7 +4174,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
                         textElement.layoutText(dateText, fontPx / 3, boxWidth, signPage.getTransform(), true);
                         handWriterView.getToolBox().setSave(false);
-                        signPage.addAnnotation((Annotation) textElement);
+                        signPage.addAnnotation(textElement);
                         handWriterView.showText(textElement);
                         onShowTextViewListener(textElement);
                         handWriterView.refresh();
@@ -4419,10 +4419,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         float maxEndY = 0;
                         // Seeding with a real point rather than 0 keeps the box from being
                         // stretched to the view origin.
-                        minStartX = (Float) signPage.strokes.get(0).getXPoints().get(0);
-                        maxEndX = (Float) signPage.strokes.get(0).getXPoints().get(0);
-                        minStartY = (Float) signPage.strokes.get(0).getYPoints().get(0);
-                        maxEndY = (Float) signPage.strokes.get(0).getYPoints().get(0);
+                        minStartX = signPage.strokes.get(0).getXPoints().get(0);
+                        maxEndX = signPage.strokes.get(0).getXPoints().get(0);
+                        minStartY = signPage.strokes.get(0).getYPoints().get(0);
+                        maxEndY = signPage.strokes.get(0).getYPoints().get(0);
 
                         for (QuillEventListener stroke : signPage.strokes) {
                             // A stroke whose min or max fails is skipped, so the box still covers
@@ -4861,7 +4861,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                currentPage = 0;
                             }
                             try {
-                                handWriterView = (HandWriterView) handWriterViews.get(currentPagerIndex);
+                                handWriterView = handWriterViews.get(currentPagerIndex);
                                 handWriterView.setZoomCallback(handWriterListener);
                                 handWriterView.setToolbox(true);
                             } catch (IndexOutOfBoundsException e) {
@@ -6028,7 +6028,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         undoList = handWriterView.getPage().undoneStrokes;
         if (undoList.size() > 0) {
             Object stroke = undoList.removeLast();
-            LinkedList redoList = (LinkedList) handWriterView.getPage().strokes;
+            LinkedList redoList = handWriterView.getPage().strokes;
             redoList.add(stroke);
             handWriterView.refresh();
         }
@@ -6044,7 +6044,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         redoList = handWriterView.getPage().strokes;
         if (redoList.size() > 0) {
             Object stroke = redoList.removeLast();
-            LinkedList undoList = (LinkedList) handWriterView.getPage().undoneStrokes;
+            LinkedList undoList = handWriterView.getPage().undoneStrokes;
             undoList.add(stroke);
             handWriterView.refresh();
         }
@@ -6727,7 +6727,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, sylSign.getFrame().pageIndex, true);
             handWriterView.getToolBox().setSave(false);
 
-            sylSign.addElement((Annotation) textHandWriterElement);
+            sylSign.addElement(textHandWriterElement);
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
@@ -6802,7 +6802,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, sylSign.getFrame().pageIndex, true);
             handWriterView.getToolBox().setSave(false);
 
-            sylSign.addElement((Annotation) textHandWriterElement);
+            sylSign.addElement(textHandWriterElement);
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
@@ -7033,7 +7033,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             textHandWriterElement.setText(str, userPenSize, textWidth, page.getFrame().pageIndex, true, isLandscapeFlag);
 
             if (handWriterView.getToolBox() != null) handWriterView.getToolBox().setSave(false);
-            page.addElement((Annotation) textHandWriterElement);
+            page.addElement(textHandWriterElement);
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
         } catch (PDFException e) {
@@ -7155,7 +7155,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // Runs even when reading or parsing failed above. The png path may then hold an
             // earlier image or nothing.
             handWriterView.loadSignImage(imageSignElement, notSolidImg, "", true);
-            this.signDocument.getRecorder().record((Annotation) imageSignElement);
+            this.signDocument.getRecorder().record(imageSignElement);
 
             if (signCallBack != null) {
                 signCallBack.notifyChangePage(currentPage, getPageFlags());
