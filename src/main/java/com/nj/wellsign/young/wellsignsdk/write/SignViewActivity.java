@@ -912,7 +912,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 break;
             // getCameraFunction runs for every result, including cancellation, before the result
             // code is checked.
-            case 10:
+            case REQUEST_TAKE_PHOTO:
             case 3: // 拍照或选择图片后进入图片编辑
                 getCameraFunction();
                 if (resultCode != RESULT_OK) { // 取消图片操作
@@ -3908,8 +3908,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             String stored = pageNumberMap.get(currentPage);
             if (!StringUtil.isEmpty(stored)) {
                 try {
-                    // Base64 flag 0 is the default alphabet. The decoded text is a JSON list.
-                    String decoded = new String(Base64.decode(stored.getBytes(), 0));
+                    // Base64.DEFAULT (flag 0) is the default alphabet. The decoded text is a JSON list.
+                    String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
                     List<Stroke2Json> parsed = new Gson().fromJson(decoded, new TypeToken<List<Stroke2Json>>() {}.getType());
                     List<QuillEventListener> strokes = new ArrayList<QuillEventListener>();
                     for (Stroke2Json entry : parsed) {
@@ -3932,7 +3932,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             String stored = pageLabelMap.get(currentPage);
             if (!StringUtil.isEmpty(stored)) {
                 try {
-                    String decoded = new String(Base64.decode(stored.getBytes(), 0));
+                    String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
                     List<Text2Json> parsed = new Gson().fromJson(decoded, new TypeToken<List<Text2Json>>() {}.getType());
                     List<PenColorListener> texts = new ArrayList<PenColorListener>();
                     for (Text2Json entry : parsed) {
@@ -3953,7 +3953,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             String stored = lineCache.get(currentPage);
             if (!StringUtil.isEmpty(stored)) {
                 try {
-                    String decoded = new String(Base64.decode(stored.getBytes(), 0));
+                    String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
                     List<Line2Json> parsed = new Gson().fromJson(decoded, new TypeToken<List<Line2Json>>() {}.getType());
                     List<LineItem> lines = new ArrayList<LineItem>();
                     for (Line2Json entry : parsed) {
@@ -4218,7 +4218,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         progressDialog.show();
         // These flags are set after show(), and they replace every window flag set so far rather
         // than adding to them.
-        attributes.flags = 40;
+        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         progressDialog.getWindow().setAttributes(attributes);
     }
     private boolean dirty = true;
@@ -5925,7 +5925,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             for ( ResolveInfo resolveInfo : rInfoList )
                 grantUriPermission(resolveInfo.activityInfo.packageName, imageUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             c_2.a(context).a().a();
         }else {
             Toast.makeText(context, "授权驳回，请您在权限管理中授予权限", Toast.LENGTH_SHORT).show();
