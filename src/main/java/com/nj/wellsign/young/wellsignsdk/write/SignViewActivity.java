@@ -5814,8 +5814,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
     private int getUseSignInfo(){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int count = sharedPreferences.getInt("haoqian_use_sign_info",0);
-        return count;
+        return sharedPreferences.getInt("haoqian_use_sign_info",0);
     }
     /**
      * The whole NoteRecord is stored as JSON, and commit writes synchronously.
@@ -5849,8 +5848,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
     private int getIndexPage(){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int index = sharedPreferences.getInt("haoqian_index_page",0);
-        return index;
+        return sharedPreferences.getInt("haoqian_index_page",0);
     }
     private void resetIndexPage(){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -6998,14 +6996,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             if (fitByHeight) {
                 float height = (int) (showHeight / (showWidth / page.getDisplayRect().width()));
                 if (page.getDisplayRect().height() > height) {
-                    int marginHeight = (int) ((page.getDisplayRect().height() - height) / 2.0F);
-                    touchY = marginHeight;
+                    touchY = (int) ((page.getDisplayRect().height() - height) / 2.0F);
                 }
             } else {
                 float width = (int) (showWidth / (showHeight / page.getDisplayRect().height()));
                 if (page.getDisplayRect().width() > width) {
-                    int marginWidth = (int) ((page.getDisplayRect().width() - width) / 2.0F);
-                    touchX = marginWidth;
+                    touchX = (int) ((page.getDisplayRect().width() - width) / 2.0F);
                 }
             }
 
