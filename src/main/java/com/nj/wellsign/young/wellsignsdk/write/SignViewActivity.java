@@ -207,7 +207,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private boolean fitByHeight;
     /*当前页码*/
     private int currentPage = 0;
-    private boolean isSaving;
+    private boolean movingForward;
     private Dialog progressDialog;
     private Handler mainHandler;
     private Handler handler;
@@ -3096,7 +3096,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             Log.e("parseCurPDFBitmap", "currentHandWriterView");
                             renderPageBitmap(page, width, height, scale, initPage, useHandler, fullScreen, view, pageIndex);
                         } else {//如果不相等，就不用再重复渲染了。进行下一个。
-                            isVisibleA = false;
+                            renderPending = false;
                         }
                         return;
                     }
@@ -3187,7 +3187,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                     }
                                 }
 
-                                isVisibleA = false;
+                                renderPending = false;
                                 // Orientation follows the sensor again only after a page has been
                                 // shown.
                                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -4643,14 +4643,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
             }
             // The flag marks a turn in progress before the pager starts moving.
-            isWriting = true;
+            pageTurning = true;
             viewPager.setCurrentItem(currentPagerIndex + 1, true);
         } else {
             if (currentPage == 0) {
                 Toast.makeText(context, "当前为第一页", Toast.LENGTH_SHORT).show();
                 return;
             }
-            isWriting = true;
+            pageTurning = true;
             viewPager.setCurrentItem(currentPagerIndex - 1, true);
         }
         handWriterView.setToolType(ToolType.Tool.FOUNTAINPEN);
@@ -4670,14 +4670,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 Toast.makeText(context, "已经到最后一页了", Toast.LENGTH_SHORT).show();
                 return;
             }
-            isWriting = true;
+            pageTurning = true;
             viewPager.setCurrentItem(currentPagerIndex + 1, true);
         } else {
             if (currentPage == 0) {
                 Toast.makeText(context, "当前为第一页", Toast.LENGTH_SHORT).show();
                 return;
             }
-            isWriting = true;
+            pageTurning = true;
             viewPager.setCurrentItem(currentPagerIndex - 1, true);
         }
         handWriterView.setToolType(ToolType.Tool.MOVE);
@@ -4714,8 +4714,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         viewPager.setScrollble(false);
     }
 
-    private boolean isEnabledB = false,isVisibleA = true,isVisibleB = true;
-    private boolean isLoaded, isEnabledA = true, isWriting;
+    private boolean neighbourPreloaded = false,renderPending = true,preloadAllowed = true;
+    private boolean movingBackward, slotSettled = true, pageTurning;
 
     /**
      * Pager slot indices 0 to 4, distinct from currentPage, which is the document page index.
@@ -4819,15 +4819,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             renderPageBitmap(signDocument.getPage(0), 0, 0, 1f, true, false, false, handWriterView,0);
         } else {
             // Resuming on a saved page. Slot 1 is prepared with currentPage one below the saved
-            // index, and isSaving and isWriting are set, so the next forward selection advances
-            // currentPage to the saved index. The counter already shows that page, and isEnabledA
+            // index, and movingForward and pageTurning are set, so the next forward selection advances
+            // currentPage to the saved index. The counter already shows that page, and slotSettled
             // false keeps the idle handler from rendering in the meantime.
             handWriterView = handWriterViews.get(1);
             signDocument.setPageIndex(getIndexPage() - 1);
             currentPage = getIndexPage() - 1;
-            isSaving = true;
-            isWriting = true;
-            isEnabledA = false;
+            movingForward = true;
+            pageTurning = true;
+            slotSettled = false;
             String text = (getIndexPage() + 1) + "/" + (pdfRenderer.getPageCount());
             int sep = text.indexOf("/");
             SpannableStringBuilder holder = new SpannableStringBuilder(text);
@@ -4846,14 +4846,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING || state == ViewPager.SCROLL_STATE_SETTLING) {
-                    isWriting = true;
+                    pageTurning = true;
                 }
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                        isWriting = false;
+                        pageTurning = false;
                         pdfRenderer.setCurrentPage(currentPage);
                         // Skipped while onPageSelected is moving to another slot. currentPage is
                         // clamped to the document range before it is used as an index.
-                        if (isEnabledA) {
+                        if (slotSettled) {
                             if (currentPage >=pdfRenderer.getPageCount()-1) {
                                 currentPage = pdfRenderer.getPageCount()-1;
                             }
@@ -4869,15 +4869,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             }
                             signDocument.setCurrentPage(signDocument.getPage(currentPage));
                             QuillViewListener template = signDocument.getCurrentPage().transformation;
-                            // isEnabledB is only set by a preload in onPageScrolled. The current
+                            // neighbourPreloaded is only set by a preload in onPageScrolled. The current
                             // page is then drawn again into the active view.
-                            if (isEnabledB) {
-                                isEnabledB = false;
+                            if (neighbourPreloaded) {
+                                neighbourPreloaded = false;
                                 renderPageBitmap(signDocument.getCurrentPage(), 0, 0, 1f, true, false, false, handWriterView,0);
                             }
                         }
-                    isEnabledB = false;
-                    isVisibleB = true;
+                    neighbourPreloaded = false;
+                    preloadAllowed = true;
                 }
             }
 
@@ -4889,8 +4889,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // callbacks. A zero previous offset only records the new one.
                 if (lastScrollOffset != 0) {
                     if (lastScrollOffset > positionOffsetPixels) {
-                            isSaving = false;
-                            isLoaded = true;
+                            movingForward = false;
+                            movingBackward = true;
                             // This local shadows the field, so preloading the neighbour never
                             // changes the active view.
                             HandWriterView handWriterView;
@@ -4899,10 +4899,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                 currentIndex = 0;
                             }
                             adjacentPagerIndex = currentPagerIndex - 1;
-                            // isVisibleB lets the neighbour preload run once per gesture. It is
+                            // preloadAllowed lets the neighbour preload run once per gesture. It is
                             // reset when the pager goes idle.
-                            if (isVisibleB) {
-                                isVisibleB = false;
+                            if (preloadAllowed) {
+                                preloadAllowed = false;
                                 // With more than five pages slot 0 is never preloaded, because
                                 // moving onto it makes onPageSelected jump slots.
                                 if (adjacentPagerIndex <= 0&&pdfRenderer.getPageCount()>5) {
@@ -4934,7 +4934,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                     signDocument.setCurrentPage(signDocument.getPage(currentIndex));
                                     // Tells the idle handler that the session was swapped during
                                     // the preload, so it draws the current page again.
-                                    isEnabledB = true;
+                                    neighbourPreloaded = true;
                                     if(pdfRenderer.getPageCount()>5&&currentIndex==0){
                                     }else{
                                         renderPageBitmap(signDocument.getCurrentPage(), 0, 0, 1f, true, false, false, handWriterView,0);
@@ -4945,10 +4945,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             }
 
                     } else if (lastScrollOffset < positionOffsetPixels) {
-                        isSaving = true;
-                        isLoaded = false;
-                        if (isVisibleB ) {
-                            isVisibleB = false;
+                        movingForward = true;
+                        movingBackward = false;
+                        if (preloadAllowed ) {
+                            preloadAllowed = false;
                             HandWriterView handWriterView;
                             int currentIndex = currentPage + 1;
                             if (currentIndex > pdfRenderer.getPageCount()-1) {
@@ -4980,7 +4980,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                 // getCurrentPageNote() is used instead of a getPage lookup.
                                 signDocument.setCurrentPage(currentIndex == signDocument.getCurrentIndex() ? getCurrentPageNote()
                                         : signDocument.getPage(currentIndex));
-                                isEnabledB = true;
+                                neighbourPreloaded = true;
                                 if(pdfRenderer.getPageCount()>5&&currentIndex==pdfRenderer.getPageCount()-1){
                                 }else{
                                     renderPageBitmap(signDocument.getCurrentPage(), 0, 0, 1f, true, false, false, handWriterView,0);
@@ -4997,20 +4997,20 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             @Override
             public void onPageSelected(final int position) {
                 if (currentPagerIndex > position) {
-                    isLoaded = true;
-                    isSaving = false;
+                    movingBackward = true;
+                    movingForward = false;
                 } else if (currentPagerIndex < position) {
-                    isLoaded = false;
-                    isSaving = true;
+                    movingBackward = false;
+                    movingForward = true;
                 }
                 currentPagerIndex = position;
 
-                // Only a user drag sets isWriting, and it is cleared here before any
+                // Only a user drag sets pageTurning, and it is cleared here before any
                 // setCurrentItem below. The onPageSelected fired by those jumps therefore only
                 // updates currentPagerIndex and the direction flags, and never moves currentPage a
                 // second time.
-                if (isWriting) {
-                    isWriting = false;
+                if (pageTurning) {
+                    pageTurning = false;
                     try {
                         clearCaches();
                         handWriterView = handWriterViews.get(position);
@@ -5019,7 +5019,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         handWriterView.setOnGraphicsModifiedListener(GraphicsListenerProvider.getListener());
                         handWriterView.setOnInputListener(SignViewActivity.this);
                         String text = null;
-                        if (isSaving) {
+                        if (movingForward) {
                             currentPage = currentPage + 1;
                             if (currentPage > (pdfRenderer.getPageCount()-1)) {
                                 currentPage = pdfRenderer.getPageCount()-1;
@@ -5043,10 +5043,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             // currentPage 4 and shows slot 1.
                             if(pdfRenderer.getPageCount()>5) {
                                 if (currentPage == (pdfRenderer.getPageCount()-1)) {
-                                    // isEnabledA stays false while the pager is repositioned, so
+                                    // slotSettled stays false while the pager is repositioned, so
                                     // the idle handler does not rebind or re-render in between. It
                                     // is set back to true once this page is ready.
-                                    isEnabledA = false;
+                                    slotSettled = false;
                                     viewPager.setCurrentItem(4, false);
                                     currentPagerIndex = 4;
 
@@ -5056,7 +5056,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                     handWriterView.setOnGraphicsModifiedListener(GraphicsListenerProvider.getListener());
                                     handWriterView.setOnInputListener(SignViewActivity.this);
                                 } else if (position == 4) {
-                                    isEnabledA = false;
+                                    slotSettled = false;
                                     viewPager.setCurrentItem(1, false);
                                     currentPagerIndex = 1;
                                     handWriterView = handWriterViews.get(1);
@@ -5080,22 +5080,22 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             signDocument.setCurrentPage((currentPage == signDocument.getCurrentIndex()) ? getCurrentPageNote()
                                     : signDocument.getPage(currentPage));
 
-                            // Render here when no preload ran during the drag (isEnabledB false)
-                            // or the slot just jumped (isEnabledA false).
-                            if (!isEnabledB || !isEnabledA) {
-                                isVisibleA = true;
-                                isVisibleB = false;
+                            // Render here when no preload ran during the drag (neighbourPreloaded false)
+                            // or the slot just jumped (slotSettled false).
+                            if (!neighbourPreloaded || !slotSettled) {
+                                renderPending = true;
+                                preloadAllowed = false;
                                 renderPageBitmap(signDocument.getCurrentPage(), 0, 0, 1f, true, false, false, handWriterView,0);
                             }
                             handWriterView.setToolbox(true);
                             restorePenPreferences();
                             handWriterView.setToolType(ToolType.Tool.MOVE);
 
-                            isEnabledA = true;
-                            isEnabledB = false;
+                            slotSettled = true;
+                            neighbourPreloaded = false;
                         } else {
                             // Backward handling runs only when a backward move was detected.
-                            if (!isLoaded) {
+                            if (!movingBackward) {
                                 return;
                             }
                             currentPage = currentPage - 1;
@@ -5118,7 +5118,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             // slot 3, and the first page is pinned to slot 0.
                             if(pdfRenderer.getPageCount()>5) {
                                 if (currentPage == 0) {
-                                    isEnabledA = false;
+                                    slotSettled = false;
                                     viewPager.setCurrentItem(0, false);
                                     currentPagerIndex = 0;
 
@@ -5129,7 +5129,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                     handWriterView.setOnInputListener(SignViewActivity.this);
 
                                 } else if (position == 0) {
-                                    isEnabledA = false;
+                                    slotSettled = false;
                                     viewPager.setCurrentItem(3, false);
                                     currentPagerIndex = 3;
 
@@ -5152,17 +5152,17 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             handWriterView.prepareAsPreviousPage();
                             signDocument.setCurrentPage(signDocument.getPage(currentPage));
 
-                            if (!isEnabledB || !isEnabledA) {
-                                isVisibleA = true;
-                                isVisibleB = false;
+                            if (!neighbourPreloaded || !slotSettled) {
+                                renderPending = true;
+                                preloadAllowed = false;
                                 renderPageBitmap(signDocument.getCurrentPage(), 0, 0, 1f, true, false, false, handWriterView,0);
                             }
                             handWriterView.setToolbox(true);
                             restorePenPreferences();
                             handWriterView.setToolType(ToolType.Tool.MOVE);
 
-                            isEnabledA = true;
-                            isEnabledB = false;
+                            slotSettled = true;
+                            neighbourPreloaded = false;
                         }
 
                     } catch (Exception e) {
