@@ -220,8 +220,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private Map<Integer, String> pageNumberMap;
     private Map<Integer, String> pageLabelMap;
     private Map<Integer, String> lineCache;
-    private String documentTitle;
-    private String documentAuthor;
+    private String downloadFileId;
+    private String downloadUrl;
     private PDFMetadata pdfMetadata;
     private Runnable pendingRunnable;
     private TranslateAnimation showAnimation;
@@ -614,11 +614,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private PdfManager pdfRenderer;
     private SignInfoAdapter brushAdapter;
     private boolean hqEnabled;
-    private String pendingText;// 笔迹容器的高度
+    private String templatePath;// 笔迹容器的高度
     private int viewWidth;
     private NoteSession signDocument = null;
 
-    private int pageNumber; // 密码输入次数
+    private int passwordAttempts; // 密码输入次数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -897,12 +897,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // ...) and the file is closed.
             case 11:
                 if (resultCode == RESULT_OK) {
-                    filePath2 = data.getStringExtra("filepath");
+                    documentPath = data.getStringExtra("filepath");
                     copyFlag = data.getBooleanExtra("copyFlag", false);
-                    pendingText = data.getStringExtra("templateFilePath");
+                    templatePath = data.getStringExtra("templateFilePath");
                     closed = true;
 
-                    openHQFile(filePath2);
+                    openHQFile(documentPath);
                 } else { // 操作取消
                     if (signCallBack != null) {
                         signCallBack.signOut(0, "无写入操作");
@@ -1040,7 +1040,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         releaseDocument();
         // 初始化相关目录
         initSignDirs();
-        filePath2 = url;
+        documentPath = url;
         // In note mode a missing file is created as a new document before checkFilePath runs, so
         // the check sees the created file.
         if (noteMode) {
@@ -1069,15 +1069,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         pdfRenderer.setBaseSize(pageWidth, pageHeight); // 绑定需要签字的区域
         System.out.println("走加载PDF了");
         // The shared AppConfig.documentPassword takes priority. Only when it is empty is the
-        // filePath field tried, which holds the password passed to the three-argument overload or
+        // filePassword field tried, which holds the password passed to the three-argument overload or
         // to openHQFileUrl.
-        int code = (StringUtil.isEmpty(AppConfig.documentPassword) ? pdfRenderer.openDocument(url, filePath) : pdfRenderer.openDocument(url, AppConfig.documentPassword));
+        int code = (StringUtil.isEmpty(AppConfig.documentPassword) ? pdfRenderer.openDocument(url, filePassword) : pdfRenderer.openDocument(url, AppConfig.documentPassword));
         if (code == 0) {
             // 打开成功
             if (StringUtil.isEmpty(AppConfig.documentPassword)) {
                 // After a successful open with an empty shared password, the password that worked
                 // is stored there, so later opens in the same process try it first.
-                AppConfig.documentPassword = filePath;
+                AppConfig.documentPassword = filePassword;
             }
 
             if (pdfRenderer == null) return;
@@ -1102,11 +1102,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             return;
         } else if (code == 1) {
             // 需要输入密码
-            pageNumber++;
+            passwordAttempts++;
             PasswordDialog dialog = new PasswordDialog(context);
             int textColor = getResources().getColor(R.color.black);
             String content = "请在下面输入密码";
-            if (pageNumber > 1) {
+            if (passwordAttempts > 1) {
                 content = "密码无效";
                 textColor = Color.parseColor("#ff3b30");
             } else {
@@ -1141,9 +1141,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      * @param password 密码
      */
     protected void openHQFile(String url, String fileName, final String password) {
-        // The password is kept in the filePath field, which openHQFile(url) reads when the shared
+        // The password is kept in the filePassword field, which openHQFile(url) reads when the shared
         // password is empty.
-        filePath = password;
+        filePassword = password;
         this.fileName = fileName;
         openHQFile(url);
     }
@@ -1174,16 +1174,16 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             if (!url.startsWith("http") && !url.startsWith("https")) return;
             if (AppConfig.appKey == null) return;
 
-            this.documentTitle = fileId;
-            this.documentAuthor = url;
+            this.downloadFileId = fileId;
+            this.downloadUrl = url;
             this.fileName = fileName;
 
             // The flag is set before the download starts. Any later call, including one made while
             // the download is still running, skips the network and reads the cached path stored
             // under "haoqian_file_id_" plus the file ID.
             if (AppConfig.fileDownloaded) {
-                filePath2 = PrefsUtil.getString(context, "haoqian_file_id_" + documentTitle);
-                openHQFile(filePath2, fileName);
+                documentPath = PrefsUtil.getString(context, "haoqian_file_id_" + downloadFileId);
+                openHQFile(documentPath, fileName);
                 return;
             }
             AppConfig.fileDownloaded = true;
@@ -1193,13 +1193,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 public void onResponse(File file) {
                     ToastUtil.hideLoading();
                     if (file != null) {
-                        filePath2 = file.getAbsolutePath();
-                        PrefsUtil.putString(context, "haoqian_file_id_" + documentTitle, filePath2);
+                        documentPath = file.getAbsolutePath();
+                        PrefsUtil.putString(context, "haoqian_file_id_" + downloadFileId, documentPath);
                     } else {
                         // 下载结果为空时使用已缓存的文件路径
-                        filePath2 = PrefsUtil.getString(context, "haoqian_file_id_" + documentTitle);
+                        documentPath = PrefsUtil.getString(context, "haoqian_file_id_" + downloadFileId);
                     }
-                    openHQFile(filePath2, fileName);
+                    openHQFile(documentPath, fileName);
                 }
 
                 @Override
@@ -1220,8 +1220,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      * @param password 密码
      */
     protected void openHQFileUrl(String url, String fileId, String fileName, String password) {
-        // Stores the password in filePath, which is read later when the downloaded file is opened.
-        this.filePath = password;
+        // Stores the password in filePassword, which is read later when the downloaded file is opened.
+        this.filePassword = password;
         openHQFileUrl(url, fileId, fileName);
     }
 
@@ -4740,7 +4740,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // Without a given name, the text between the last "/" and the last "." of the path is
         // shown, so "/docs/contract.pdf" shows "contract".
         if (StringUtil.isEmpty(fileName)) {
-            fileNameView.setText(filePath2.substring(filePath2.lastIndexOf("/")+1, filePath2.lastIndexOf(".")));
+            fileNameView.setText(documentPath.substring(documentPath.lastIndexOf("/")+1, documentPath.lastIndexOf(".")));
         } else {
             fileNameView.setText(fileName);
         }
@@ -5508,7 +5508,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         if (documentHolder == null) {
             signDocument = new NoteSession(noteStorage, "new note");
-            documentHolder = new NoteRecord(filePath2, signDocument.getId().toString());
+            documentHolder = new NoteRecord(documentPath, signDocument.getId().toString());
             documentHolder.setTaskId(getTaskId());
             System.out.println("ppid:" + documentHolder.getTaskId());
             saveNoteInfo();
@@ -5521,7 +5521,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // other case starts a new session and resets the saved page index to 0.
             if (documentHolder.getNoteId() == null || documentHolder.getTaskId() != getTaskIdNow) {
                 signDocument = new NoteSession(noteStorage, "new note");
-                documentHolder = new NoteRecord(filePath2, signDocument.getId().toString());
+                documentHolder = new NoteRecord(documentPath, signDocument.getId().toString());
                 documentHolder.setTaskId(getTaskIdNow);
                 saveNoteInfo();
                 savePageIndex(0);
@@ -5789,7 +5789,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
     }
     private TextView titleText, tipText;
-    private String filePath, fileName, filePath2;
+    private String filePassword, fileName, documentPath;
     private RelativeLayout commentTitleLayout,colorPanelLayout,bottomLayout;
     private int pageNumberType;
     private LinearLayout bottomBar;
@@ -5797,15 +5797,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private int pageCountHint;
 
     /**
-     * Shows a toast and returns false when filePath2 is empty or the file does not exist.
+     * Shows a toast and returns false when documentPath is empty or the file does not exist.
      */
     private boolean checkFilePath() {
-        if (TextUtils.isEmpty(filePath2)) {
+        if (TextUtils.isEmpty(documentPath)) {
             Toast.makeText(context, "文件路径不能为空", Toast.LENGTH_SHORT).show();
             return false;
         }
 
-        File file = new File(filePath2);
+        File file = new File(documentPath);
         if (!file.exists()) {
             Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
             return false;
@@ -6159,7 +6159,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         if (!hqEnabled)
             return;
         noteMode = true;
-        filePath2 = path;
+        documentPath = path;
         String appFilePath = DeviceUtil.getAppPackageName(context);
         String suffixPath = "/note";
         String finalPath = AppConfig.noteRootDir + "/" + appFilePath + suffixPath;
@@ -6446,13 +6446,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
     /**
      * Pending notes are flushed before the page count changes. copyFlag selects importing pages
-     * from pendingText instead of adding a blank page.
+     * from templatePath instead of adding a blank page.
      */
     protected void appendHQPage() {
         isPageChanging = true;
         signDocument.flush();
         if (copyFlag) {
-            pdfRenderer.importPages(pendingText);
+            pdfRenderer.importPages(templatePath);
         } else {
             pdfRenderer.addPage();
         }
