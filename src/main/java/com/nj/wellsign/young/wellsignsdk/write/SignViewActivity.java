@@ -178,8 +178,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private PopupWindow colorPopup;
 
     private int penPopupHeight;
-    private int penHeight;
-    private TextView pageLabel;
+    private int penPopupWidth;
+    private TextView penSizeLabel;
     // 手写图标大小
     private int iconSize;
     private SeekBar sizeSeekBar ;
@@ -216,7 +216,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private File cacheFile;
     private AdapterView adapterView;
     private boolean isListShown;
-    private View emptyView;
+    private View penPanelAnchor;
     private Map<Integer, String> pageNumberMap;
     private Map<Integer, String> pageLabelMap;
     private Map<Integer, String> lineCache;
@@ -1238,7 +1238,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
     protected void openHQScrawlSettingPanel(final View anchor) {
         if (anchor != null) {
-            emptyView = anchor;
+            penPanelAnchor = anchor;
         }
         clearAllButton.setImageResource(R.mipmap.icon_all_clear_normal);
         eraserButton.setImageResource(R.mipmap.icon_eraser_normal);
@@ -1384,7 +1384,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
 
     //inset of the pen size thumb inside the seek bar
-    private int currentTool = 1;
+    private int thumbDotInset = 1;
     private LinearLayout addSignLayout, penPanelC, penPanelE,imageLayout, prePageLayout, nextPageLayout,moreLayout;
 
 
@@ -1412,35 +1412,35 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // step that onStopTrackingTouch snaps back to.
             iconSize = brushSize;
             String newText = "" + brushSize;
-            pageLabel.setText(newText);
+            penSizeLabel.setText(newText);
 
             // Bigger sizes get a smaller inset (11dp for size 1 down to 3dp for size 8), so the
             // coloured dot fills more of the thumb. A size outside 1..8 matches no case and keeps
             // the previous inset.
             switch (brushSize) {
                 case 1:
-                    currentTool = DensityUtil.dip2px(context, 11f);
+                    thumbDotInset = DensityUtil.dip2px(context, 11f);
                     break;
                 case 2:
-                    currentTool = DensityUtil.dip2px(context, 9f);
+                    thumbDotInset = DensityUtil.dip2px(context, 9f);
                     break;
                 case 3:
-                    currentTool = DensityUtil.dip2px(context, 8f);
+                    thumbDotInset = DensityUtil.dip2px(context, 8f);
                     break;
                 case 4:
-                    currentTool = DensityUtil.dip2px(context, 7f);
+                    thumbDotInset = DensityUtil.dip2px(context, 7f);
                     break;
                 case 5:
-                    currentTool = DensityUtil.dip2px(context, 6f);
+                    thumbDotInset = DensityUtil.dip2px(context, 6f);
                     break;
                 case 6:
-                    currentTool = DensityUtil.dip2px(context, 5f);
+                    thumbDotInset = DensityUtil.dip2px(context, 5f);
                     break;
                 case 7:
-                    currentTool = DensityUtil.dip2px(context, 4f);
+                    thumbDotInset = DensityUtil.dip2px(context, 4f);
                     break;
                 case 8:
-                    currentTool = DensityUtil.dip2px(context, 3f);
+                    thumbDotInset = DensityUtil.dip2px(context, 3f);
                     break;
             }
 
@@ -1456,10 +1456,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             indicatorDrawables[2] = ring;
             LayerDrawable progressDrawable = new LayerDrawable(indicatorDrawables);
             // Layer 0 fills the whole thumb, layer 1 sits 1px inside it, and layer 2 (the dot) is
-            // inset by currentTool on every side.
+            // inset by thumbDotInset on every side.
             progressDrawable.setLayerInset(0, 0, 0, 0, 0);
             progressDrawable.setLayerInset(1, 1, 1, 1, 1);
-            progressDrawable.setLayerInset(2, currentTool, currentTool, currentTool, currentTool);
+            progressDrawable.setLayerInset(2, thumbDotInset, thumbDotInset, thumbDotInset, thumbDotInset);
             seekBar.setThumb(progressDrawable);
         }
 
@@ -5241,7 +5241,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         sizeSeekBar = (SeekBar) colorPanel.findViewById(R.id.seekbar_pen_thick);
         //获取画笔尺寸的标志文字
-        pageLabel = (TextView) colorPanel.findViewById(R.id.tv_pen_thick);
+        penSizeLabel = (TextView) colorPanel.findViewById(R.id.tv_pen_thick);
 
         //获取默认的画笔颜色（记录上次设置的画笔颜色值）
         if (handWriterView.getPenColor() == getResources().getColor(R.color.pen_black_new)) {
@@ -5269,47 +5269,47 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // platform versions.
         colorPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         // Measuring with spec 0 (UNSPECIFIED) gives the panel's natural size before it is shown,
-        // which is needed to place it relative to the anchor. penHeight holds the measured width.
+        // which is needed to place it relative to the anchor.
         colorPanel.measure(0, 0);
         penPopupHeight = colorPanel.getMeasuredHeight();
-        penHeight = colorPanel.getMeasuredWidth();
+        penPopupWidth = colorPanel.getMeasuredWidth();
         //选中默认的画笔尺寸
         float currentWidth = handWriterView.getPenThickness() / (signDocument.getPageInfo().getWidth() / signDocument.getPageInfo().layout.width);
         // Each step sets the label 1 to 8, the seek bar progress in steps of 14 (0, 14 … 98) and
         // an inset that falls from 11dp to 3dp. A thinner pen therefore shows a smaller coloured
         // dot on the thumb.
         if (currentWidth <= penSizes[0]) {
-            pageLabel.setText("1");
+            penSizeLabel.setText("1");
             sizeSeekBar.setProgress(0);
-            currentTool = DensityUtil.dpToPx(context, 11);
+            thumbDotInset = DensityUtil.dpToPx(context, 11);
         } else if (currentWidth > penSizes[0] && currentWidth <= penSizes[1]) {
-            pageLabel.setText("2");
+            penSizeLabel.setText("2");
             sizeSeekBar.setProgress(14);
-            currentTool = DensityUtil.dpToPx(context, 9);
+            thumbDotInset = DensityUtil.dpToPx(context, 9);
         } else if (currentWidth > penSizes[1] && currentWidth <= penSizes[2]) {
-            pageLabel.setText("3");
+            penSizeLabel.setText("3");
             sizeSeekBar.setProgress(28);
-            currentTool = DensityUtil.dpToPx(context, 8);
+            thumbDotInset = DensityUtil.dpToPx(context, 8);
         } else if (currentWidth > penSizes[2] && currentWidth <= penSizes[3]) {
-            pageLabel.setText("4");
+            penSizeLabel.setText("4");
             sizeSeekBar.setProgress(42);
-            currentTool = DensityUtil.dpToPx(context, 7);
+            thumbDotInset = DensityUtil.dpToPx(context, 7);
         } else if (currentWidth > penSizes[3] && currentWidth <= penSizes[4]) {
-            pageLabel.setText("5");
+            penSizeLabel.setText("5");
             sizeSeekBar.setProgress(56);
-            currentTool = DensityUtil.dpToPx(context, 6);
+            thumbDotInset = DensityUtil.dpToPx(context, 6);
         } else if (currentWidth > penSizes[4] && currentWidth <= penSizes[5]) {
-            pageLabel.setText("6");
+            penSizeLabel.setText("6");
             sizeSeekBar.setProgress(70);
-            currentTool = DensityUtil.dpToPx(context, 5);
+            thumbDotInset = DensityUtil.dpToPx(context, 5);
         } else if (currentWidth > penSizes[5] && currentWidth <= penSizes[6]) {
-            pageLabel.setText("7");
+            penSizeLabel.setText("7");
             sizeSeekBar.setProgress(84);
-            currentTool = DensityUtil.dpToPx(context, 4);
+            thumbDotInset = DensityUtil.dpToPx(context, 4);
         } else if (currentWidth >= penSizes[7]) {
-            pageLabel.setText("8");
+            penSizeLabel.setText("8");
             sizeSeekBar.setProgress(98);
-            currentTool = DensityUtil.dpToPx(context, 3);
+            thumbDotInset = DensityUtil.dpToPx(context, 3);
         }
         PaintDrawable dr = new PaintDrawable(handWriterView.getPenColor());
         // A corner radius far larger than the icon turns the rectangle into a circle.
@@ -5323,36 +5323,36 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         LayerDrawable layerDrawable = new LayerDrawable(indicatorDrawables);
         layerDrawable.setLayerInset(0, 0, 0, 0, 0);
         layerDrawable.setLayerInset(1, 1, 1, 1, 1);
-        // Layer 2 is the coloured dot, shrunk by the currentTool inset on every side. A larger
+        // Layer 2 is the coloured dot, shrunk by the thumbDotInset inset on every side. A larger
         // inset gives a smaller dot, so the thinnest step uses the largest inset.
-        layerDrawable.setLayerInset(2, currentTool, currentTool, currentTool, currentTool);
+        layerDrawable.setLayerInset(2, thumbDotInset, thumbDotInset, thumbDotInset, thumbDotInset);
 
         sizeSeekBar.setThumb(layerDrawable);
         //是否已经显示
         if (!colorPopup.isShowing()) {
             int[] location = new int[2];
-            // emptyView is the anchor only when userSelfSet is on and the view exists; otherwise
+            // penPanelAnchor is the anchor only when userSelfSet is on and the view exists; otherwise
             // the pen button is the anchor.
-            if (emptyView != null && userSelfSet) {
-                emptyView.getLocationOnScreen(location);
+            if (penPanelAnchor != null && userSelfSet) {
+                penPanelAnchor.getLocationOnScreen(location);
                 int w = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
                 int h = View.MeasureSpec.makeMeasureSpec(0,
                         View.MeasureSpec.UNSPECIFIED);
-                emptyView.measure(w, h);
+                penPanelAnchor.measure(w, h);
                 int y;
                 // When the anchor is closer to the top of the screen than the popup is tall, the
                 // popup cannot fit above it. It is moved down by its own height less half the
                 // anchor height; otherwise it sits directly above the anchor.
                 if (location[1] < penPopupHeight) {
-                    y = (location[1] + penPopupHeight) - emptyView.getMeasuredHeight() / 2;
+                    y = (location[1] + penPopupHeight) - penPanelAnchor.getMeasuredHeight() / 2;
                 } else {
                     y = location[1] - penPopupHeight;
                 }
                 colorPopup.setFocusable(true);
                 // The x position centres the popup over the anchor. For example, an anchor at x
                 // 500 that is 40 wide with a 560-wide popup gives 500 - 280 + 20 = 240.
-                colorPopup.showAtLocation(emptyView, Gravity.NO_GRAVITY, location[0] - penHeight / 2 + emptyView.getMeasuredWidth() / 2, y);
+                colorPopup.showAtLocation(penPanelAnchor, Gravity.NO_GRAVITY, location[0] - penPopupWidth / 2 + penPanelAnchor.getMeasuredWidth() / 2, y);
             } else {
                 penButton.getLocationOnScreen(location);
                 int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -5368,7 +5368,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 }
 
                 colorPopup.setFocusable(true);
-                colorPopup.showAtLocation(penButton, Gravity.NO_GRAVITY, location[0] - penHeight / 2 + penButton.getMeasuredWidth() / 2, y);
+                colorPopup.showAtLocation(penButton, Gravity.NO_GRAVITY, location[0] - penPopupWidth / 2 + penButton.getMeasuredWidth() / 2, y);
             }
         } else {
             colorPopup.setFocusable(false);
