@@ -192,12 +192,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private float touchDownY;
     private float touchDeltaX;
     private float touchDeltaY;
-    private LinearLayout brushListParent;
-    private LinearLayout colorListParent;
+    private LinearLayout signInfoListParent;
+    private LinearLayout thumbnailListParent;
     private RelativeLayout dimOverlay;
     private int currentPageIndex;
     private boolean isLandscapeFlag;
-    private boolean isFitWidth;
+    private boolean timeStampClosed;
     private float bitmapHeight;
     private float pageScaleY;
     private float pageOffsetX;
@@ -214,11 +214,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private boolean isDirty;
     private String cachePath;
     private File cacheFile;
-    private AdapterView adapterView;
-    private boolean isListShown;
+    private AdapterView thumbnailListView;
+    private boolean horizontalThumbnailList;
     private View penPanelAnchor;
-    private Map<Integer, String> pageNumberMap;
-    private Map<Integer, String> pageLabelMap;
+    private Map<Integer, String> strokeInfoMap;
+    private Map<Integer, String> textInfoMap;
     private Map<Integer, String> lineCache;
     private String downloadFileId;
     private String downloadUrl;
@@ -337,10 +337,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             }
 
             if (msg.what == 12) { // 显示缩略图列表
-                initColorList();
-                // The list is shown only when there are thumbnails and colorListParent is null.
+                initThumbnailList();
+                // The list is shown only when there are thumbnails and thumbnailListParent is null.
                 // The loading indicator is dismissed in every case.
-                if (thumbnails.size() > 0 && colorListParent == null) {
+                if (thumbnails.size() > 0 && thumbnailListParent == null) {
                     dimOverlay.setVisibility(View.VISIBLE);
                     TranslateAnimation animation;
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -350,18 +350,18 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         animation.setDuration(500);
                         // The animation is attached only when the list is not yet visible, so a
                         // repeated message 12 does not replay it.
-                        if (adapterView.getVisibility() != View.VISIBLE) {
-                            adapterView.setVisibility(View.VISIBLE);
-                            adapterView.setAnimation(animation);
+                        if (thumbnailListView.getVisibility() != View.VISIBLE) {
+                            thumbnailListView.setVisibility(View.VISIBLE);
+                            thumbnailListView.setAnimation(animation);
                         }
                     } else {
                         // Landscape: slide in from the right, starting one full view width across.
                         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f,
                                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
                         animation.setDuration(500);
-                        if (adapterView.getVisibility() != View.VISIBLE) {
-                            adapterView.setVisibility(View.VISIBLE);
-                            adapterView.setAnimation(animation);
+                        if (thumbnailListView.getVisibility() != View.VISIBLE) {
+                            thumbnailListView.setVisibility(View.VISIBLE);
+                            thumbnailListView.setAnimation(animation);
                         }
                     }
 
@@ -509,9 +509,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     AdapterView.OnItemClickListener signItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            brushAdapter.setSelectedPosition(position);
-            brushAdapter.notifyDataSetChanged();
-            SignInfo signInfo = (SignInfo) brushAdapter.getItem(position);
+            signInfoAdapter.setSelectedPosition(position);
+            signInfoAdapter.notifyDataSetChanged();
+            SignInfo signInfo = (SignInfo) signInfoAdapter.getItem(position);
             // Switch page before scrolling, so the sign position is applied on the target page.
             int targetPageNum = signInfo.getPageNum();
             int targetPageIndex = clampRotation(targetPageNum);
@@ -612,7 +612,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private ArrayList<HandWriterView> handWriterViews;
 
     private PdfManager pdfRenderer;
-    private SignInfoAdapter brushAdapter;
+    private SignInfoAdapter signInfoAdapter;
     private boolean hqEnabled;
     private String templatePath;// 笔迹容器的高度
     private int viewWidth;
@@ -653,8 +653,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         if (pageViews != null) {
             pageViews.clear();
         }
-        pageLabelMap = null;
-        pageNumberMap = null;
+        textInfoMap = null;
+        strokeInfoMap = null;
         lineCache = null;
 
         // The adapter is notified right after clearing, so the ViewPager does not keep pages the
@@ -668,16 +668,16 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         currentPage = 0;
         currentPagerIndex = 0;
 
-        brushListParent = null;
-        colorListParent = null;
+        signInfoListParent = null;
+        thumbnailListParent = null;
 
         dimOverlay = null;
 
         signInfos.clear();
 
-        brushAdapter = null;
+        signInfoAdapter = null;
         thumbnailAdapter = null;
-        adapterView = null;
+        thumbnailListView = null;
 
         fileNames.clear();
         thumbnails.clear();
@@ -1853,8 +1853,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         // These maps are left null, not emptied. Any reader after release must handle null or
         // reassign them.
-        pageLabelMap = null;
-        pageNumberMap = null;
+        textInfoMap = null;
+        strokeInfoMap = null;
         lineCache = null;
         if (pagerAdapter != null) {
             pagerAdapter.clear();
@@ -1862,14 +1862,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
         currentPage = 0;
         currentPagerIndex = 0;
-        colorListParent = null;
-        brushListParent = null;
+        thumbnailListParent = null;
+        signInfoListParent = null;
         dimOverlay = null;
         signInfos.clear();
-        brushAdapter = null;
+        signInfoAdapter = null;
 
         thumbnailAdapter = null;
-        adapterView = null;
+        thumbnailListView = null;
         fileNames.clear();
         thumbnails.clear();
         //关闭session
@@ -3623,8 +3623,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private void toggleThumbnailList(boolean force) {
         // A visible list is hidden unless force is set. With force set, neither the hide nor the
         // show branch runs, and a new batch is loaded instead.
-        if (adapterView != null && adapterView.getVisibility() == View.VISIBLE && !force) {
-            adapterView.setVisibility(View.GONE);
+        if (thumbnailListView != null && thumbnailListView.getVisibility() == View.VISIBLE && !force) {
+            thumbnailListView.setVisibility(View.GONE);
             if (dimOverlay != null) {
                 dimOverlay.setVisibility(View.GONE);
                 return;
@@ -3635,9 +3635,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // the session before it is shown.
                 thumbnails.get(i).setNewSave(signDocument.hasNewSave(i));
             }
-            initColorList();
+            initThumbnailList();
             // The list slides in only when there is no top menu layout.
-            if (thumbnails.size() > 0 && colorListParent == null) {
+            if (thumbnails.size() > 0 && thumbnailListParent == null) {
                 dimOverlay.setVisibility(View.VISIBLE);
                 // slide in from the bottom in portrait, from the right in landscape
                 TranslateAnimation animation;
@@ -3649,8 +3649,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                             Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
                 }
                 animation.setDuration(500L);
-                adapterView.setVisibility(View.VISIBLE);
-                adapterView.setAnimation(animation);
+                thumbnailListView.setVisibility(View.VISIBLE);
+                thumbnailListView.setAnimation(animation);
                 return;
             }
         } else {
@@ -3904,8 +3904,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         SignPage page = sheet.getPage();
         // Stored data is restored only into an empty page, so revisiting a page that already has
         // strokes does not add them twice.
-        if (page.getStrokes().size() == 0 && pageNumberMap != null) {
-            String stored = pageNumberMap.get(currentPage);
+        if (page.getStrokes().size() == 0 && strokeInfoMap != null) {
+            String stored = strokeInfoMap.get(currentPage);
             if (!StringUtil.isEmpty(stored)) {
                 try {
                     // Base64.DEFAULT (flag 0) is the default alphabet. The decoded text is a JSON list.
@@ -3925,11 +3925,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 }
                 // The entry is removed even when decoding fails. Each page is restored at most
                 // once, and bad data is not retried.
-                pageNumberMap.remove(currentPage);
+                strokeInfoMap.remove(currentPage);
             }
         }
-        if (page.texts.size() == 0 && pageLabelMap != null) {
-            String stored = pageLabelMap.get(currentPage);
+        if (page.texts.size() == 0 && textInfoMap != null) {
+            String stored = textInfoMap.get(currentPage);
             if (!StringUtil.isEmpty(stored)) {
                 try {
                     String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
@@ -3946,7 +3946,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                pageLabelMap.remove(currentPage);
+                textInfoMap.remove(currentPage);
             }
         }
         if (page.lines.size() == 0 && lineCache != null) {
@@ -3983,7 +3983,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         View dialogView = LayoutInflater.from(context).inflate(R.layout.sign_image_tip, null);
         Button dateBtn = (Button) dialogView.findViewById(R.id.dialog_btn_date);
         // The time stamp button is offered only when the page is not fit to width.
-        if (isFitWidth) {
+        if (timeStampClosed) {
             dateBtn.setVisibility(View.GONE);
         } else {
             dateBtn.setVisibility(View.VISIBLE);
@@ -5200,7 +5200,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             page.images.clear();
         }
     }//图片集合视图
-    private AdapterView brushList;
+    private AdapterView signInfoListView;
 
 
     /**
@@ -5541,26 +5541,26 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     /**
      * 初始化画笔列表
      */
-    private void initBrushList() {
+    private void initSignInfoList() {
         // The brush list is built only once. Later calls do nothing.
-        if (brushList == null) {//画笔列表为空
+        if (signInfoListView == null) {//画笔列表为空
             //新建适配器
-            brushAdapter = new SignInfoAdapter(context, signInfos);
-            if (brushListParent == null) {
+            signInfoAdapter = new SignInfoAdapter(context, signInfos);
+            if (signInfoListParent == null) {
                 // Without a host layout, portrait gets a 110dp strip sitting 45dp above the bottom
                 // and landscape gets a 230dp column on the right.
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏侧滑
                     //新建listView实例
-                    brushList = new HorizontalListView(context, null);
+                    signInfoListView = new HorizontalListView(context, null);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(context, 110));
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     //距底部距离
                     params.bottomMargin = DeviceUtil.dpToPx(context, 45);
                     //添加到根布局
-                    rootLayout.addView(brushList);
-                    brushList.setVisibility(View.GONE);
-                    brushList.setLayoutParams(params);
-                    brushList.setOnTouchListener(new View.OnTouchListener() {
+                    rootLayout.addView(signInfoListView);
+                    signInfoListView.setVisibility(View.GONE);
+                    signInfoListView.setLayoutParams(params);
+                    signInfoListView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent event) {
                             switch (event.getAction()) {
@@ -5584,8 +5584,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                                 Animation.RELATIVE_TO_SELF, 1f
                                         );
                                         animation.setDuration(500);
-                                        brushList.setVisibility(View.GONE);
-                                        brushList.setAnimation(animation);
+                                        signInfoListView.setVisibility(View.GONE);
+                                        signInfoListView.setAnimation(animation);
                                     }
                                     break;
                             }
@@ -5593,16 +5593,16 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
                     });
                 } else {
-                    brushList = new ListView(context, null);
+                    signInfoListView = new ListView(context, null);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DeviceUtil.dpToPx(context, 230), ViewGroup.LayoutParams.MATCH_PARENT);
                     params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     //右边距离
                     params.rightMargin = DeviceUtil.dpToPx(context, 5);
-                    ((ListView) brushList).setDivider(new ColorDrawable(0x00000000));
-                    ((ListView) brushList).setDividerHeight(DeviceUtil.dpToPx(context, 10));
-                    brushList.setVisibility(View.GONE);
-                    brushList.setLayoutParams(params);
-                    brushList.setOnTouchListener(new View.OnTouchListener() {
+                    ((ListView) signInfoListView).setDivider(new ColorDrawable(0x00000000));
+                    ((ListView) signInfoListView).setDividerHeight(DeviceUtil.dpToPx(context, 10));
+                    signInfoListView.setVisibility(View.GONE);
+                    signInfoListView.setLayoutParams(params);
+                    signInfoListView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View view, MotionEvent event) {
                             switch (event.getAction()) {
@@ -5625,8 +5625,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                                                 Animation.RELATIVE_TO_SELF, 0.0f
                                         );
                                         animation.setDuration(500);
-                                        brushList.setVisibility(View.GONE);
-                                        brushList.setAnimation(animation);
+                                        signInfoListView.setVisibility(View.GONE);
+                                        signInfoListView.setAnimation(animation);
 
                                         // The touch is consumed only when the swipe hides the
                                         // list. Otherwise false is returned so the list still
@@ -5639,30 +5639,30 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         }
                     });
                     //添加到根布局
-                    rootLayout.addView(brushList);
+                    rootLayout.addView(signInfoListView);
                 }
             } else {
                 ViewGroup.MarginLayoutParams params;
                 // Inside a host layout, the host's orientation decides between a horizontal and a
                 // vertical list.
-                if (brushListParent.getOrientation() == LinearLayout.HORIZONTAL) {
+                if (signInfoListParent.getOrientation() == LinearLayout.HORIZONTAL) {
                     //画笔列表设置为水平滑动
-                    brushList = new HorizontalListView(context, null);
+                    signInfoListView = new HorizontalListView(context, null);
                     params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(context, 110));
                 } else {
-                    brushList = new ListView(context, null);
+                    signInfoListView = new ListView(context, null);
                     params = new RelativeLayout.LayoutParams(DeviceUtil.dpToPx(context, 230), ViewGroup.LayoutParams.MATCH_PARENT);
                 }
-                brushList.setLayoutParams(params);
+                signInfoListView.setLayoutParams(params);
                 //添加到该父布局
-                brushListParent.addView(brushList);
+                signInfoListParent.addView(signInfoListView);
             }
             //adapter添加给listview
-            brushList.setAdapter(brushAdapter);
+            signInfoListView.setAdapter(signInfoAdapter);
 
-            brushAdapter.notifyDataSetChanged();
+            signInfoAdapter.notifyDataSetChanged();
             //listView选择笔迹监听
-            brushList.setOnItemClickListener(signItemClickListener);
+            signInfoListView.setOnItemClickListener(signItemClickListener);
 
         }
     }
@@ -5670,11 +5670,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     /**
      * 初始化缩略图列表
      */
-    private void initColorList() {
+    private void initThumbnailList() {
 
         // The views are built once, but the selected page below is refreshed on every call.
-        if (adapterView == null) {
-            if (colorListParent == null) {
+        if (thumbnailListView == null) {
+            if (thumbnailListParent == null) {
                 //遮罩，点击页面空白区域退出批注列表
                 dimOverlay = new RelativeLayout(context, null);
                 RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -5686,62 +5686,62 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 rootLayout.addView(dimOverlay);
                 dimOverlay.setVisibility(View.GONE);
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    // isListShown records the orientation: true for the horizontal list, false for
+                    // horizontalThumbnailList records the orientation: true for the horizontal list, false for
                     // the vertical one.
-                    isListShown = true;
-                    adapterView = new HorizontalListView(context, null);
+                    horizontalThumbnailList = true;
+                    thumbnailListView = new HorizontalListView(context, null);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPx(context, 220));
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     // The overlay keeps the same 45dp bottom margin as the list, leaving that
                     // bottom strip uncovered.
                     overlayParams.bottomMargin = DeviceUtil.dpToPx(context, 45);
                     layoutParams.bottomMargin = DeviceUtil.dpToPx(context, 45);
-                    adapterView.setBackgroundColor(Color.parseColor("#e4e4e4"));
-                    adapterView.setVisibility(View.GONE);
-                    adapterView.setLayoutParams(layoutParams);
+                    thumbnailListView.setBackgroundColor(Color.parseColor("#e4e4e4"));
+                    thumbnailListView.setVisibility(View.GONE);
+                    thumbnailListView.setLayoutParams(layoutParams);
                 } else {
-                    isListShown = false;
-                    adapterView = new ListView(context, null);
+                    horizontalThumbnailList = false;
+                    thumbnailListView = new ListView(context, null);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtil.dpToPx(context, 150), ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                     overlayParams.bottomMargin = DeviceUtil.dpToPx(context, 45);
                     layoutParams.rightMargin = DeviceUtil.dpToPx(context, 5);
-                    adapterView.setBackgroundColor(Color.parseColor("#e4e4e4"));
-                    ((ListView) adapterView).setDivider(new ColorDrawable(0x00000000));
-                    ((ListView) adapterView).setDividerHeight(DeviceUtil.dpToPx(context, 10));
-                    adapterView.setVisibility(View.GONE);
-                    adapterView.setLayoutParams(layoutParams);
+                    thumbnailListView.setBackgroundColor(Color.parseColor("#e4e4e4"));
+                    ((ListView) thumbnailListView).setDivider(new ColorDrawable(0x00000000));
+                    ((ListView) thumbnailListView).setDividerHeight(DeviceUtil.dpToPx(context, 10));
+                    thumbnailListView.setVisibility(View.GONE);
+                    thumbnailListView.setLayoutParams(layoutParams);
                 }
-                rootLayout.addView(adapterView);
+                rootLayout.addView(thumbnailListView);
                 dimOverlay.setLayoutParams(overlayParams);
                 dimOverlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dimOverlay.setVisibility(View.GONE);
-                        adapterView.setVisibility(View.GONE);
+                        thumbnailListView.setVisibility(View.GONE);
                     }
                 });
             } else {
-                if (colorListParent.getOrientation() == LinearLayout.HORIZONTAL) {//横向集合列表
-                    isListShown = true;
-                    adapterView = new HorizontalListView(context, null);
+                if (thumbnailListParent.getOrientation() == LinearLayout.HORIZONTAL) {//横向集合列表
+                    horizontalThumbnailList = true;
+                    thumbnailListView = new HorizontalListView(context, null);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    adapterView.setLayoutParams(layoutParams);
+                    thumbnailListView.setLayoutParams(layoutParams);
                 } else {
-                    isListShown = false;
-                    adapterView = new ListView(context, null);
+                    horizontalThumbnailList = false;
+                    thumbnailListView = new ListView(context, null);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    adapterView.setLayoutParams(layoutParams);
+                    thumbnailListView.setLayoutParams(layoutParams);
                 }
-                colorListParent.addView(adapterView);
+                thumbnailListParent.addView(thumbnailListView);
             }
-            // colorListParent is passed as it stands and is null when no host layout was given.
-            thumbnailAdapter = new ThumbnailAdapter(context, thumbnails, colorListParent);
+            // thumbnailListParent is passed as it stands and is null when no host layout was given.
+            thumbnailAdapter = new ThumbnailAdapter(context, thumbnails, thumbnailListParent);
 
-            adapterView.setAdapter(thumbnailAdapter);
+            thumbnailListView.setAdapter(thumbnailAdapter);
 
-            adapterView.setOnItemClickListener(thumbnailItemClickListener);
-            adapterView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            thumbnailListView.setOnItemClickListener(thumbnailItemClickListener);
+            thumbnailListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     Log.e("onItemSelected", position + "");
@@ -5944,7 +5944,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
     private void toggleSlidePanel() {
         TranslateAnimation anim;
-        if (brushList != null && brushList.getVisibility() == View.VISIBLE) {
+        if (signInfoListView != null && signInfoListView.getVisibility() == View.VISIBLE) {
             if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                         Animation.RELATIVE_TO_SELF, 0,
@@ -5957,7 +5957,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         Animation.RELATIVE_TO_SELF, 0);
             }
             anim.setDuration(500);
-            brushList.setVisibility(View.GONE);
+            signInfoListView.setVisibility(View.GONE);
         } else {
             // The swipe hint is shown at most three times. The counter is stored in preferences
             // and is raised even when no records exist.
@@ -5966,7 +5966,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 Toast.makeText(context,"下滑隐藏面板",Toast.LENGTH_SHORT).show();
                 saveUseSignInfo(++count);
             }
-            initBrushList();
+            initSignInfoList();
 
             // With no sign records the panel stays hidden and no animation is set.
             if(signInfos.size() <= 0){
@@ -5987,9 +5987,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         Animation.RELATIVE_TO_SELF, 0);
             }
             anim.setDuration(500);
-            brushList.setVisibility(View.VISIBLE);
+            signInfoListView.setVisibility(View.VISIBLE);
         }
-        brushList.setAnimation(anim);
+        signInfoListView.setAnimation(anim);
     }
     /**
      * Copies the named data file over the fixed notSolidData.SWP, creating its folder first if
@@ -6225,7 +6225,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     protected void closeHQTimeStamp(boolean isWriteTime) {
         if (!hqEnabled)
             return;
-        this.isFitWidth = isWriteTime;
+        this.timeStampClosed = isWriteTime;
     }
 
     /**
@@ -6569,13 +6569,13 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      */
     protected void hideHQPDFThumbnail() {
         if (!hqEnabled) return;
-        // Without colorListParent, the list and the dim overlay are hidden; with it, only the
+        // Without thumbnailListParent, the list and the dim overlay are hidden; with it, only the
         // parent is hidden.
-        if (colorListParent == null) {
-            adapterView.setVisibility(View.GONE);
+        if (thumbnailListParent == null) {
+            thumbnailListView.setVisibility(View.GONE);
             dimOverlay.setVisibility(View.GONE);
         } else {
-            colorListParent.setVisibility(View.GONE);
+            thumbnailListParent.setVisibility(View.GONE);
         }
     }
 
@@ -7374,22 +7374,22 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
 
     protected void setHQSignInfoView(LinearLayout linearLayout) {
-        brushListParent = linearLayout;
-        initBrushList();
+        signInfoListParent = linearLayout;
+        initSignInfoList();
     }
 
     protected void setHQStrokeInfo(Map map) {
         if (!hqEnabled) {
             return;
         }
-        pageNumberMap = map;
+        strokeInfoMap = map;
     }
 
     protected void setHQTextInfo(Map map) {
         if (!hqEnabled) {
             return;
         }
-        pageLabelMap = map;
+        textInfoMap = map;
     }
 
     protected void setHQTextOption(int textSize, boolean aBoolean) {
@@ -7400,7 +7400,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
 
     protected void setHQThumbnailInfoView(LinearLayout linearLayout) {
-        colorListParent = linearLayout;
+        thumbnailListParent = linearLayout;
         // The layout is kept even when there is no renderer, but no thumbnail refresh is started.
         if (pdfRenderer == null) {
             return;
