@@ -1904,32 +1904,32 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      * element and two strokes gives "0110". With no page, the result is "0000".
      */
     private String getPageFlags() {
-        String contrawl = "0";
+        String scrawlFlag = "0";
         // All flags start as "0" and can only be set to "1", so duplicate elements change nothing.
-        String strawl = contrawl;
-        String trawl = contrawl;
-        String tpic = contrawl;
+        String elementFlag = scrawlFlag;
+        String strokeFlag = scrawlFlag;
+        String pictureFlag = scrawlFlag;
         SignPage page = handWriterView.getPage();
         if (page == null)
             return "0000";
         for (ImageSignElement es : page.elements) {
             if (es.isScrawl()) {
-                contrawl = "1";
+                scrawlFlag = "1";
             } else {
-                strawl = "1";
+                elementFlag = "1";
             }
         }
         // Annotations share the first flag with scrawl elements.
         if (page.annotations.size() > 0) {
-            contrawl = "1";
+            scrawlFlag = "1";
         }
         if (page.strokes.size() > 0) {
-            trawl = "1";
+            strokeFlag = "1";
         }
         if (page.pictures.size() > 0) {
-            tpic = "1";
+            pictureFlag = "1";
         }
-        return contrawl + strawl + trawl + tpic;
+        return scrawlFlag + elementFlag + strokeFlag + pictureFlag;
     }
 
     private int marginY;
@@ -2815,20 +2815,19 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         RectF rectF = element.getBounds();
 
         //手动加上actionbar的高
-        int t = rootLayout.getTop();
+        int rootTop = rootLayout.getTop();
 
 
         // Gap in pixels between the element and the popup.
-        int top = 20;
+        int gap = 20;
 
-        // Despite its name, right holds the y of the element's top edge.
-        int right = (int) rectF.top;
+        int elementTop = (int) rectF.top;
 
         window.setGravity(rootLayout.getLeft() > 0 ? Gravity.RIGHT | Gravity.TOP : Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams attributes;
 
         //判断放置在上面还是下面
-        if (right < h) {
+        if (elementTop < h) {
             // The below-case inflates a fresh view; w and h still come from the first measured
             // one. The listeners attach to whichever view ends up here.
             view = LayoutInflater.from(context).inflate(R.layout.sign_text_tip, null);
@@ -2838,14 +2837,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // Centres the popup horizontally on the element's position.
             attributes.x = (int) (element.getPosition()[0]) - w / 2;
             int orientation = context.getResources().getConfiguration().orientation;
-            attributes.y = t + (int) (rectF.height()) + top + right;
+            attributes.y = rootTop + (int) (rectF.height()) + gap + elementTop;
 
         } else {
             progressDialog.setContentView(view);
             attributes = window.getAttributes();
             attributes.x = (int) (element.getPosition()[0]) - w / 2;
             int orientation = context.getResources().getConfiguration().orientation;
-            attributes.y = right - h - top + t;
+            attributes.y = elementTop - h - gap + rootTop;
         }
 
 
@@ -3240,25 +3239,25 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     float pdfHeight = pdfPage.getSize().getHeight();
 
                     //手写区域缩放比(BitMap的缩放比)---上下居中留出来的空间
-                    int f = 0, s = 0;
+                    int topMargin = 0, leftMargin = 0;
                     float bitmapScale;
                     // bitmapScale is PDF units per view pixel along the fitted axis. The margin is
                     // the centring gap on the other axis. Example: a 595×842 page with pageWidth
                     // 1080 gives about 0.551, which makes a bitmap height of about 1528; with
-                    // pageHeight 1800 that leaves f = 136.
+                    // pageHeight 1800 that leaves topMargin = 136.
                     if (fitByHeight) {
                         bitmapScale = pdfWidth / pageWidth;
                         float bitmapHeight = pdfHeight / bitmapScale;
 
                         if (pageHeight > bitmapHeight) {
-                            f = (int) ((pageHeight - bitmapHeight) / 2);
+                            topMargin = (int) ((pageHeight - bitmapHeight) / 2);
                         }
                     } else {
                         bitmapScale = pdfHeight / pageHeight;
                         float bitmapWidth = pdfWidth / bitmapScale;
 
                         if (pageWidth > bitmapWidth) {
-                            s = (int) ((pageWidth - bitmapWidth) / 2);
+                            leftMargin = (int) ((pageWidth - bitmapWidth) / 2);
                         }
                     }
 
@@ -3291,8 +3290,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     float top = 0 * scale1;
                     // The offsets are negative so that the corner, plus its centring margin, ends
                     // up at the view origin.
-                    float dx = top - (x + s) * scale1;
-                    float dy = top - (y + f) * scale1;
+                    float dx = top - (x + leftMargin) * scale1;
+                    float dy = top - (y + topMargin) * scale1;
 
                     page.zoomTo(dx, dy, v, handWriterView.transform);
 
@@ -3448,14 +3447,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
                 Annotation.Location rectF = signElement.getLocation();
                 //定位图
-                float y1 = (rectF.getX() - pdfInfo.offsetX) / scalePoint;
-                float y = (rectF.getY() - pdfInfo.offsetY) / scalePoint;
+                float centerX = (rectF.getX() - pdfInfo.offsetX) / scalePoint;
+                float centerY = (rectF.getY() - pdfInfo.offsetY) / scalePoint;
 
                 // The saved location is the signature's centre, so half the recorded size scaled
                 // by realScale is subtracted to get the top-left. Example: bornRectSize "300,200"
                 // with realScale 0.2 moves the origin 30 left and 20 up.
-                float x = y1 - (Float.parseFloat(split[0]) / 2 * realScale);
-                float y2 = y - (Float.parseFloat(split[1]) / 2 * realScale);
+                float originX = centerX - (Float.parseFloat(split[0]) / 2 * realScale);
+                float originY = centerY - (Float.parseFloat(split[1]) / 2 * realScale);
 
                 Matrix matrix = new Matrix();
                 // Rotation pivots on the centre of the recorded rectangle in the recorded
@@ -3530,56 +3529,56 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                         matrix.mapPoints(xyPo11);
 
 
-                        float x0 = xyPo0[0] * realScale + x;
-                        float y0 = xyPo0[1] * realScale + y2;
+                        float x0 = xyPo0[0] * realScale + originX;
+                        float y0 = xyPo0[1] * realScale + originY;
 
-                        float x1 = xyPo1[0] * realScale + x;
-                        float y3 = xyPo1[1] * realScale + y2;
+                        float x1 = xyPo1[0] * realScale + originX;
+                        float y1 = xyPo1[1] * realScale + originY;
 
-                        float x2 = xyPo2[0] * realScale + x;
-                        float y4 = xyPo2[1] * realScale + y2;
+                        float x2 = xyPo2[0] * realScale + originX;
+                        float y2 = xyPo2[1] * realScale + originY;
 
-                        float x3 = xyPo3[0] * realScale + x;
-                        float y5 = xyPo3[1] * realScale + y2;
+                        float x3 = xyPo3[0] * realScale + originX;
+                        float y3 = xyPo3[1] * realScale + originY;
 
-                        float x4 = xyPo4[0] * realScale + x;
-                        float y6 = xyPo4[1] * realScale + y2;
+                        float x4 = xyPo4[0] * realScale + originX;
+                        float y4 = xyPo4[1] * realScale + originY;
 
-                        float x5 = xyPo5[0] * realScale + x;
-                        float y7 = xyPo5[1] * realScale + y2;
+                        float x5 = xyPo5[0] * realScale + originX;
+                        float y5 = xyPo5[1] * realScale + originY;
 
-                        float x6 = xyPo6[0] * realScale + x;
-                        float y8 = xyPo6[1] * realScale + y2;
+                        float x6 = xyPo6[0] * realScale + originX;
+                        float y6 = xyPo6[1] * realScale + originY;
 
-                        float x7 = xyPo7[0] * realScale + x;
-                        float y9 = xyPo7[1] * realScale + y2;
+                        float x7 = xyPo7[0] * realScale + originX;
+                        float y7 = xyPo7[1] * realScale + originY;
 
-                        float x8 = xyPo8[0] * realScale + x;
-                        float y10 = xyPo8[1] * realScale + y2;
+                        float x8 = xyPo8[0] * realScale + originX;
+                        float y8 = xyPo8[1] * realScale + originY;
 
-                        float x9 = xyPo9[0] * realScale + x;
-                        float y11 = xyPo9[1] * realScale + y2;
+                        float x9 = xyPo9[0] * realScale + originX;
+                        float y9 = xyPo9[1] * realScale + originY;
 
-                        float x10 = xyPo10[0] * realScale + x;
-                        float y12 = xyPo10[1] * realScale + y2;
+                        float x10 = xyPo10[0] * realScale + originX;
+                        float y10 = xyPo10[1] * realScale + originY;
 
-                        float x11 = xyPo11[0] * realScale + x;
-                        float y13 = xyPo11[1] * realScale + y2;
+                        float x11 = xyPo11[0] * realScale + originX;
+                        float y11 = xyPo11[1] * realScale + originY;
                         //----------------------------------------------------------------------
 
 
                         LineItem item = new LineItem(x0, y0,
-                                x1, y3,
-                                x2, y4,
-                                x3, y5,
-                                x4, y6,
-                                x5, y7,
-                                x6, y8,
-                                x7, y9,
-                                x8, y10,
-                                x9, y11,
-                                x10, y12,
-                                x11, y13,
+                                x1, y1,
+                                x2, y2,
+                                x3, y3,
+                                x4, y4,
+                                x5, y5,
+                                x6, y6,
+                                x7, y7,
+                                x8, y8,
+                                x9, y9,
+                                x10, y10,
+                                x11, y11,
                                 this.handWriterView.getPenThickness(),
                                 getColor, signDocument.getCurrentPage().getScale());
 
@@ -4039,16 +4038,16 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             @Override
             public void onClick(View v) {
                 // rotate the corner by 90 degrees around the anchor point
-                float temp = element.anchor.x;
-                float temp0 = element.anchor.y;
-                float temp1 = element.corner.x;
-                float temp2 = element.corner.y;
+                float anchorX = element.anchor.x;
+                float anchorY = element.anchor.y;
+                float cornerX = element.corner.x;
+                float cornerY = element.corner.y;
                 // The corner is turned a quarter turn about the anchor: the new corner is
                 // (anchor.x + (corner.y - anchor.y), anchor.y - (corner.x - anchor.x)). Example:
                 // anchor (0,0) and corner (100,50) give (50,-100).
-                float temp3 = temp2 - temp0 + temp;
-                float temp4 = temp - temp1 + temp0;
-                element.moveCorner(temp3, temp4);
+                float newCornerX = cornerY - anchorY + anchorX;
+                float newCornerY = anchorX - cornerX + anchorY;
+                element.moveCorner(newCornerX, newCornerY);
                 element.updateBounds(element.corner);
                 handWriterView.updateImage(element);
                 handWriterView.refresh();
