@@ -1385,14 +1385,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
     //inset of the pen size thumb inside the seek bar
     private int thumbDotInset = 1;
-    private LinearLayout addSignLayout, penPanelC, penPanelE,imageLayout, prePageLayout, nextPageLayout,moreLayout;
+    private LinearLayout addSignLayout, textLayout, commentLayout,imageLayout, prePageLayout, nextPageLayout,moreLayout;
 
 
     private ImageView doneImage, eraserButton, clearAllButton, penButton;
 
     private TranslateAnimation slideInAnim;
     private TranslateAnimation slideOutAnim;
-    private TextView fileNameView, backButton, footerText, pageIndicator;
+    private TextView fileNameView, backButton, sendButton, pageIndicator;
     private ForegroundColorSpan foregroundSpan;
     private int drawMode = 0;
     private NoteRecord documentHolder;
@@ -1710,7 +1710,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         viewPager = findViewById(R.id.view_pager_hq);
         pageIndicator = findViewById(R.id.tv_page_number_hq);
 
-        colorPanelLayout = findViewById(R.id.rl_comment_hq);
+        commentPanelLayout = findViewById(R.id.rl_comment_hq);
         commentTitleLayout = findViewById(R.id.rl_comment_title_hq);
 
         rootLayout = findViewById(R.id.rl_root_hq);
@@ -1719,10 +1719,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         backButton.setOnClickListener(toolbarClickListener);
 
 
-        footerText = findViewById(R.id.tv_send_hq);
-        footerText.setOnClickListener(toolbarClickListener);
+        sendButton = findViewById(R.id.tv_send_hq);
+        sendButton.setOnClickListener(toolbarClickListener);
 
-        bottomLayout = findViewById(R.id.rl_title_hq);
+        titleLayout = findViewById(R.id.rl_title_hq);
 
         commentTitleLayout = findViewById(R.id.rl_comment_title_hq);
 
@@ -1730,15 +1730,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
         bottomBar = findViewById(R.id.ll_edit_hq);
         addSignLayout = findViewById(R.id.ll_sign_hq);
-        penPanelC = findViewById(R.id.ll_text_hq);
-        penPanelC.setOnClickListener(toolbarClickListener);
-        penPanelE = findViewById(R.id.ll_comment_hq);
+        textLayout = findViewById(R.id.ll_text_hq);
+        textLayout.setOnClickListener(toolbarClickListener);
+        commentLayout = findViewById(R.id.ll_comment_hq);
         imageLayout = findViewById(R.id.ll_pic_hq);
         addSignLayout.setOnClickListener(toolbarClickListener);
-        penPanelE.setOnClickListener(toolbarClickListener);
+        commentLayout.setOnClickListener(toolbarClickListener);
         imageLayout.setOnClickListener(toolbarClickListener);
 
-        colorPanelLayout = findViewById(R.id.rl_comment_hq);
+        commentPanelLayout = findViewById(R.id.rl_comment_hq);
         doneImage = findViewById(R.id.iv_done_hq);
 
         doneImage.setOnClickListener(toolbarClickListener);
@@ -4699,12 +4699,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     private void selectNormalPen() {
         handWriterView.setToolbox(true);
         handWriterView.getToolBox().setSave(false);
-        bottomLayout.setVisibility(View.GONE);
+        titleLayout.setVisibility(View.GONE);
         bottomBarA.setVisibility(View.GONE);
         // When userSelfSet is true the comment title and color panel stay hidden.
         if(!userSelfSet){
             commentTitleLayout.setVisibility(View.VISIBLE);
-            colorPanelLayout.setVisibility(View.VISIBLE);
+            commentPanelLayout.setVisibility(View.VISIBLE);
         }
 
         handWriterView.resetToolState();
@@ -5789,7 +5789,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
     private TextView titleText, tipText;
     private String filePassword, fileName, documentPath;
-    private RelativeLayout commentTitleLayout,colorPanelLayout,bottomLayout;
+    private RelativeLayout commentTitleLayout,commentPanelLayout,titleLayout;
     private int pageNumberType;
     private LinearLayout bottomBar;
     private boolean copyFlag,isPageChanging;
@@ -6324,7 +6324,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.getToolBox().setSave(false);
         if (!userSelfSet) {
             pageIndicator.setVisibility(View.VISIBLE);
-            bottomLayout.setVisibility(View.VISIBLE);
+            titleLayout.setVisibility(View.VISIBLE);
             if(noteMode)
                 bottomBarA.setVisibility(View.VISIBLE);
             else
@@ -6337,7 +6337,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
 
         commentTitleLayout.setVisibility(View.GONE);
-        colorPanelLayout.setVisibility(View.GONE);
+        commentPanelLayout.setVisibility(View.GONE);
         handWriterView.resetDrawing();
         handWriterView.setEraserMode(0);
         handWriterView.setToolType(ToolType.Tool.MOVE);
@@ -6662,14 +6662,14 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.getToolBox().setSave(true);
         handWriterView.setToolType(ToolType.Tool.TEXT);
         viewPager.setScrollble(false);
-        SignPage sylSign = handWriterView.getPage();
+        SignPage signPage = handWriterView.getPage();
 
         int lastUserPenSize;
         // The newest text element's size on this page becomes the remembered size. A page with no
         // text falls back to the stored preference, default 45.
-        if (sylSign.textElements.size() > 0) {
+        if (signPage.textElements.size() > 0) {
             //文字最新的大小
-            lastUserPenSize = (int) sylSign.textElements.get(sylSign.textElements.size() - 1).getTextSize();
+            lastUserPenSize = (int) signPage.textElements.get(signPage.textElements.size() - 1).getTextSize();
             //保存用户设定的文字大小
             PrefsUtil.put(context, "haoqian_text_size", lastUserPenSize);
         } else {
@@ -6689,23 +6689,23 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // Letterbox margin. With a 600x800 page and a display rect 1080 wide, the content
                 // is 800 / (600/1080) = 1440 tall. In a display rect 1700 tall, touchY = (1700 -
                 // 1440) / 2 = 130.
-                float height = (int) (showHeight / (showWidth / sylSign.getDisplayRect().width()));
-                if (sylSign.getDisplayRect().height() > height) {
-                    touchY = (int) ((sylSign.getDisplayRect().height() - height) / 2.0F);
+                float height = (int) (showHeight / (showWidth / signPage.getDisplayRect().width()));
+                if (signPage.getDisplayRect().height() > height) {
+                    touchY = (int) ((signPage.getDisplayRect().height() - height) / 2.0F);
                 }
             } else {
-                float width = (int) (showWidth / (showHeight / sylSign.getDisplayRect().height()));
-                if (sylSign.getDisplayRect().width() > width) {
-                    touchX = (int) ((sylSign.getDisplayRect().width() - width) / 2.0F);
+                float width = (int) (showWidth / (showHeight / signPage.getDisplayRect().height()));
+                if (signPage.getDisplayRect().width() > width) {
+                    touchX = (int) ((signPage.getDisplayRect().width() - width) / 2.0F);
                 }
             }
 
             //计算触屏坐标点
-            float scale = sylSign.getZoom() / sylSign.getBaseZoom();
+            float scale = signPage.getZoom() / signPage.getBaseZoom();
             // The element is anchored at the view centre, shifted by the margin times the current
             // zoom relative to the base zoom. This keeps it over the page content rather than the
             // blank band.
-            PenColorListener textHandWriterElement = new PenColorListener(sylSign.getFrame(),
+            PenColorListener textHandWriterElement = new PenColorListener(signPage.getFrame(),
                     this.handWriterView.getWidth() / 2 - touchX * scale,
                     this.handWriterView.getHeight() / 2 - touchY * scale);
 
@@ -6721,10 +6721,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             textHandWriterElement.setTextColor(StringUtil.isEmpty(color) ? Color.parseColor("#333333") : Color.parseColor(color));
             // The font size is scaled by screenWidthRatio percent with integer division, e.g. 45
             // at 80 gives 36.
-            textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, sylSign.getFrame().pageIndex, true);
+            textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, signPage.getFrame().pageIndex, true);
             handWriterView.getToolBox().setSave(false);
 
-            sylSign.addElement(textHandWriterElement);
+            signPage.addElement(textHandWriterElement);
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
@@ -6751,12 +6751,12 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.getToolBox().setSave(true);
         handWriterView.setToolType(ToolType.Tool.TEXT);
         viewPager.setScrollble(false);
-        SignPage sylSign = handWriterView.getPage();
+        SignPage signPage = handWriterView.getPage();
 
         int lastUserPenSize;
-        if (sylSign.textElements.size() > 0) {
+        if (signPage.textElements.size() > 0) {
             //文字最新的大小
-            lastUserPenSize = (int) sylSign.textElements.get(sylSign.textElements.size() - 1).getTextSize();
+            lastUserPenSize = (int) signPage.textElements.get(signPage.textElements.size() - 1).getTextSize();
             //保存用户设定的文字大小
             PrefsUtil.put(context, "haoqian_text_size", lastUserPenSize);
         } else {
@@ -6773,20 +6773,20 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
             //页面未铺满显示区域时的留白偏移
             if (fitByHeight) {
-                float height = (int) (showHeight / (showWidth / sylSign.getDisplayRect().width()));
-                if (sylSign.getDisplayRect().height() > height) {
-                    touchY = (int) ((sylSign.getDisplayRect().height() - height) / 2.0F);
+                float height = (int) (showHeight / (showWidth / signPage.getDisplayRect().width()));
+                if (signPage.getDisplayRect().height() > height) {
+                    touchY = (int) ((signPage.getDisplayRect().height() - height) / 2.0F);
                 }
             } else {
-                float width = (int) (showWidth / (showHeight / sylSign.getDisplayRect().height()));
-                if (sylSign.getDisplayRect().width() > width) {
-                    touchX = (int) ((sylSign.getDisplayRect().width() - width) / 2.0F);
+                float width = (int) (showWidth / (showHeight / signPage.getDisplayRect().height()));
+                if (signPage.getDisplayRect().width() > width) {
+                    touchX = (int) ((signPage.getDisplayRect().width() - width) / 2.0F);
                 }
             }
 
             //计算触屏坐标点
-            float scale = sylSign.getZoom() / sylSign.getBaseZoom();
-            PenColorListener textHandWriterElement = new PenColorListener(sylSign.getFrame(),
+            float scale = signPage.getZoom() / signPage.getBaseZoom();
+            PenColorListener textHandWriterElement = new PenColorListener(signPage.getFrame(),
                     this.handWriterView.getWidth() / 2 - touchX * scale,
                     this.handWriterView.getHeight() / 2 - touchY * scale);
 
@@ -6796,10 +6796,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             int limitWidth = textWidth > maxWidth ? maxWidth : textWidth;
 
             textHandWriterElement.setTextColor(StringUtil.isEmpty(color) ? Color.parseColor("#333333") : Color.parseColor(color));
-            textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, sylSign.getFrame().pageIndex, true);
+            textHandWriterElement.setText(text, lastUserPenSize * screenWidthRatio / 100, limitWidth, signPage.getFrame().pageIndex, true);
             handWriterView.getToolBox().setSave(false);
 
-            sylSign.addElement(textHandWriterElement);
+            signPage.addElement(textHandWriterElement);
             handWriterView.addTextElement(textHandWriterElement);
             onShowTextViewListener(textHandWriterElement);
 
@@ -7058,7 +7058,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         handWriterView.setToolType(ToolType.Tool.ADDSIGN);
         //禁止viewPager滑动
         viewPager.setScrollble(false);
-        SignPage sylSign = handWriterView.getPage();
+        SignPage signPage = handWriterView.getPage();
 
         PDFPage page;
         try {
@@ -7071,20 +7071,20 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             if (fitByHeight) {
                 // The sign is centred on the page content, not the display. With a 600x800 page in
                 // a 1080-wide rect, height is 1440. If the rect is taller, y = 720.
-                float height = sylSign.getDisplayRect().width() / showWidth * showHeight;
-                x = sylSign.getDisplayRect().centerX();
-                if (sylSign.getDisplayRect().height() > height) {
+                float height = signPage.getDisplayRect().width() / showWidth * showHeight;
+                x = signPage.getDisplayRect().centerX();
+                if (signPage.getDisplayRect().height() > height) {
                     y = height / 2.0F;
                 } else {
-                    y = sylSign.getDisplayRect().height() / 2.0F;
+                    y = signPage.getDisplayRect().height() / 2.0F;
                 }
             } else {
-                float width = showWidth / showHeight * sylSign.getDisplayRect().height();
-                y = sylSign.getDisplayRect().centerY();
-                if (sylSign.getDisplayRect().width() > width) {
+                float width = showWidth / showHeight * signPage.getDisplayRect().height();
+                y = signPage.getDisplayRect().centerY();
+                if (signPage.getDisplayRect().width() > width) {
                     x = width / 2.0F;
                 } else {
-                    x = sylSign.getDisplayRect().width() / 2.0F;
+                    x = signPage.getDisplayRect().width() / 2.0F;
                 }
             }
 
@@ -7093,7 +7093,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             // into it.
             quillViewListener.width = 200.0F;
             quillViewListener.height = 300.0F;
-            quillViewListener.pageIndex = sylSign.getFrame().pageIndex;
+            quillViewListener.pageIndex = signPage.getFrame().pageIndex;
 
             ImageSignElement imageSignElement = new ImageSignElement(quillViewListener, x, y);
             handWriterView.addSignElement(imageSignElement);
@@ -7114,16 +7114,16 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 // Lines are joined without separators, so the JSON must not depend on line breaks
                 // inside string values.
                 String res = "";
-                FileInputStream astreams = new FileInputStream(notSolidData);
-                InputStreamReader asr = new InputStreamReader(astreams);
-                BufferedReader abased = new BufferedReader(asr);
-                String alines;
-                while ((alines = abased.readLine()) != null) {
-                    res += alines;
+                FileInputStream fileStream = new FileInputStream(notSolidData);
+                InputStreamReader streamReader = new InputStreamReader(fileStream);
+                BufferedReader bufferedReader = new BufferedReader(streamReader);
+                String nextLine;
+                while ((nextLine = bufferedReader.readLine()) != null) {
+                    res += nextLine;
                 }
-                abased.close();
-                asr.close();
-                astreams.close();
+                bufferedReader.close();
+                streamReader.close();
+                fileStream.close();
 
                 JSONObject obj = new JSONObject(res);
                 generateImage(obj.getString("signSnap"), notSolidImg);
@@ -7139,8 +7139,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 FileOutputStream fOut = new FileOutputStream(notSolid);
                 fOut.write(obj.toString().getBytes());
                 fOut.close();
-            } catch (FileNotFoundException astre) {
-                astre.printStackTrace();
+            } catch (FileNotFoundException notFound) {
+                notFound.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
@@ -7165,7 +7165,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      */
     protected abstract void initContentView(Bundle savedInstanceState);//当前页是未否已预览旋转过
     private int lastRotationState=-1;//顺时针还是逆时针方向
-    private int colorIndex = 0;
+    private int rotationStep = 0;
     private LinearLayout containerLayout;
     private NoteRecord noteRecord;
 
@@ -7184,7 +7184,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
             int rotationState = signDocument.getRotationState();
             // The page's stored rotation is re-read only when the session's rotation state has
-            // changed since the last call. Otherwise the cached colorIndex keeps stepping, so
+            // changed since the last call. Otherwise the cached rotationStep keeps stepping, so
             // repeated turns build up.
             if (rotationState != lastRotationState) {
                 dirty = true;//预览后旋转的角度改变
@@ -7199,39 +7199,39 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             clockwise = aBoolean;//顺时针
             if (dirty) {//旋转状态改变后，重新读取页面的旋转角度
                 try {
-                    // If getPage throws, colorIndex keeps its previous value, and dirty is still
+                    // If getPage throws, rotationStep keeps its previous value, and dirty is still
                     // cleared below.
-                    colorIndex = pdfDocument.getPage(currentPage).getRotation();
+                    rotationStep = pdfDocument.getPage(currentPage).getRotation();
                 } catch (PDFException e) {
                     e.printStackTrace();
                 }
             }
             dirty = false;
 
-            // colorIndex cycles through 0 to 3. Clockwise goes 0→1→2→3→0 and counter-clockwise
+            // rotationStep cycles through 0 to 3. Clockwise goes 0→1→2→3→0 and counter-clockwise
             // goes the other way, so 3 turned clockwise becomes 0. A value outside 0 to 3 is left
             // unchanged.
             if (clockwise) {
                 // 顺时针旋转
-                if (colorIndex == 0) {
-                    colorIndex = 1;
-                } else if (colorIndex == 1) {
-                    colorIndex = 2;
-                } else if (colorIndex == 2) {
-                    colorIndex = 3;
-                } else if (colorIndex == 3) {
-                    colorIndex = 0;
+                if (rotationStep == 0) {
+                    rotationStep = 1;
+                } else if (rotationStep == 1) {
+                    rotationStep = 2;
+                } else if (rotationStep == 2) {
+                    rotationStep = 3;
+                } else if (rotationStep == 3) {
+                    rotationStep = 0;
                 }
             } else {
                 // 逆时针旋转
-                if (colorIndex == 0) {
-                    colorIndex = 3;
-                } else if (colorIndex == 1) {
-                    colorIndex = 0;
-                } else if (colorIndex == 2) {
-                    colorIndex = 1;
-                } else if (colorIndex == 3) {
-                    colorIndex = 2;
+                if (rotationStep == 0) {
+                    rotationStep = 3;
+                } else if (rotationStep == 1) {
+                    rotationStep = 0;
+                } else if (rotationStep == 2) {
+                    rotationStep = 1;
+                } else if (rotationStep == 3) {
+                    rotationStep = 2;
                 }
             }
 
@@ -7242,7 +7242,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             AppConfig.refreshFlag = true;
             AppConfig.updateFlag = true;
             AppConfig.redrawFlag = true;
-            AppConfig.rotationAngle = colorIndex;
+            AppConfig.rotationAngle = rotationStep;
             AppConfig.applyRotation = true;
 
             marginY = 0;
