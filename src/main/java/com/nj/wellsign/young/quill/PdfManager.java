@@ -372,11 +372,11 @@ public class PdfManager {
 	public void addPage() {
 		try {
 			pageCount = document.countPages();
-			float pageWidth_3 = 595.44F;
-			float pageHeight_3 = 841.68F;
-			com.zaltero.gsdk.pdf.PDFPage page3 = document
+			float pageWidth = 595.44F;
+			float pageHeight = 841.68F;
+			com.zaltero.gsdk.pdf.PDFPage newPage = document
 					.createPage(pageCount);
-			page3.setSize(pageWidth_3, pageHeight_3);
+			newPage.setSize(pageWidth, pageHeight);
 			pageCount = document.countPages();
 			saveDocument();
 		} catch (PDFException e) {
@@ -390,8 +390,8 @@ public class PdfManager {
 	 */
 	public void deletePage(int page) {
 		try {
-			com.zaltero.gsdk.pdf.PDFPage page1 = document.getPage(currentPage);
-			document.deletePage(page1);
+			com.zaltero.gsdk.pdf.PDFPage pdfPage = document.getPage(currentPage);
+			document.deletePage(pdfPage);
 			currentPage--;
 			if (currentPage < 0) {
 				currentPage = 0;
@@ -427,33 +427,33 @@ public class PdfManager {
 	 * evicted bitmap is recycled. When page and scale match the last cached ones, it is only
 	 * dropped from the list.
 	 */
-	public void cacheBitmap(Bitmap basmapOnly, float scale) {
+	public void cacheBitmap(Bitmap bitmap, float scale) {
 		if (bitmapPool.size() < 3) {
-			bitmapPool.add(basmapOnly);
+			bitmapPool.add(bitmap);
 			lastCachedPage = currentPage;
 			return;
 		}
 		if (lastCachedPage != currentPage) {
 			lastCachedPage = currentPage;
-			bitmapCache.add(basmapOnly);
+			bitmapCache.add(bitmap);
 			if ((bitmapCache.size() > 9) &&
-					(basmapOnly = bitmapCache.remove(0)) != null) {
-				basmapOnly.recycle();
+					(bitmap = bitmapCache.remove(0)) != null) {
+				bitmap.recycle();
 			}
 			return;
 		}
 		if (lastCachedScale == scale) {
-			bitmapCache.add(basmapOnly);
+			bitmapCache.add(bitmap);
 			if (bitmapCache.size() > 9) {
 				bitmapCache.remove(0);
 			}
 			return;
 		}
 		lastCachedScale = scale;
-		bitmapCache.add(basmapOnly);
+		bitmapCache.add(bitmap);
 		if ((bitmapCache.size() > 9) &&
-				(basmapOnly = bitmapCache.remove(0)) != null) {
-			basmapOnly.recycle();
+				(bitmap = bitmapCache.remove(0)) != null) {
+			bitmap.recycle();
 		}
 	}
 	/**
@@ -579,8 +579,8 @@ public class PdfManager {
 				// Fits the page to display width and centres it vertically. A 595.44 x 841.68 page
 				// at 1080 wide scales by 0.5513 to 1526 high. On a 1920 display that gives offsetY
 				// = (1920 - 1526) / 2 = 197.
-				float pdfScale_1 = pdfPage.getSize().getWidth() / displayWidth;
-				int scaledHeight = (int) (pdfPage.getSize().getHeight() / pdfScale_1);
+				float widthScale = pdfPage.getSize().getWidth() / displayWidth;
+				int scaledHeight = (int) (pdfPage.getSize().getHeight() / widthScale);
 				int offsetY = displayHeight > scaledHeight ? (displayHeight -
 						scaledHeight) / 2 : 0;
 				int rotation_angle = 0;
@@ -596,26 +596,26 @@ public class PdfManager {
 				Rect rect = new Rect(0, offsetY, displayWidth, (int) (scaledHeight + offsetY));
 				// Top and bottom are swapped because page y grows upward while device y grows
 				// downward.
-				RectF rect_0 = new RectF(0F, (int) pdfPage.getSize()
+				RectF pageRect = new RectF(0F, (int) pdfPage.getSize()
 						.getHeight(), (int) pdfPage.getSize().getWidth(), 0F);
-				Matrix worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0,
+				Matrix worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect,
 						0);
 				int pageRotation = pdfPage.getRotation();
 				// For rotation 1 and 3 the page extent is given with width and height swapped.
 				if (pageRotation == 1) {
-					rect_0 = new RectF(0F, (int) pdfPage.getSize().getWidth(), (int)
+					pageRect = new RectF(0F, (int) pdfPage.getSize().getWidth(), (int)
 							pdfPage.getSize().getHeight(), 0F);
-					worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0,
+					worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect,
 							3);
 				}
 				else
 					if (pageRotation == 2) {
-						worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0, 2);
+						worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect, 2);
 					}
 					else if (pageRotation == 3) {
-						rect_0 = new RectF(0F, (int) pdfPage.getSize().getWidth(), (int)
+						pageRect = new RectF(0F, (int) pdfPage.getSize().getWidth(), (int)
 								pdfPage.getSize().getHeight(), 0F);
-						worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0,
+						worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect,
 								1);
 					}
 				signPage.setOffsetY(offsetY);
@@ -679,28 +679,28 @@ public class PdfManager {
 						bitmapTop + bitmapHeight);
 				// The page box may have a non-zero origin. The rotated cases below therefore build
 				// their swapped extent from the box's left and bottom.
-				RectF rect_0 = pdfPage.getBox(0);
-				Matrix worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0,
+				RectF pageRect = pdfPage.getBox(0);
+				Matrix worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect,
 						0);
 				int pageRotation = pdfPage.getRotation();
 				if (pageRotation == 1) {
-					rect_0 = new RectF(rect_0.left, (int) (pdfPage.getSize()
-							.getWidth() + rect_0.bottom), (int) (pdfPage.getSize()
-							.getHeight() + rect_0.left), rect_0.bottom);
-					worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0, 3);
+					pageRect = new RectF(pageRect.left, (int) (pdfPage.getSize()
+							.getWidth() + pageRect.bottom), (int) (pdfPage.getSize()
+							.getHeight() + pageRect.left), pageRect.bottom);
+					worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect, 3);
 					// Rotation 1 is written at 270 degrees, 2 at 180 and 3 at 90.
 					rotation_angle = 270;
 				}
 				else
 					if (pageRotation == 2) {
-						worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0, 2);
+						worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect, 2);
 						rotation_angle = 180;
 					}
 					else if (pageRotation == 3) {
-						rect_0 = new RectF(rect_0.left, (int) (pdfPage.getSize()
-								.getWidth() + rect_0.bottom), (int) (pdfPage.getSize()
-								.getHeight() + rect_0.left), rect_0.bottom);
-						worldMatrix = pdfPage.transformDeviceToPage(rect, rect_0, 1);
+						pageRect = new RectF(pageRect.left, (int) (pdfPage.getSize()
+								.getWidth() + pageRect.bottom), (int) (pdfPage.getSize()
+								.getHeight() + pageRect.left), pageRect.bottom);
+						worldMatrix = pdfPage.transformDeviceToPage(rect, pageRect, 1);
 						rotation_angle = 90;
 					}
 				signPage.setOffset(bitmapTop, bitmapLeft);
@@ -1122,8 +1122,8 @@ public class PdfManager {
 	/**
 	 * Only the height fields change; the widths keep their earlier values.
 	 */
-	public void setHeight(int height_3) {
-		this.baseHeight = height_3;
+	public void setHeight(int height) {
+		this.baseHeight = height;
 		this.displayHeight = baseHeight;
 		this.targetHeight = baseHeight;
 	}
