@@ -53,7 +53,7 @@ public class AddSignActivityTest {
         AddSignActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
-        HandWriterView pad = (HandWriterView) activity.findViewById(R.id.addsign_handwriteview);
+        HandWriterView pad = activity.findViewById(R.id.addsign_handwriteview);
         assertTrue(pad.getWidth() > 0 && pad.getHeight() > 0);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -105,7 +105,7 @@ public class AddSignActivityTest {
         AddSignActivity activity = Robolectric.buildActivity(AddSignActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
-        HandWriterView pad = (HandWriterView) activity.findViewById(R.id.addsign_handwriteview);
+        HandWriterView pad = activity.findViewById(R.id.addsign_handwriteview);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         for (int i = 1; i <= 30; i++) {
