@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -49,8 +48,7 @@ public class AddSignActivityTest {
         AppConfig.onlyHqPenInput = false;
         String uuid = UUID.randomUUID().toString();
         Intent intent = new Intent().putExtra("extra_uuid", uuid);
-        ActivityController<AddSignActivity> controller = Robolectric.buildActivity(AddSignActivity.class, intent).setup();
-        AddSignActivity activity = controller.get();
+        AddSignActivity activity = Robolectric.buildActivity(AddSignActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
         HandWriterView pad = activity.findViewById(R.id.addsign_handwriteview);
