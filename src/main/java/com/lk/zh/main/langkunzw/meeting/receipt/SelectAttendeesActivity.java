@@ -159,10 +159,8 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
         if (bean.getSelect()) {
             selectPerson = selectPerson - 1;
             if (bean.getSendMsg()) {
-                selectCount = selectCount - 1;
-                isSelectAll = false;
-                tv_all_select.setText("全选");
-                iv_all_select.setImageResource(R.drawable.not_select);
+                // Clears the mark as its own tap does, with the count and select-all state.
+                sendMsgClick(bean, position);
             }
             bean.setSelect(false);
             bean.setSendMsg(false);

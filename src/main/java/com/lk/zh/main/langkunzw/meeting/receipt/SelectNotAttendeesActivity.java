@@ -167,10 +167,8 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
         if(data.getSelect()){
             data.setSelect(false);
             if(data.getSendMsg()){
-                selectCount--;
-                isSelectAll=false;
-                tv_all_select.setText("全选");
-                iv_all_select.setImageResource(R.drawable.not_select);
+                // Clears the flag as its own tap does, with the count and all-select state.
+                sendMsgClick(data, position);
             }
             data.setSendMsg(false);
             data.setShowReason(false);
