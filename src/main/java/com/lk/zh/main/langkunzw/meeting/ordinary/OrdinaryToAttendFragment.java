@@ -91,10 +91,7 @@ public class OrdinaryToAttendFragment extends MeetBaseFragment implements BaseQu
         // The detail screen posts "ordinaryRefresh" after a successful reply. This reloads the
         // list from page 1.
         LiveDataBus.get().with("ordinaryRefresh", String.class).removeObservers(this);
-        LiveDataBus.get().with("ordinaryRefresh", String.class).observe(this, s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("ordinaryRefresh", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
 

@@ -90,10 +90,7 @@ public class HasDisposeFragment extends MeetBaseFragment implements BaseQuickAda
     public void initData() {
         // A "refreshReceipt" event resets pageNum and reloads from page 1.
         LiveDataBus.get().with("refreshReceipt", String.class).removeObservers(this);
-        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
 

@@ -95,10 +95,7 @@ public class ToDisposeFragment extends MeetBaseFragment implements BaseQuickAdap
         // Any post on the "refreshReceipt" channel reloads from page 1; the posted
         // string is ignored.
         LiveDataBus.get().with("refreshReceipt", String.class).removeObservers(this);
-        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("refreshReceipt", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
 

@@ -87,10 +87,7 @@ public class AllMeetRoomListFragment extends MeetBaseFragment implements BaseQui
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
         //接收会议室列表刷新消息
-        LiveDataBus.get().with("refresh", String.class).observe(this, s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("refresh", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
     }
 
     public void initData() {

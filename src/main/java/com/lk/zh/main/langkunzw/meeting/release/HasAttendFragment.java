@@ -90,10 +90,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     public void initData() {
         // Any post on "meetListRefresh" reloads the list. It resets the
         // page to 1.
-        LiveDataBus.get().with("meetListRefresh",String.class).observe(this, s -> {
-            pageNum=1;
-            refresh();
-        });
+        LiveDataBus.get().with("meetListRefresh",String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
 

@@ -84,10 +84,7 @@ public class MyMeetRoomListFragment extends MeetBaseFragment implements BaseQuic
         recyclerView.setAdapter(adapter);
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
         //通用刷新
-        LiveDataBus.get().with("refresh", String.class).observe(this,s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("refresh", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
     }
 
 

@@ -86,10 +86,7 @@ public class NotAttendFragment extends MeetBaseFragment implements BaseQuickAdap
 
     public void initData() {
         // Any post on "meetListRefresh" reloads the list from page 1.
-        LiveDataBus.get().with("meetListRefresh", String.class).observe(this, (s) -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("meetListRefresh", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
 

@@ -123,10 +123,7 @@ public class ReceiveSignListFragment extends MeetBaseFragment implements BaseQui
         adapter.setEmptyView(R.layout.common_recycle_empty, recyclerView);
         // Any value posted on the "refresh" key reloads the list with the current search text from
         // page 1.
-        LiveDataBus.get().with("refresh", String.class).observe(this, s -> {
-            pageNum = 1;
-            refresh();
-        });
+        LiveDataBus.get().with("refresh", String.class).observe(this, s -> onRefresh(smartRefreshLayout));
     }
 
     /**
