@@ -25,7 +25,6 @@ public class BitmapIO {
             bitmap.compress(path.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
                     : Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -129,7 +128,6 @@ public class BitmapIO {
         }
         try (FileOutputStream out = new FileOutputStream(outPath)) {
             bytes.writeTo(out);
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
