@@ -3,23 +3,15 @@ package com.lk.zh.main.langkunzw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import backend.Store;
-
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class LaunchedTaskTest extends TaskAppTest {
 
     @Test
     public void aLaunchedTaskShowsItsPersonProgressReportsPicturesAndRequirement() {
-        List<Map<String, Object>> files = new ArrayList<>();
-        files.add(Store.row("fileUrl", backend.url() + "files/none.jpg", "thumbnailUrl", backend.url() + "files/none.jpg"));
-        backend.store.table("taskReports").add(Store.row("ID", backend.store.newId(), "planId", "t2", "userId", "u4",
-                "name", "第二周检查情况", "content", "发现隐患两处", "progress", 35, "updateTime", "2026-12-16 09:00:00",
-                "fileList", files));
+        addPictureReport();
         backend.store.record("tasks", "t2").put("progress", 35);
         openTasks("13800000001");
         driver.click("我发布的");

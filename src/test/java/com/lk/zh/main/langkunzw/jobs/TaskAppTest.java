@@ -5,7 +5,9 @@ import backend.Store;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +40,15 @@ public abstract class TaskAppTest extends AppTest {
         driver.typeInDialog(text);
         driver.click("确定");
         driver.waitMs(200);
+    }
+
+    /** Stores 刘洋's report 第二周检查情况 on the task t2, with one picture. */
+    protected static void addPictureReport() {
+        List<Map<String, Object>> files = new ArrayList<>();
+        files.add(Store.row("fileUrl", backend.url() + "files/none.jpg", "thumbnailUrl", backend.url() + "files/none.jpg"));
+        backend.store.table("taskReports").add(Store.row("ID", backend.store.newId(), "planId", "t2", "userId", "u4",
+                "name", "第二周检查情况", "content", "发现隐患两处", "progress", 35, "updateTime", "2026-12-16 09:00:00",
+                "fileList", files));
     }
 
     /** The stored task or plan with that name (the newest one). */

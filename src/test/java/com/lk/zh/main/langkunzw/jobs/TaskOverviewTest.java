@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import backend.Store;
-
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class TaskOverviewTest extends TaskAppTest {
@@ -37,11 +33,7 @@ public class TaskOverviewTest extends TaskAppTest {
 
     @Test
     public void theOverviewShowsAReportsPicturesAndOpensThem() {
-        List<Map<String, Object>> files = new ArrayList<>();
-        files.add(Store.row("fileUrl", backend.url() + "files/none.jpg", "thumbnailUrl", backend.url() + "files/none.jpg"));
-        backend.store.table("taskReports").add(Store.row("ID", backend.store.newId(), "planId", "t2", "userId", "u4",
-                "name", "第二周检查情况", "content", "发现隐患两处", "progress", 35, "updateTime", "2026-12-16 09:00:00",
-                "fileList", files));
+        addPictureReport();
         openTasks("13800000001");
         driver.click("任务明晰");
         driver.waitMs(500);
