@@ -88,8 +88,7 @@ public class HasAttendFragment extends MeetBaseFragment implements BaseQuickAdap
     }
 
     public void initData() {
-        // Any post on "meetListRefresh" reloads the list. It resets the
-        // page to 1.
+        // Any post on "meetListRefresh" reloads the list from page 1.
         LiveDataBus.get().with("meetListRefresh",String.class).observe(this, s -> onRefresh(smartRefreshLayout));
         refresh();
     }
