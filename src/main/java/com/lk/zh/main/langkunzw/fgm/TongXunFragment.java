@@ -131,8 +131,7 @@ public class TongXunFragment extends Fragment implements View.OnClickListener {
     public void refreshData() {
         String data = FileUtils.getFileContent(new File(BitmapHelper.getImageCacheDir() + "yqtongXunLun.txt"));
         if (!TextUtils.isEmpty(data)) {
-            Test addressBook = null;
-                addressBook = JSON.parseObject(data, Test.class);
+            Test addressBook = JSON.parseObject(data, Test.class);
             List<ListDataBean> listData = addressBook.getListData();
             //把普通的数据集合转化为树状的集合，值传空的话，说明是顶层的父布局，传了值代表一个父布局底下的子布局
             treeRecyclerAdapter.setDatas(ItemHelperFactory.createTreeItemList(listData, ProvinceItemParent.class,null));
