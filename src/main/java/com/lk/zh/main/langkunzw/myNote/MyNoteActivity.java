@@ -206,13 +206,14 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void refrash() {
-        refrash(pageNum);
+        refrash(1);
     }
 
     private void refrash(final int page) {
         OkHttpUtils.getInstane().getNote("http://203.0.113.10:36536/app/noteApp/list.do", "MyNoteActivity", page, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                mHandler.sendEmptyMessage(307);
             }
 
             @Override

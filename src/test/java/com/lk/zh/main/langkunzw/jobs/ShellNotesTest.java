@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import backend.Store;
 
 import org.junit.Test;
@@ -18,13 +20,17 @@ public class ShellNotesTest extends AppTest {
         return backend.store.table("notes");
     }
 
-    @Test
-    public void notesListTenAPageLoadTheNextOnScrollAndOpenOne() {
+    private void storeTwelveNotesOfU1() {
         notes().clear();
         for (int i = 1; i <= 12; i++) {
             notes().add(Store.row("ID", "n" + i, "USER_ID", "u1", "CONTENT", "笔记第" + i + "条",
                     "INSERT_TIME", String.format("2026-12-%02d 09:00:00", i)));
         }
+    }
+
+    @Test
+    public void notesListTenAPageLoadTheNextOnScrollAndOpenOne() {
+        storeTwelveNotesOfU1();
         notes().add(Store.row("ID", "other", "USER_ID", "u2", "CONTENT", "别人的笔记", "INSERT_TIME", "2026-12-16 09:00:00"));
         logIn("13800000001");
         driver.click("笔记");
@@ -44,6 +50,21 @@ public class ShellNotesTest extends AppTest {
         assertEquals("NoteDetailActivity", activity());
         assertEquals("笔记第1条", driver.text("tv_note_content"));
         assertEquals("2026-12-01 09:00:00", driver.text("tv_note_time"));
+    }
+
+    @Test
+    public void deletingOnTheSecondPageReloadsTheFirstPageAlone() {
+        storeTwelveNotesOfU1();
+        logIn("13800000001");
+        driver.click("笔记");
+        driver.swipe("note_listview", -3000);
+        driver.swipe("note_listview", -3000);
+        driver.longClick("笔记第1条");
+        driver.click("qurtn");
+        driver.waitMs(500);
+
+        ListView list = (ListView) driver.views(v -> v instanceof ListView).get(0);
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
     @Test
