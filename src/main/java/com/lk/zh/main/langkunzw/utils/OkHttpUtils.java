@@ -244,7 +244,7 @@ public class OkHttpUtils {
             if(entry.getValue()!=null){
                 requestBody.addFormDataPart(entry.getKey(), entry.getValue());
             }else{
-                requestBody.addFormDataPart(entry.getKey(), null);
+                requestBody.addFormDataPart(entry.getKey(), "");
             }
         }
 
@@ -274,7 +274,7 @@ public class OkHttpUtils {
             String key = "";
             while (iterator.hasNext()) {
                 key = iterator.next().toString();
-                formEncodingBuilder.add(key, BodyParams.get(key));
+                formEncodingBuilder.add(key, BodyParams.get(key) == null ? "" : BodyParams.get(key));
 
             }
         }
