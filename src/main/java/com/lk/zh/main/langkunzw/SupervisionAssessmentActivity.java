@@ -166,7 +166,7 @@ public class SupervisionAssessmentActivity extends BaseActivity {
      * 获取INSPECTION_ORG_CODES
      */
     private void requestNet() {
-        OkHttpUtils.getInstane().httpGet("http://203.0.113.10:36536//app/appcontacts/getOrgCodes.do", TAG, callBack, token);
+        OkHttpUtils.getInstane().httpGet("https://203.0.113.10:36536//app/appcontacts/getOrgCodes.do", TAG, callBack, token);
     }
 
 
@@ -273,7 +273,7 @@ public class SupervisionAssessmentActivity extends BaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
 
-        OkHttpUtils.getInstane().httpPost("http://203.0.113.10:36536/app/documents/everyBusinessCount.do",
+        OkHttpUtils.getInstane().httpPost("https://203.0.113.10:36536/app/documents/everyBusinessCount.do",
                 map, TAG, new okhttp3.Callback() {
 
                     @Override

@@ -250,7 +250,7 @@ public class YjfkActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case 209://图片压缩完成，上传反馈
                     loading.shows("反馈发送中请稍后...");
-                    OkHttpUtils.getInstane().fileUpload("http://203.0.113.10:36536/app/opinion/updateOpinion.do",
+                    OkHttpUtils.getInstane().fileUpload("https://203.0.113.10:36536/app/opinion/updateOpinion.do",
                             param, TAG, arrayPath, callBack, token);
                     break;
                 case 500:

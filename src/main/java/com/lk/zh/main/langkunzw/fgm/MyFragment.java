@@ -280,7 +280,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     public void UpdataVersion() {
 
-        OkHttpUtils.getInstane().httpGet("http://203.0.113.10:36536/appVersion/versionInspect.do?versionNO=" + Tools.getCode(mContext) + "&deviceSystem=" + "android", "MyFragment", new okhttp3.Callback() {
+        OkHttpUtils.getInstane().httpGet("https://203.0.113.10:36536/appVersion/versionInspect.do?versionNO=" + Tools.getCode(mContext) + "&deviceSystem=" + "android", "MyFragment", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(500);
@@ -312,7 +312,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     // 3.media.getCompressPath();为压缩后path，需判断media.isCompressed();是否为true
                     // 如果裁剪并压缩了，以取压缩路径为准，因为是先裁剪后压缩的
                     Glide.with(this).load(selectList.get(0).getCompressPath()).into(head);
-                    OkHttpUtils.getInstane().fileUpload("http://203.0.113.10:36536/app/appcontacts/updateIcon.do", "MyFragment", selectList.get(0).getCompressPath(), new okhttp3.Callback() {
+                    OkHttpUtils.getInstane().fileUpload("https://203.0.113.10:36536/app/appcontacts/updateIcon.do", "MyFragment", selectList.get(0).getCompressPath(), new okhttp3.Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
                             mHandler.sendEmptyMessage(500);

@@ -25,11 +25,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitUtils {
 
     //公共
-    public final static String common_baseUrl = "http://203.0.113.10:36536/";
+    public final static String common_baseUrl = "https://203.0.113.10:36536/";
     //综合管理
-    public final static String integrated_baseUrl = "http://203.0.113.10:40037/";
+    public final static String integrated_baseUrl = "https://203.0.113.10:40037/";
 
-    public final static String majorProject_baseUrl = "http://203.0.113.11:52023/";
+    public final static String majorProject_baseUrl = "https://203.0.113.11:52023/";
 
     private static String TAG = "RetrofitUtils";
     private static final long TIMEOUT = 30l;

@@ -210,7 +210,7 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void refrash(final int page) {
-        OkHttpUtils.getInstane().getNote("http://203.0.113.10:36536/app/noteApp/list.do", "MyNoteActivity", page, new Callback() {
+        OkHttpUtils.getInstane().getNote("https://203.0.113.10:36536/app/noteApp/list.do", "MyNoteActivity", page, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.sendEmptyMessage(307);
@@ -281,7 +281,7 @@ public class MyNoteActivity extends AppCompatActivity implements View.OnClickLis
 
     private void deleteNote(String noteId) {
 
-        OkHttpUtils.getInstane().deleteNote("http://203.0.113.10:36536/app/noteApp/delete.do", "MyNoteActivity", noteId, new Callback() {
+        OkHttpUtils.getInstane().deleteNote("https://203.0.113.10:36536/app/noteApp/delete.do", "MyNoteActivity", noteId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

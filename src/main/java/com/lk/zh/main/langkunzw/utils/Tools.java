@@ -31,8 +31,8 @@ import java.util.concurrent.Executors;
 
 public class Tools {
 
-    public static final String URL = "http://203.0.113.1:36536/";
-    public static final String L_URL= "http://203.0.113.2:43232/inspection/";
+    public static final String URL = "https://203.0.113.1:36536/";
+    public static final String L_URL= "https://203.0.113.2:43232/inspection/";
     public static final String BJ_QUNZU =URL+ "app/appgroup/getCompactGroupContacts.do";
     public static final String CHANGE =URL+ "app/report/edit.do";
     public static final String DELETE_JB =URL+ "app/report/removeReport.do";
