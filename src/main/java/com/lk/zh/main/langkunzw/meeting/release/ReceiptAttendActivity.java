@@ -137,9 +137,10 @@ public class ReceiptAttendActivity extends MeetBaseActivity implements View.OnCl
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CheckPersonDetailBean.DataBean.UsersBean item = (CheckPersonDetailBean.DataBean.UsersBean) adapter.getData().get(position);
-        // Only sendMsg "1" sends a reminder. The label text and grey colour change on the tapped
-        // row view only, and meetId must already be loaded.
+        // Only sendMsg "1" sends a reminder, and only once: the item is marked reminded, so a
+        // second tap sends nothing. meetId must already be loaded.
         if ("1".equals(item.getSendMsg())) {
+            item.setSendMsg("0");
             TextView textView = view.findViewById(R.id.tv_attend);
             textView.setText("已提醒");
             textView.setTextColor(Color.parseColor("#D9D9D9"));
