@@ -126,7 +126,12 @@ public class MeetingPublisherTest extends MeetingAppTest {
         assertTrue(screen, screen.contains("tv_name: 规划科:王强\ntv_state: 未回执\ntv_attend: 提醒一下"));
 
         driver.click("规划科:王强");
-        assertEquals("0", record("meetBackers", "MEETING_ID", id, "CONTACTS_ID", "u3").get("sendMsg"));
+        Map<String, Object> reminded = record("meetBackers", "MEETING_ID", id, "CONTACTS_ID", "u3");
+        assertEquals("0", reminded.get("sendMsg"));
+        reminded.put("ALARM_TIME", 0L);
+        driver.click("规划科:王强"); // a second tap reminds no more
+        assertEquals(0L, reminded.get("ALARM_TIME"));
+        assertTrue(driver.toasts().contains("已提醒"));
 
         driver.click("iv_meet_pic");
         assertEquals("BigPictureActivity", activity());

@@ -233,8 +233,9 @@ public class OriginatorMeetDetail extends MeetBaseActivity implements View.OnCli
                 startActivity(intent);
             } else if ("1".equals(item.getSendMsg())) {
                 TextView textView = view.findViewById(R.id.tv_attend);
-                // Only the tapped row view is greyed; the item's sendMsg in the adapter data is
-                // left unchanged.
+                // The tapped row view is greyed and the item marked reminded, so a second tap
+                // only reports that the reminder was sent.
+                item.setSendMsg("0");
                 textView.setTextColor(Color.parseColor("#D9D9D9"));
                 viewModel.sendMsg("0", meet_id, item.getCONTACTS_ID());
             } else if ("0".equals(item.getSendMsg())) {

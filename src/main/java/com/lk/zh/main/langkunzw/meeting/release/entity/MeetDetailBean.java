@@ -172,6 +172,10 @@ public class MeetDetailBean extends Result {
                 return sendMsg;
             }
 
+            public void setSendMsg(String sendMsg) {
+                this.sendMsg = sendMsg;
+            }
+
             public String getIsback() {
                 return isback;
             }
