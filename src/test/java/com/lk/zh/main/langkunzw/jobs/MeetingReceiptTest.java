@@ -111,7 +111,11 @@ public class MeetingReceiptTest extends MeetingAppTest {
         assertEquals("1/2", driver.text("tv_attend_num"));
         assertTrue(screen().contains("tv_name: 王强\ntv_attend: 参加"));
         driver.click("提醒一下"); // 刘洋 has not replied
-        assertEquals("0", record("meetPersons", "MEETING_ID", attended, "USER_ID", "u4").get("sendMsg"));
+        Map<String, Object> reminded = record("meetPersons", "MEETING_ID", attended, "USER_ID", "u4");
+        assertEquals("0", reminded.get("sendMsg"));
+        reminded.put("ALARM_TIME", 0L);
+        driver.click("已提醒"); // a second tap reminds no more
+        assertEquals(0L, reminded.get("ALARM_TIME"));
         driver.back();
         driver.click("已回不参会的会");
         assertEquals("HasDisposeNotAttendDetailActivity", activity());

@@ -202,12 +202,13 @@ public class HasDisposeAttendDetailActivity extends MeetBaseActivity implements 
 
     /**
      * A reminder is sent only for backers whose sendMsg is "1". The row's text and colour change
-     * at once, but the data item is not updated, so tapping again sends again.
+     * at once, and the data item is marked reminded, so tapping again sends nothing.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MeetHasAttendBean.DataBean.BackersBean data = (MeetHasAttendBean.DataBean.BackersBean) adapter.getData().get(position);
         if ("1".equals(data.getSendMsg())) {
+            data.setSendMsg("0");
             TextView textView = view.findViewById(R.id.tv_attend);
             textView.setText("已提醒");
             textView.setTextColor(Color.parseColor("#D9D9D9"));
