@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import backend.Store;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** 文件下发: 张伟's distributions and their readers. */
 public class DistributionTest extends WorkJobs {
@@ -64,6 +69,53 @@ public class DistributionTest extends WorkJobs {
         driver.click("tv_commit");
         driver.waitMs(800);
         assertEquals(Arrays.asList("u2:03:0", "u3:03:0", "u4:03:0"), steps(id, "reader"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the list of sixteen people scrolls
+    public void aRecipientsSmsSwitchTurnedOffStaysOffWhenItsRowScrollsBack() {
+        List<Store.User> clerks = new ArrayList<>();
+        for (int i = 10; i < 26; i++) {
+            Store.User clerk = new Store.User();
+            clerk.CONTACTS_ID = "c" + i;
+            clerk.NAME = "科员" + i;
+            clerk.CELLPHONE = "139000000" + i;
+            clerk.ORG_ID = "121";
+            clerk.ORG_NAME = "规划科";
+            clerks.add(clerk);
+        }
+        synchronized (backend.store.users) {
+            backend.store.users.addAll(clerks);
+        }
+        try {
+            copyDoc("d9", "追加多人的下发文件");
+            asUser(U1);
+            open("文件下发");
+            openRow("追加多人的下发文件");
+            driver.click("tv_l");
+            driver.click("ll_add");
+            for (String unit : new String[]{"市人民政府", "市发展和改革委员会", "规划科"}) {
+                driver.click(unit);
+            }
+            for (Store.User clerk : clerks) {
+                if (!driver.screen().contains(clerk.NAME)) {
+                    driver.swipe("rv_content", -300);
+                }
+                driver.click(clerk.NAME);
+            }
+            driver.click("xuanze");
+            driver.waitMs(300);
+            String first = driver.text("tv_name");
+            driver.tap("switch_button");
+            driver.swipe("rc_link", -3000);
+            driver.swipe("rc_link", 3000);
+            String screen = driver.screen();
+            assertTrue(screen, screen.contains("tv_name: " + first + "\n短信\n[switch_button] [off]"));
+        } finally {
+            synchronized (backend.store.users) {
+                backend.store.users.removeAll(clerks);
+            }
+        }
     }
 
     @Test

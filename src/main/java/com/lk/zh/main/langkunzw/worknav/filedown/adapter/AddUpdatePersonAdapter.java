@@ -29,7 +29,7 @@ public class AddUpdatePersonAdapter extends BaseQuickAdapter<UpdatePersonBean, B
         SwitchButton switch_button = helper.getView(R.id.switch_button);
 
         switch_button.setOnCheckedChangeListener(null);
-        switch_button.setChecked(true);
+        switch_button.setChecked(item.isSendMsg());
         boolean checked = switch_button.isChecked();
         //checked为false,证明该开关是处于关闭状态,反之处于打开状态
 
