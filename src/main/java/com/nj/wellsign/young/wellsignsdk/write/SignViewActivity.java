@@ -1120,7 +1120,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
 
                         @Override
                         public void onPasswordInput(String password) {
-                            openHQFile(url, password);
+                            openHQFile(url, fileName, password);
                         }
                     }, new View.OnClickListener() {
                         @Override
