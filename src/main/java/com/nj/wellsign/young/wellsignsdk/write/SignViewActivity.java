@@ -1068,15 +1068,15 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         }
         pdfRenderer.setBaseSize(pageWidth, pageHeight); // 绑定需要签字的区域
         System.out.println("走加载PDF了");
-        // The shared AppConfig.documentPassword takes priority. Only when it is empty is the
-        // filePassword field tried, which holds the password passed to the three-argument overload or
-        // to openHQFileUrl.
-        int code = (StringUtil.isEmpty(AppConfig.documentPassword) ? pdfRenderer.openDocument(url, filePassword) : pdfRenderer.openDocument(url, AppConfig.documentPassword));
+        // The filePassword field takes priority: it holds the password passed to the three-argument
+        // overload or to openHQFileUrl, or typed in the password dialog. Only when it is empty is the
+        // shared AppConfig.documentPassword tried.
+        int code = (StringUtil.isEmpty(filePassword) ? pdfRenderer.openDocument(url, AppConfig.documentPassword) : pdfRenderer.openDocument(url, filePassword));
         if (code == 0) {
             // 打开成功
-            if (StringUtil.isEmpty(AppConfig.documentPassword)) {
-                // After a successful open with an empty shared password, the password that worked
-                // is stored there, so later opens in the same process try it first.
+            if (!StringUtil.isEmpty(filePassword)) {
+                // After a successful open with a given password, that password is stored in the
+                // shared one, so later opens in the same process without one try it.
                 AppConfig.documentPassword = filePassword;
             }
 
@@ -1141,8 +1141,8 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
      * @param password 密码
      */
     protected void openHQFile(String url, String fileName, final String password) {
-        // The password is kept in the filePassword field, which openHQFile(url) reads when the shared
-        // password is empty.
+        // The password is kept in the filePassword field, which openHQFile(url) tries before the
+        // shared password.
         filePassword = password;
         this.fileName = fileName;
         openHQFile(url);
