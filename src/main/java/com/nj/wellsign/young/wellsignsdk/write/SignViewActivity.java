@@ -4597,9 +4597,9 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                // The output is opened in append mode, so an existing file at newPath gets the
-                // copy added to its end. A missing source file does nothing and reports nothing.
-                FileOutputStream fs = new FileOutputStream(newPath, true);
+                // An existing file at newPath is replaced by the copy. A missing source file does
+                // nothing and reports nothing.
+                FileOutputStream fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ((byteRead = inStream.read(buffer)) != -1) {
                     fs.write(buffer, 0, byteRead);

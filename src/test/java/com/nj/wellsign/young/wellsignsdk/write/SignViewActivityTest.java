@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +181,25 @@ public class SignViewActivityTest {
         int ink = page.getPixel(400, 500);
         again.destroy();
         assertTrue("blue ink at the stroke", Color.blue(ink) > 180 && Color.red(ink) < 90);
+    }
+
+    @Test
+    public void addNotSolidDataReplacesTheFileItCopiesOver() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        String dataDir = AppConfig.dataDir;
+        String solidDataDir = AppConfig.solidDataDir;
+        AppConfig.dataDir = tmp.newFolder("data").getPath();
+        AppConfig.solidDataDir = new File(tmp.getRoot(), "solid").getPath();
+        try {
+            String json = "{\"signSnap\":\"\"}";
+            Files.write(new File(AppConfig.dataDir, "last.SWP").toPath(), json.getBytes("UTF-8"));
+            activity.addNotSolidData("last.SWP");
+            activity.addNotSolidData("last.SWP");
+            assertEquals(json, new String(Files.readAllBytes(
+                    new File(AppConfig.solidDataDir, "notSolidData.SWP").toPath()), "UTF-8"));
+        } finally {
+            AppConfig.dataDir = dataDir;
+            AppConfig.solidDataDir = solidDataDir;
+        }
     }
 }
