@@ -1,5 +1,6 @@
 package com.nj.wellsign.young.wellsignsdk.write;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,5 +203,20 @@ public class SignViewActivityTest {
             AppConfig.dataDir = dataDir;
             AppConfig.solidDataDir = solidDataDir;
         }
+    }
+
+    @Test
+    public void aStoredSessionThatCannotBeReadIsNotWrittenOverOnTheNextSave() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        UUID id = UUID.randomUUID();
+        File notes = new File(activity.getFilesDir(), "notes");
+        notes.mkdirs();
+        byte[] torn = "[{\"strokes\":[{\"x\":[1.0,2.0".getBytes("UTF-8");
+        Files.write(new File(notes, id + ".json").toPath(), torn);
+
+        NoteSession session = new NoteSession(new NoteStorage(activity), id);
+        session.flush();
+
+        assertArrayEquals(torn, Files.readAllBytes(new File(notes, id + ".json.bad").toPath()));
     }
 }

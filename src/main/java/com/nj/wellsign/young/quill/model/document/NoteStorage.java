@@ -92,6 +92,9 @@ public class NoteStorage {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The unreadable file is kept aside, so the next save of the session doesn't write over
+            // the handwriting in it.
+            file.renameTo(new File(dir, file.getName() + ".bad"));
         }
     }
 }
