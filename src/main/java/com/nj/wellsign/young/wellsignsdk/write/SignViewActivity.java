@@ -3667,11 +3667,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                     if (target < totalPages) {
                         totalPages = target;
                     }
-                    // The batch always reaches past the current page so that its thumbnail exists.
-                    // Example: 40 pages, 15 loaded and current page 33. The cap of 30 is raised to
-                    // 35, and pages 15 to 34 are rendered.
+                    // The batch always reaches past the current page so that its thumbnail exists,
+                    // but not past the last page. Example: 40 pages, 15 loaded and current page 33.
+                    // The cap of 30 is raised to 35, and pages 15 to 34 are rendered.
                     if (currentPage + 1 > totalPages) {
-                        totalPages = currentPage + 2;
+                        totalPages = Math.min(currentPage + 2, pdfRenderer.getPageCount());
                     }
 
                     File dir = new File(AppConfig.cacheDir);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -30,6 +31,8 @@ import com.nj.wellsign.young.wellsignsdk.entrance.SignCallBack;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -218,5 +222,40 @@ public class SignViewActivityTest {
         session.flush();
 
         assertArrayEquals(torn, Files.readAllBytes(new File(notes, id + ".json.bad").toPath()));
+    }
+
+    @Test
+    public void theThumbnailListOpensOnTheLastPageOfALongDocument() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        File pdf = new File(tmp.getRoot(), "long.pdf");
+        PDDocument doc = new PDDocument();
+        for (int i = 0; i < 17; i++) {
+            doc.addPage(new PDPage(new PDRectangle(612, 792)));
+        }
+        doc.save(pdf);
+        doc.close();
+        PdfManager renderer = PdfManager.getInstance(activity, "", "");
+        assertEquals(0, renderer.openDocument(pdf.getPath(), null));
+        renderer.setBaseSize(612, 792);
+        set(activity, "pdfRenderer", renderer);
+        set(activity, "signDocument", new NoteSession(new NoteStorage(activity), "test"));
+        set(activity, "currentPage", 16);
+        String cacheDir = AppConfig.cacheDir;
+        AppConfig.cacheDir = tmp.newFolder("cache").getPath();
+        try {
+            ReflectionHelpers.callInstanceMethod(SignViewActivity.class, activity, "toggleThumbnailList",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            View list = null;
+            for (int i = 0; i < 200 && (list == null || list.getVisibility() != View.VISIBLE); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                list = ReflectionHelpers.getField(activity, "thumbnailListView");
+            }
+            assertTrue("the list is shown", list != null && list.getVisibility() == View.VISIBLE);
+            assertEquals(17, ((List<?>) ReflectionHelpers.getField(activity, "thumbnails")).size());
+        } finally {
+            AppConfig.cacheDir = cacheDir;
+            renderer.destroy();
+        }
     }
 }
