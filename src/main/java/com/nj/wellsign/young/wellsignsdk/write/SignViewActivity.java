@@ -3896,7 +3896,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Restores strokes, texts and lines stored as Base64 JSON for the current page,
+     * Restores strokes, texts and lines stored as Base64 JSON for the page the view shows,
      * if the page has none yet.
      */
     private void bindPageView(HandWriterView sheet) {
@@ -3904,7 +3904,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
         // Stored data is restored only into an empty page, so revisiting a page that already has
         // strokes does not add them twice.
         if (page.getStrokes().size() == 0 && strokeInfoMap != null) {
-            String stored = strokeInfoMap.get(currentPage);
+            String stored = strokeInfoMap.get(sheet.getPageIndex());
             if (!StringUtil.isEmpty(stored)) {
                 try {
                     // Base64.DEFAULT (flag 0) is the default alphabet. The decoded text is a JSON list.
@@ -3924,11 +3924,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 }
                 // The entry is removed even when decoding fails. Each page is restored at most
                 // once, and bad data is not retried.
-                strokeInfoMap.remove(currentPage);
+                strokeInfoMap.remove(sheet.getPageIndex());
             }
         }
         if (page.texts.size() == 0 && textInfoMap != null) {
-            String stored = textInfoMap.get(currentPage);
+            String stored = textInfoMap.get(sheet.getPageIndex());
             if (!StringUtil.isEmpty(stored)) {
                 try {
                     String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
@@ -3945,11 +3945,11 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                textInfoMap.remove(currentPage);
+                textInfoMap.remove(sheet.getPageIndex());
             }
         }
         if (page.lines.size() == 0 && lineCache != null) {
-            String stored = lineCache.get(currentPage);
+            String stored = lineCache.get(sheet.getPageIndex());
             if (!StringUtil.isEmpty(stored)) {
                 try {
                     String decoded = new String(Base64.decode(stored.getBytes(), Base64.DEFAULT));
@@ -3968,7 +3968,7 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                lineCache.remove(currentPage);
+                lineCache.remove(sheet.getPageIndex());
             }
         }
     }

@@ -26,6 +26,7 @@ import com.nj.wellsign.young.quill.model.document.NoteSession;
 import com.nj.wellsign.young.quill.model.document.NoteStorage;
 import com.nj.wellsign.young.wellsignsdk.R;
 import com.nj.wellsign.young.wellsignsdk.bean.SignInfo;
+import com.nj.wellsign.young.wellsignsdk.bean.Stroke2Json;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
 import com.nj.wellsign.young.wellsignsdk.entrance.SignCallBack;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
@@ -46,7 +47,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -257,5 +261,33 @@ public class SignViewActivityTest {
             AppConfig.cacheDir = cacheDir;
             renderer.destroy();
         }
+    }
+
+    private static String storedStroke(float x) throws Exception {
+        Stroke2Json stroke = new Stroke2Json();
+        stroke.xList = Arrays.asList(x, x + 10);
+        stroke.yList = Arrays.asList(100f, 100f);
+        return Base64.encodeToString(new Gson().toJson(Arrays.asList(stroke)).getBytes("UTF-8"), Base64.DEFAULT);
+    }
+
+    @Test
+    public void aNeighbourPageViewGetsItsOwnStoredStrokesAndLeavesTheCurrentPagesOnes() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        NoteSession session = new NoteSession(new NoteStorage(activity), "test");
+        Map<Integer, String> stored = new HashMap<Integer, String>();
+        stored.put(0, storedStroke(10f));
+        stored.put(1, storedStroke(300f));
+        set(activity, "signDocument", session);
+        set(activity, "strokeInfoMap", stored);
+        set(activity, "currentPage", 0);
+        HandWriterView neighbour = new HandWriterView(activity, null);
+        neighbour.setPage(session.getPage(1), true);
+
+        ReflectionHelpers.callInstanceMethod(SignViewActivity.class, activity, "bindPageView",
+                ReflectionHelpers.ClassParameter.from(HandWriterView.class, neighbour));
+
+        assertEquals(1, session.getPage(1).strokes.size());
+        assertEquals(300f, session.getPage(1).strokes.get(0).getXPoints().get(0), 0f);
+        assertTrue("the current page's strokes stay stored", stored.containsKey(0));
     }
 }
