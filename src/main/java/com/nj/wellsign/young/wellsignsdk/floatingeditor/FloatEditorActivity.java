@@ -136,7 +136,9 @@ public class FloatEditorActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (!submitted && listener != null) listener.onCancel();
+        // A configuration change makes the editor anew: the new instance takes over the listener.
+        if (isChangingConfigurations()) pendingListener = listener;
+        else if (!submitted && listener != null) listener.onCancel();
         super.onDestroy();
     }
 }

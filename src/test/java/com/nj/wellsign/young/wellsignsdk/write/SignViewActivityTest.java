@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -29,6 +31,9 @@ import com.nj.wellsign.young.wellsignsdk.bean.SignInfo;
 import com.nj.wellsign.young.wellsignsdk.bean.Stroke2Json;
 import com.nj.wellsign.young.wellsignsdk.entrance.ReturnResult;
 import com.nj.wellsign.young.wellsignsdk.entrance.SignCallBack;
+import com.nj.wellsign.young.wellsignsdk.floatingeditor.FloatEditorActivity;
+import com.nj.wellsign.young.wellsignsdk.floatingeditor.FloatEditorConfig;
+import com.nj.wellsign.young.wellsignsdk.floatingeditor.FloatingEditorListener;
 import com.nj.wellsign.young.wellsignsdk.util.AppConfig;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -41,12 +46,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -289,5 +296,34 @@ public class SignViewActivityTest {
         assertEquals(1, session.getPage(1).strokes.size());
         assertEquals(300f, session.getPage(1).strokes.get(0).getXPoints().get(0), 0f);
         assertTrue("the current page's strokes stay stored", stored.containsKey(0));
+    }
+
+    @Test
+    public void theTextEditorStillHandsOnTheTextAfterTheScreenTurns() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        final List<String> results = new ArrayList<String>();
+        FloatEditorActivity.open(activity, new FloatingEditorListener() {
+            @Override
+            public void onTextConfirmed(String text, int color, int style) {
+                results.add(text);
+            }
+
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+
+            @Override
+            public void onAttach(ViewGroup layout) {
+            }
+        }, new FloatEditorConfig(R.layout.fast_reply_floating_layout, 0, R.id.tv_submit, R.id.et_content,
+                R.id.float_left, R.id.float_center, R.id.float_right), null, "同意", null, Color.BLACK, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<FloatEditorActivity> editor = Robolectric.buildActivity(FloatEditorActivity.class, intent).setup();
+
+        editor.recreate();
+        editor.get().findViewById(R.id.tv_submit).performClick();
+
+        assertEquals(Arrays.asList("同意"), results);
     }
 }
