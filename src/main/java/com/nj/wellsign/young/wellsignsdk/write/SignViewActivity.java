@@ -4010,7 +4010,6 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             int orientation = context.getResources().getConfiguration().orientation;
             attributes.y = ((int) bounds.top - popupHeight - 20) + menuTop;
         } else {
-            dialogView = LayoutInflater.from(context).inflate(R.layout.sign_image_tip, null);
             progressDialog.setContentView(dialogView);
             attributes = dialogWindow.getAttributes();
             attributes.x = (int) element.getCenter()[0] - popupWidth / 2;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,12 +17,15 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nj.wellsign.young.quill.HandWriterView;
+import com.nj.wellsign.young.quill.ImageSignElement;
 import com.nj.wellsign.young.quill.PdfManager;
+import com.nj.wellsign.young.quill.QuillViewListener;
 import com.nj.wellsign.young.quill.TestPdfs;
 import com.nj.wellsign.young.quill.ToolType;
 import com.nj.wellsign.young.quill.model.document.NoteSession;
@@ -325,5 +329,19 @@ public class SignViewActivityTest {
         editor.get().findViewById(R.id.tv_submit).performClick();
 
         assertEquals(Arrays.asList("同意"), results);
+    }
+
+    @Test
+    public void theImagePopupBelowAnImageAtThePageTopOffersAWiredTimeStampButton() throws Exception {
+        TestSignView activity = Robolectric.buildActivity(TestSignView.class).setup().get();
+        ImageSignElement image = new ImageSignElement(new QuillViewListener(), 200, 60);
+
+        ReflectionHelpers.callInstanceMethod(SignViewActivity.class, activity, "showImageView",
+                ReflectionHelpers.ClassParameter.from(ImageSignElement.class, image));
+
+        Dialog popup = ReflectionHelpers.getField(activity, "progressDialog");
+        Button date = (Button) popup.findViewById(R.id.dialog_btn_date);
+        assertEquals("时间戳1", date.getText().toString());
+        assertTrue(date.hasOnClickListeners());
     }
 }
