@@ -1178,10 +1178,10 @@ public abstract class SignViewActivity extends AppCompatActivity implements View
             this.downloadUrl = url;
             this.fileName = fileName;
 
-            // The flag is set before the download starts. Any later call, including one made while
-            // the download is still running, skips the network and reads the cached path stored
-            // under "haoqian_file_id_" plus the file ID.
-            if (AppConfig.fileDownloaded) {
+            // The flag is set before the download starts. A later call for a file whose path is
+            // already cached under "haoqian_file_id_" plus the file ID skips the network and opens
+            // that path; a file not cached yet is downloaded.
+            if (AppConfig.fileDownloaded && PrefsUtil.getString(context, "haoqian_file_id_" + downloadFileId) != null) {
                 documentPath = PrefsUtil.getString(context, "haoqian_file_id_" + downloadFileId);
                 openHQFile(documentPath, fileName);
                 return;
