@@ -285,8 +285,9 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
         viewModel.addAttendPerson(ids.toString().substring(0, ids.length() - 1), meetId,
                 orgIds.toString().substring(0, orgIds.length() - 1), mpid, str)
                 .observe(this, result -> {
-                    // Runs for whatever result arrives. It posts on "refreshReceipt", closes
-                    // ToDisposeDetailActivity, then closes this screen.
+                    // Runs for a successful result only (a refused one is toasted and never
+                    // arrives). It posts on "refreshReceipt", closes ToDisposeDetailActivity,
+                    // then closes this screen.
                     LiveDataBus.get().with("refreshReceipt").setValue("refreshReceipt");
                     ActivityUtils.finishActivity(ToDisposeDetailActivity.class);
                     finish();

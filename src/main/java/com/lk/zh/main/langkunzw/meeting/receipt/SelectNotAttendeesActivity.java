@@ -312,8 +312,8 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
         }
 
         DialogUtil.dialogShow(this,"提交中...");
-        // The callback does not check the result. It broadcasts a refresh and closes both this
-        // screen and the detail screen behind it.
+        // The callback runs on success only (a refused result is toasted and never arrives). It
+        // broadcasts a refresh and closes both this screen and the detail screen behind it.
         viewModel.addNotPerson(ids.toString().substring(0,ids.length() - 1),reason.toString().substring(0,reason.length() - 1),meetId,
                 orgIds.toString().substring(0,orgIds.length() - 1),mpid,msgId).observe(this,result->{
             LiveDataBus.get().with("refreshReceipt").setValue("refreshReceipt");

@@ -125,8 +125,8 @@ public class AddCirPersonActivity extends MeetBaseActivity {
             // When nobody is flagged for a message, an empty string is sent instead of trimming.
             String isSend = sendMsg.toString().length() > 0 ? sendMsg.toString().substring(0, sendMsg.length() - 1) : "";
             DialogUtil.dialogShow(this, "提交中...");
-            // Whatever the result holds, the detail screen is closed and "circulation" is posted
-            // on the "refresh" channel so listening screens reload.
+            // On success (a refused result is toasted and never arrives), the detail screen is
+            // closed and "circulation" is posted on the "refresh" channel so listening screens reload.
             viewModel.addSignPerson(djid, "6", userStr, isSend, "1").observe(this, result -> {
                 ActivityUtils.finishActivity(CirculationDetailActivity.class);
                 LiveDataBus.get().with("refresh").setValue("circulation");

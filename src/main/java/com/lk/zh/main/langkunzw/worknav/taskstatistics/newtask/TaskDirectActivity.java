@@ -510,8 +510,8 @@ public class TaskDirectActivity extends MeetBaseActivity implements View.OnClick
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(saveBean));
         DialogUtil.dialogShow(this, "提交中...");
         // In decompose mode RESULT_OK goes back to the caller. Otherwise the task is sent directly
-        // and AddTaskActivity is closed as well. Neither branch inspects the response before
-        // finishing.
+        // and AddTaskActivity is closed as well. Both run on success only: a refused save is
+        // toasted and the form stays open.
         if ("decompose".equals(flag)) {
             viewModel.saveTaskReq(body).observe(this, result -> {
                 setResult(Activity.RESULT_OK);
