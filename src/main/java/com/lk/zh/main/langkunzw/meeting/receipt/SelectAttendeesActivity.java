@@ -163,7 +163,6 @@ public class SelectAttendeesActivity extends MeetBaseActivity implements View.On
                 sendMsgClick(bean, position);
             }
             bean.setSelect(false);
-            bean.setSendMsg(false);
         } else {
             selectPerson = selectPerson + 1;
             bean.setSelect(true);

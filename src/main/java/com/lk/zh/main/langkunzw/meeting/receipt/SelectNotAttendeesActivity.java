@@ -170,7 +170,6 @@ public class SelectNotAttendeesActivity extends MeetBaseActivity implements View
                 // Clears the flag as its own tap does, with the count and all-select state.
                 sendMsgClick(data, position);
             }
-            data.setSendMsg(false);
             data.setShowReason(false);
             selectPerson--;
         }else{
